@@ -1,0 +1,7 @@
+package com.zalnetor.android;
+
+/**
+ * Has no fields or methods.
+ */
+public class News {
+}

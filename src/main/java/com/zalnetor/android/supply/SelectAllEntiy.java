@@ -1,0 +1,42 @@
+package com.zalnetor.android.supply;
+
+import java.util.ArrayList;
+
+import com.zalnetor.android.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * This Data annotation is imported from com.zalnetor.android, not from Lombok.
+ */
+@Data
+@NoArgsConstructor
+public class SelectAllEntiy {
+
+    private int count;
+    private int fId;
+    private String fName;
+    /**
+     * The child tags under this forum, each with its own isFlag.
+     */
+    private ArrayList<ChildTagVosBean> childTagVos;
+    private boolean isFlag;
+
+    @Data
+    @NoArgsConstructor
+    public static class ChildTagVosBean {
+
+        private int id;
+        private String name;
+        private boolean isFlag;
+
+    }
+
+    /**
+     * Leaves count at 0 and childTagVos null.
+     */
+    public SelectAllEntiy(int fId,String fName,boolean isFlag) {
+       this.fId = fId;
+       this.fName = fName;
+       this.isFlag = isFlag;
+    }
+}

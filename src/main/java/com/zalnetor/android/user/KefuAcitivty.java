@@ -1,0 +1,87 @@
+package com.zalnetor.android.user;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zalnetor.android.Data;
+import com.zalnetor.android.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import lombok.SneakyThrows;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * Shows a support phone number fetched from the server; tapping it opens the dialer with that
+ * number.
+ */
+public class KefuAcitivty extends AppCompatActivity {
+
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;
+    private String name;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_kefu);
+        ButterKnife.bind(this);
+        getPhone();
+    }
+
+    @OnClick({R.id.fanhui_goods, R.id.tv_phone})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.fanhui_goods:
+                finish();
+                break;
+            case R.id.tv_phone:
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                // name stays null until getPhone succeeds, so a tap before then dials "tel:null".
+                intent.setData(Uri.parse("tel:" + name));
+                startActivity(intent);
+                break;
+        }
+    }
+
+    private void getPhone() {
+        // Fetched on each onCreate; errors are ignored and the label keeps its layout text.
+        OkHttpUtils.get().url(Data.getInstance().getUrl()+"/api/v2/user/getContactUs").build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            // Lets the checked JSONException from the parsing below escape undeclared.
+            @SneakyThrows
+            @Override
+            public void onResponse(String response, int id) {
+                // A missing "data" object or "phone" field throws here, and the label is not
+                // updated.
+                JSONObject object = new JSONObject(response);
+                JSONObject data = object.getJSONObject("data");
+                name = data.getString("phone");
+                // Switches to the UI thread before writing to the TextView.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvPhone.setText("客服联系电话:"+name+"(点击联系他)");
+                    }
+                });
+            }
+        });
+
+    }
+}
