@@ -75,15 +75,17 @@ public class Data extends Application {
     * */
 
     public static String vipTime;  //会员到期时间
-    private static String ip = "http://192.168.0.148";
+    // 服务器设置：系统属性 shop.server（如 http://127.0.0.1:8080）把下面三个地址都指向该主机，未设置时用原地址
+    private static final String server = System.getProperty("shop.server");
+    private static String ip = server == null ? "http://192.168.0.148" : server;
 
     /**
      * The image base is built from ip when the class loads. Changing ip later does not update
      * image.
      */
-    public static String ws = "ws://www.shop.example/ws/";
+    public static String ws = server == null ? "ws://www.shop.example/ws/" : server.replaceFirst("^http", "ws") + "/ws/";
     public static String image = ip + "/image/";
-    private String url = "https://shop.example";
+    private String url = server == null ? "https://shop.example" : server;
 
     private int nideshopId = -3;  // 200 是夏邑县    615是麻章区   736 网络类供货商
 

@@ -2,12 +2,9 @@ package com.zalnetor.android.supply;
 
 import java.util.ArrayList;
 
-import com.zalnetor.android.Data;
+import lombok.Data;
 import lombok.NoArgsConstructor;
 
-/**
- * This Data annotation is imported from com.zalnetor.android, not from Lombok.
- */
 @Data
 @NoArgsConstructor
 public class SelectAllEntiy {

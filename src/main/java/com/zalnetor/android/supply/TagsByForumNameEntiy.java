@@ -3,7 +3,7 @@ package com.zalnetor.android.supply;
 import java.io.Serializable;
 import java.util.List;
 
-import com.zalnetor.android.Data;
+import lombok.Data;
 import lombok.Getter;
 import lombok.Setter;
 
