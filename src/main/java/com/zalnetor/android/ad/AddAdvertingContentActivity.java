@@ -118,6 +118,8 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
     TextView tvStoreAddress;
     @BindView(R.id.tv_store_content)
     TextView tvStoreContent;
+    @BindView(R.id.img_enter)
+    ImageView imgEnter;
 
     @BindView(R.id.img_ques_enter)
     ImageView imgQuesEnter;

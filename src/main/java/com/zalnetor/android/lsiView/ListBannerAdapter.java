@@ -75,4 +75,9 @@ public class ListBannerAdapter extends BaseAdapter {
 
         return view;
     }
+
+    static class ViewHolder {
+        TextView tv_title;
+        TextView tv_content;
+    }
 }

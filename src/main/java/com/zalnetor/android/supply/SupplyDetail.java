@@ -108,6 +108,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SupplyDetail extends AppCompatActivity {
+    @BindView(R.id.fanhui_goods)
+    ImageView fanhuiGoods;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.img_head)

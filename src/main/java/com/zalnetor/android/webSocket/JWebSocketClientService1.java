@@ -136,7 +136,7 @@ public class JWebSocketClientService1 extends Service {
                         Intent intent = new Intent();
                         // The package is set so only this app receives the broadcast; it goes out
                         // for every message that parses as JSON.
-                        intent.setAction("cn.liujingwei.wechat.aaa");
+                        intent.setAction("cn.example.wechat.aaa");
                         intent.setPackage(getPackageName());
                         intent.putExtra("message", message);
                         sendBroadcast(intent);

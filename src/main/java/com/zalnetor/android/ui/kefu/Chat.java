@@ -233,7 +233,7 @@ public class Chat extends AppCompatActivity {
         // A non-exported receiver only gets this action from broadcasts sent inside the app, such
         // as a push or socket service passing messages on.
         IntentFilter filter = new IntentFilter("cn.example.wechat.aaa");
-        ContextCompat.registerReceiver(this, chatMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -104,7 +104,7 @@ public class ChatXiao extends AppCompatActivity {
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app; the
         // matching unregister happens in onDestroy.
-        ContextCompat.registerReceiver(this, chatMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);//将广播和Intent绑定在一起
+        registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);//将广播和Intent绑定在一起
     }
 
     //下拉刷新  上拉刷新
