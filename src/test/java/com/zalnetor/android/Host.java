@@ -130,7 +130,7 @@ public final class Host {
     public static Intent nextStarted(long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the main thread's clock goes on with real time
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null || System.currentTimeMillis() > end) {
                 return next;

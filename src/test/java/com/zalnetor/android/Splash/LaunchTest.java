@@ -1,0 +1,79 @@
+package com.zalnetor.android.Splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.IndexActivity;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ui.supply.SupplyIndexFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The launch job: Shan, the privacy consent, the guide pages or the ad page, then the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private static Activity launch() throws Exception {
+        return Host.start(new Intent(RuntimeEnvironment.getApplication(), Shan.class));
+    }
+
+    private static Activity follow(Class<?> expected) throws Exception {
+        Intent next = Host.nextStarted(10000);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Host.start(next);
+    }
+
+    @Test
+    public void freshInstallAgreesAndWalksTheGuidePagesToTheHomeTab() throws Exception {
+        Activity shan = launch();
+        assertTrue(Host.screen(shan).contains("农民哥隐私政策协议"));
+        Host.tap(shan, "同意");
+
+        Activity page = follow(Splash.class);
+        for (Class<?> nextPage : new Class<?>[] {Splash1.class, Splash2.class, Splash3.class}) {
+            Host.tap(page, R.id.img_1);
+            page = follow(nextPage);
+        }
+        Host.tap(page, R.id.img_1);
+        AppCompatActivity index = (AppCompatActivity) follow(IndexActivity.class);
+        assertTrue(Host.onMain(() -> index.getSupportFragmentManager().findFragmentById(R.id.vpager)) instanceof SupplyIndexFragment);
+    }
+
+    @Test
+    public void secondLaunchGoesThroughTheAdPage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
+        app.getSharedPreferences("isFirstUse", 0).edit().putBoolean("isFirstUse", false).commit();
+
+        launch();
+        follow(AdSplashActivity.class);
+        follow(IndexActivity.class);
+    }
+
+    @Test
+    public void decliningKeepsTheUserAtThePrivacyDialog() throws Exception {
+        Shan shan = (Shan) launch();
+        Host.tap(shan, "不同意");
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        Host.onMain(() -> notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+
+        assertTrue(Host.onMain(() -> shan.dialog.isShowing()));
+        assertTrue(!Host.onMain(() -> notice.isShowing()));
+        assertNull(Host.nextStarted(2500));
+        assertTrue(!RuntimeEnvironment.getApplication().getSharedPreferences("file", 0).getBoolean("AGREE", false));
+    }
+}
