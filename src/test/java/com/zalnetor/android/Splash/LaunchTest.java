@@ -12,9 +12,11 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
 import com.zalnetor.android.IndexActivity;
 import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
 import com.zalnetor.android.ui.supply.SupplyIndexFragment;
 
 import org.junit.Test;
@@ -54,14 +56,21 @@ public class LaunchTest {
     }
 
     @Test
-    public void secondLaunchGoesThroughTheAdPage() throws Exception {
+    public void secondLaunchGoesThroughTheAdPageAndLoadsTheSignedInUser() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
         app.getSharedPreferences("isFirstUse", 0).edit().putBoolean("isFirstUse", false).commit();
-
-        launch();
-        follow(AdSplashActivity.class);
-        follow(IndexActivity.class);
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/user/userInfo", "{\"status\":\"1\",\"data\":{\"nickname\":\"老王\",\"avatar\":\"a.png\","
+                    + "\"vipTime\":\"0\",\"mobile\":\"13812345678\",\"userId\":7,\"rechargeCardBalance\":1.5}}");
+            launch();
+            follow(AdSplashActivity.class);
+            follow(IndexActivity.class);
+            assertEquals("TokenID=t1", shop.requests("/api/v2/user/userInfo").get(0).getPath().split("\\?")[1]);
+            assertEquals("老王", Data.userName);
+            assertEquals(7, Data.userId);
+        }
     }
 
     @Test
