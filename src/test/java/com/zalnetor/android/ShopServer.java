@@ -12,8 +12,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The shop's server for the tests, on this machine where the build's shop.server setting points
- * (127.0.0.1:18080): answers each path with the JSON a test gives it and records what the app sent.
+ * The shop's server for the tests, on this machine at the port of the build's shop.server setting:
+ * answers each path with the JSON a test gives it and records what the app sent.
  */
 public final class ShopServer extends Dispatcher implements AutoCloseable {
     private final MockWebServer server = new MockWebServer();
@@ -23,7 +23,7 @@ public final class ShopServer extends Dispatcher implements AutoCloseable {
     public static ShopServer start() throws IOException {
         ShopServer shop = new ShopServer();
         shop.server.setDispatcher(shop);
-        shop.server.start(18080);
+        shop.server.start(java.net.URI.create(System.getProperty("shop.server")).getPort());
         return shop;
     }
 
