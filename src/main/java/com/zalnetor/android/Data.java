@@ -28,6 +28,7 @@ import com.zalnetor.android.goodsDetail.GoodsDetail;
 import com.zalnetor.android.pojo.AppDownLoadBean;
 import com.zalnetor.android.pojo.EntryinFormationEntiy;
 import com.zalnetor.android.supply.SupplyDetail;
+import com.zalnetor.android.util.DeviceIdUtil;
 import com.zalnetor.android.util.ConvertUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
@@ -455,6 +456,8 @@ public class Data extends Application {
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         // The token is null when no login has been saved.
         TokenID = sharedPreferences.getString("TokenID", null);
+        // The same device id the module is saved under, for the pages that read the module back
+        deviceId = DeviceIdUtil.getDeviceId(this);
         initialHttp();
         regain();
     }

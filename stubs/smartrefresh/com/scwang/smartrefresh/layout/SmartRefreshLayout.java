@@ -108,6 +108,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mHeader = sHeaderCreator != null
                     ? sHeaderCreator.createRefreshHeader(getContext(), this) : new ClassicsHeader(getContext());
             addView(mHeader.getView());
+            mHeader.getView().setVisibility(mState == RefreshState.None ? INVISIBLE : VISIBLE);
             if (mPrimaryColors != null) {
                 mHeader.setPrimaryColors(mPrimaryColors);
             }
@@ -116,6 +117,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mFooter = sFooterCreator != null
                     ? sFooterCreator.createRefreshFooter(getContext(), this) : new ClassicsFooter(getContext());
             addView(mFooter.getView());
+            mFooter.getView().setVisibility(mState == RefreshState.None ? INVISIBLE : VISIBLE);
             if (mPrimaryColors != null) {
                 mFooter.setPrimaryColors(mPrimaryColors);
             }
@@ -313,10 +315,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return;
         }
         mState = state;
+        // header and footer show only while a pull, refresh or load is under way
         if (mHeader != null) {
+            mHeader.getView().setVisibility(state == RefreshState.None ? INVISIBLE : VISIBLE);
             mHeader.onStateChanged(state);
         }
         if (mFooter != null) {
+            mFooter.getView().setVisibility(state == RefreshState.None ? INVISIBLE : VISIBLE);
             mFooter.onStateChanged(state);
         }
     }

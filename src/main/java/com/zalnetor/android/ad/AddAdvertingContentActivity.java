@@ -1117,7 +1117,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
      * @param result 要上传的图片文件
      */
     private void uuploadPic(File result){
-        OkHttpUtils.post().url(UrlConstants.UPlOAD).addFile("image",result.toString(),result).addParams("TokenID",TokenID).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlConstants.UPlOAD).addFile("file",result.toString(),result).addParams("TokenID",TokenID).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

@@ -563,9 +563,9 @@ public class OrderConfirm extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplication(), IndexActivity.class);
                 Bundle bundle = new Bundle();
-                // Status "3" is passed to IndexActivity; this screen is not finished, so it stays
+                // IndexActivity opens tab 3, the cart; this screen is not finished, so it stays
                 // on the back stack.
-                bundle.putString("status", "3");
+                bundle.putInt("index", 3);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

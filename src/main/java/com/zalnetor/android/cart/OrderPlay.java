@@ -335,12 +335,12 @@ public class OrderPlay extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                // When Data.orderIdFlage is 0, back returns to IndexActivity with status "3"
+                // When Data.orderIdFlage is 0, back returns to IndexActivity's cart tab
                 // instead of just closing this screen.
                 if (Data.orderIdFlage == 0) {
                     Intent intent = new Intent(getApplication(), IndexActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("status", "3");
+                    bundle.putInt("index", 3);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();

@@ -576,8 +576,8 @@ public class SpellTogetherCreate extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent =new Intent(getApplication(),IndexActivity.class);
                 Bundle bundle =new Bundle();
-                // The "3" status extra tells IndexActivity which tab to open.
-                bundle.putString("status","3");
+                // The "index" extra 3 tells IndexActivity to open the cart tab.
+                bundle.putInt("index",3);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

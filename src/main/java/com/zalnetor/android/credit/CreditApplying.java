@@ -537,6 +537,7 @@ public class CreditApplying extends AppCompatActivity {
                             req2.timeStamp = jsonObject1.getString("timestamp");//时间戳
                             req2.packageValue = jsonObject1.getString("package");//扩展字段
                             req2.sign = jsonObject1.getString("sign");//签名
+                            Data.isGoodsPay = 2;
                             iwxapi2.sendReq(req2);
                         } else if (payType.equals("3")) {
                             // A balance payment is settled by the server response itself, so this

@@ -2203,7 +2203,7 @@ public class GoodsPT extends AppCompatActivity {
                                 double sheng = marketPrice - retailPrice;
                                 sheng_price.setText("省¥" + (sheng));
                                 // The VIP row shows only when the VIP price is non-zero.
-                                if (goodsDetail.getVipPrice() != 0 && goodsDetail.getVipPrice() != null) {
+                                if (goodsDetail.getVipPrice() != null && goodsDetail.getVipPrice() != 0) {
                                     ly_vip.setVisibility(View.VISIBLE);
                                     tv_vip_price.setText("VIP:￥" + goodsDetail.getVipPrice());
                                 } else {

@@ -68,9 +68,7 @@ public class RefusePass extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         String url = Data.getInstance().getUrl();
 
-        // The path repeats "/api/v2/" segments with a double slash; the server must resolve this
-        // exact string.
-        String u = url+"/api/v2/authentication//api/v2/user/joinApplyInfo?TokenID="+TokenID+"&type=商家入驻";
+        String u = url+"/api/v2/user/joinApplyInfo?TokenID="+TokenID+"&type=商家入驻";
         final Request request = new Request.Builder()
 
                 .get()

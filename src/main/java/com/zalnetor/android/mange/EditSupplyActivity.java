@@ -157,7 +157,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             index = 0;
         } else if (name.equals("出售")) {
             index = 1;
-        } else if (name.equals("招工人")) {
+        } else if (name.equals("找工人")) {
             index = 2;
 
         } else if (name.equals("求工作")) {
@@ -467,7 +467,7 @@ public class EditSupplyActivity extends AppCompatActivity {
         // number of each entry is not read by this class.
         nameTEexts.add(new NameTEext(1, "购买"));
         nameTEexts.add(new NameTEext(1, "出售"));
-        nameTEexts.add(new NameTEext(2, "招工人"));
+        nameTEexts.add(new NameTEext(2, "找工人"));
         nameTEexts.add(new NameTEext(2, "求工作"));
         nameTEexts.add(new NameTEext(3, "求租"));
         nameTEexts.add(new NameTEext(3, "出租"));

@@ -1,8 +1,29 @@
 package com.zalnetor.android.pojo;
 
+import java.util.ArrayList;
+
 /**
- * One store group of the cart, held by CartListFlag. Nothing reads its contents yet, so it carries
- * no fields.
+ * One shop of the cart, held by CartListFlag: the shop name and its cart goods, as the cart list
+ * answer gives them (name, goodsList).
  */
 public class CartStoreListEntiy {
+
+    private String name;
+    private ArrayList<CartList> goodsList;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public ArrayList<CartList> getGoodsList() {
+        return goodsList;
+    }
+
+    public void setGoodsList(ArrayList<CartList> goodsList) {
+        this.goodsList = goodsList;
+    }
 }

@@ -662,6 +662,9 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                     // myAdapter2 exists only after the tag list has loaded.
                     myAdapter2.remove(nameTEexts2.size() - 1);
                     myAdapter2.add(0,new NameTEext(0,data.getStringExtra("name")));
+                    // The chosen tag, now first, is the selected one and the one published.
+                    index = 0;
+                    name = data.getStringExtra("name");
                 }
                 break;
         }

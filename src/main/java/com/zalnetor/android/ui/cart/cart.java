@@ -22,6 +22,8 @@ import com.zalnetor.android.login.Login;
 import com.zalnetor.android.lsiView.ListViewForScrollView;
 import com.zalnetor.android.lsiView.MyAdapter;
 import com.zalnetor.android.pojo.CartList;
+import com.zalnetor.android.pojo.CartListFlag;
+import com.zalnetor.android.pojo.CartStoreListEntiy;
 import com.zalnetor.android.util.ToastUtil;
 import com.zalnetor.android.util.Utils;
 
@@ -29,7 +31,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -64,12 +65,17 @@ public class cart extends Fragment {
     private Button bt_cart_delete;
     private Button bt_cart_settle;
 
-    private final ArrayList<CartShop> cartShops = new ArrayList<CartShop>();
-    private MyAdapter<CartShop> shopAdapter;
+    /**
+     * The whole cart: its shops, and as flag whether every goods is chosen (the select-all mark).
+     */
+    private final CartListFlag cartListFlag = new CartListFlag();
+    private final ArrayList<CartStoreListEntiy> cartShops = new ArrayList<CartStoreListEntiy>();
+    private MyAdapter<CartStoreListEntiy> shopAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.cart_tab_fragment, container, false);
+        cartListFlag.setCartStoreListEntiys(cartShops);
         ly_cart_login = root.findViewById(R.id.ly_cart_login);
         bt_cart_login = root.findViewById(R.id.bt_cart_login);
         tv_cart_empty = root.findViewById(R.id.tv_cart_empty);
@@ -90,9 +96,9 @@ public class cart extends Fragment {
         img_cart_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean choose = !isAllChosen();
-                for (CartShop shop : cartShops) {
-                    for (CartList goods : shop.goodsList) {
+                boolean choose = !cartListFlag.isFalg();
+                for (CartStoreListEntiy shop : cartListFlag.getCartStoreListEntiys()) {
+                    for (CartList goods : shop.getGoodsList()) {
                         goods.setChoose(choose);
                     }
                 }
@@ -150,23 +156,23 @@ public class cart extends Fragment {
      * One row per shop; each holds the list of that shop's goods.
      */
     private void setShopAdapter() {
-        shopAdapter = new MyAdapter<CartShop>(cartShops, R.layout.cart_tab_shop_item) {
+        shopAdapter = new MyAdapter<CartStoreListEntiy>(cartShops, R.layout.cart_tab_shop_item) {
             @Override
-            public void bindView(ViewHolder holder, final CartShop shop) {
-                holder.setText(R.id.tv_shop_name, shop.name);
+            public void bindView(ViewHolder holder, final CartStoreListEntiy shop) {
+                holder.setText(R.id.tv_shop_name, shop.getName());
                 holder.setImageResource(R.id.img_shop_choose, isShopChosen(shop) ? R.mipmap.cart_choose : R.mipmap.cart_no_choose);
                 holder.setOnClickListener(R.id.img_shop_choose, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         boolean choose = !isShopChosen(shop);
-                        for (CartList goods : shop.goodsList) {
+                        for (CartList goods : shop.getGoodsList()) {
                             goods.setChoose(choose);
                         }
                         refresh();
                     }
                 });
                 ListViewForScrollView lv_shop_goods = holder.getItemView().findViewById(R.id.lv_shop_goods);
-                lv_shop_goods.setAdapter(new MyAdapter<CartList>(shop.goodsList, R.layout.cart_tab_goods_item) {
+                lv_shop_goods.setAdapter(new MyAdapter<CartList>(shop.getGoodsList(), R.layout.cart_tab_goods_item) {
                     @Override
                     public void bindView(ViewHolder holder, final CartList goods) {
                         holder.setImageResource(R.id.img_goods_choose, goods.isChoose() ? R.mipmap.cart_choose : R.mipmap.cart_no_choose);
@@ -215,17 +221,17 @@ public class cart extends Fragment {
         return new BigDecimal(goods.getRetailPrice());
     }
 
-    private boolean isShopChosen(CartShop shop) {
-        for (CartList goods : shop.goodsList) {
+    private boolean isShopChosen(CartStoreListEntiy shop) {
+        for (CartList goods : shop.getGoodsList()) {
             if (!goods.isChoose()) {
                 return false;
             }
         }
-        return !shop.goodsList.isEmpty();
+        return !shop.getGoodsList().isEmpty();
     }
 
     private boolean isAllChosen() {
-        for (CartShop shop : cartShops) {
+        for (CartStoreListEntiy shop : cartShops) {
             if (!isShopChosen(shop)) {
                 return false;
             }
@@ -238,8 +244,8 @@ public class cart extends Fragment {
      */
     private String chosenIds() {
         StringBuilder ids = new StringBuilder();
-        for (CartShop shop : cartShops) {
-            for (CartList goods : shop.goodsList) {
+        for (CartStoreListEntiy shop : cartShops) {
+            for (CartList goods : shop.getGoodsList()) {
                 if (goods.isChoose()) {
                     if (ids.length() > 0) {
                         ids.append(",");
@@ -256,15 +262,16 @@ public class cart extends Fragment {
      */
     private void refresh() {
         BigDecimal total = BigDecimal.ZERO;
-        for (CartShop shop : cartShops) {
-            for (CartList goods : shop.goodsList) {
+        for (CartStoreListEntiy shop : cartShops) {
+            for (CartList goods : shop.getGoodsList()) {
                 if (goods.isChoose()) {
                     total = total.add(price(goods).multiply(new BigDecimal(goods.getNumber())));
                 }
             }
         }
         tv_cart_total.setText("合计：￥" + total.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        img_cart_all.setImageResource(isAllChosen() ? R.mipmap.cart_choose : R.mipmap.cart_no_choose);
+        cartListFlag.setFalg(isAllChosen());
+        img_cart_all.setImageResource(cartListFlag.isFalg() ? R.mipmap.cart_choose : R.mipmap.cart_no_choose);
         boolean empty = cartShops.isEmpty();
         tv_cart_empty.setVisibility(empty ? View.VISIBLE : View.GONE);
         lv_cart.setVisibility(empty ? View.GONE : View.VISIBLE);
@@ -301,21 +308,19 @@ public class cart extends Fragment {
                         return;
                     }
                     ArrayList<Integer> chosen = new ArrayList<Integer>();
-                    for (CartShop shop : cartShops) {
-                        for (CartList goods : shop.goodsList) {
+                    for (CartStoreListEntiy shop : cartShops) {
+                        for (CartList goods : shop.getGoodsList()) {
                             if (goods.isChoose()) {
                                 chosen.add(goods.getId());
                             }
                         }
                     }
                     JSONArray data = jsonObject.getJSONArray("data");
-                    final ArrayList<CartShop> shops = new ArrayList<CartShop>();
+                    final ArrayList<CartStoreListEntiy> shops = new ArrayList<CartStoreListEntiy>();
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject item = data.getJSONObject(i);
-                        CartShop shop = new CartShop();
-                        shop.name = item.getString("name");
-                        shop.goodsList = JSON.parseArray(item.getJSONArray("goodsList").toString(), CartList.class);
-                        for (CartList goods : shop.goodsList) {
+                        CartStoreListEntiy shop = JSON.parseObject(item.toString(), CartStoreListEntiy.class);
+                        for (CartList goods : shop.getGoodsList()) {
                             goods.setChoose(chosen.contains(goods.getId()));
                         }
                         shops.add(shop);
@@ -469,11 +474,4 @@ public class cart extends Fragment {
         });
     }
 
-    /**
-     * One shop of the cart: its name and its goods.
-     */
-    private static class CartShop {
-        String name;
-        List<CartList> goodsList;
-    }
 }

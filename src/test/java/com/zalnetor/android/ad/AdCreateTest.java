@@ -1,0 +1,72 @@
+package com.zalnetor.android.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.zalnetor.android.Data;
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A splash-screen ad: the content screen takes a photo as main picture, uploads it and saves the ad. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCreateTest {
+
+    @Test
+    public void newSplashAdIsSavedWithItsUploadedPictures() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Data.position = "appStart";
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/upload/uploadQinuiCloud", "{\"status\":\"1\",\"message\":\"ok\",\"data\":\"main.png\"}");
+            shop.answer("/api/v2/advertising/save", "{\"status\":\"1\",\"message\":\"ok\",\"data\":9}");
+            // what OpeningAdvertisingActivity sends on once the splash picture is uploaded
+            Activity content = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddAdvertingContentActivity.class)
+                    .putExtra("ohter", true).putExtra("id", 0).putExtra("castScreenPicture", "cast.png"));
+
+            Host.tap(content, R.id.img_picture);
+            Host.tap(content, R.id.paizhao);
+            Intent camera = Host.nextStarted(5000);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+            for (long end = System.currentTimeMillis() + 5000; shop.requests("/api/v2/upload/uploadQinuiCloud").isEmpty() && System.currentTimeMillis() < end; ) {
+                Host.nextStarted(100);
+            }
+            Host.nextStarted(300);
+
+            Host.onMain(() -> {
+                ((EditText) content.findViewById(R.id.et_title)).setText("春耕化肥特价");
+                ((EditText) content.findViewById(R.id.et_phone)).setText("13800001111");
+                return null;
+            });
+            Host.tap(content, R.id.ly_submit);
+            Host.tap(content, R.id.tv_sure);
+            Intent next = Host.nextStarted(5000);
+            assertEquals(AdReleseSuccessActivity.class.getName(), next.getComponent().getClassName());
+
+            assertTrue(shop.requests("/api/v2/upload/uploadQinuiCloud").get(0).getBody().readUtf8().contains("name=\"file\""));
+            JSONObject saved = new JSONObject(shop.requests("/api/v2/advertising/save").get(0).getBody().readUtf8());
+            assertEquals("春耕化肥特价", saved.getString("title"));
+            assertEquals("13800001111", saved.getString("phone"));
+            assertEquals("main.png", saved.getString("picture"));
+            assertEquals("cast.png", saved.getString("castScreenPicture"));
+            assertEquals("appStart", saved.getString("position"));
+            assertEquals("其他", saved.getString("objectType"));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.zalnetor.android.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Applying for credit with a supplier: CreditApply (from a credit good) -> CreditApplyPrice -> CreditSuccess. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyForCreditTest {
+
+    @Test
+    public void verifiedUserAppliesForAnAmountAndSeesTheSuccessPage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplier/info", "{\"status\":\"1\",\"data\":{\"id\":9,\"name\":\"果园农资\",\"description\":\"化肥\",\"area\":\"县城\"}}")
+                    .answer("/api/v2/authentication/getIsAuthentication", "{\"status\":\"1\",\"message\":\"已认证\"}")
+                    .answer("/api/v2/supplierCredit/submit", "{\"status\":\"1\",\"message\":\"提交成功\"}");
+            // GoodsDetail opens the page with the good's supplier
+            Bundle extras = new Bundle();
+            extras.putInt("supplierId", 9);
+            Activity apply = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditApply.class).putExtras(extras));
+            waitFor(() -> Host.screen(apply).contains("果园农资"));
+            assertTrue(shop.requests("/api/v2/supplier/info").get(0).getPath().contains("id=9"));
+
+            Host.tap(apply, R.id.bt_apply);
+            Intent next = Host.nextStarted(5000);
+            assertEquals(CreditApplyPrice.class.getName(), next.getComponent().getClassName());
+            assertEquals(9, next.getExtras().getInt("supplierId"));
+
+            Activity price = Host.start(next);
+            Host.onMain(() -> {
+                ((EditText) price.findViewById(R.id.et_input)).setText("5000");
+                ((EditText) price.findViewById(R.id.et_content)).setText("买化肥");
+                return null;
+            });
+            Host.tap(price, R.id.bt_submit);
+            Intent success = Host.nextStarted(5000);
+            assertEquals(CreditSuccess.class.getName(), success.getComponent().getClassName());
+
+            JSONObject sent = new JSONObject(shop.requests("/api/v2/supplierCredit/submit").get(0).getBody().readUtf8());
+            assertEquals("5000", sent.getString("applyAmount"));
+            assertEquals("买化肥", sent.getString("applyReason"));
+            assertEquals("0", sent.getString("isIncrease"));
+            assertEquals("9", sent.getString("supplierId"));
+            assertTrue(price.isFinishing());
+        }
+    }
+
+    @Test
+    public void anEmptyAmountIsNotSent() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            Bundle extras = new Bundle();
+            extras.putInt("supplierId", 9);
+            Activity price = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditApplyPrice.class).putExtras(extras));
+            Host.tap(price, R.id.bt_submit);
+            Thread.sleep(300);
+            assertTrue(shop.requests("/api/v2/supplierCredit/submit").isEmpty());
+            assertTrue(!price.isFinishing());
+        }
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.holds()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalnetor.android.credit;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The credit record: the user's credits per supplier, by state (owing, defaulted, repaid). */
+@RunWith(RobolectricTestRunner.class)
+public class CreditRecordTest {
+
+    @Test
+    public void recordListsOwedCreditsThenDefaultsOnTheSecondTab() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":1,\"supplierName\":\"果园农资\","
+                    + "\"status\":1,\"outstandingAmount\":120.5,\"defaultAmount\":0}]}");
+            Activity record = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditRecord.class));
+            ApplyForCreditTest.waitFor(() -> Host.screen(record).contains("赊欠120.5元"));
+            assertTrue(Host.screen(record).contains("果园农资"));
+            assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(0).getPath().endsWith("TokenID=t1&status=1"));
+
+            shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":2,\"supplierName\":\"种子站\","
+                    + "\"status\":2,\"outstandingAmount\":0,\"defaultAmount\":5}]}");
+            Host.tap(record, R.id.tv_2);
+            ApplyForCreditTest.waitFor(() -> Host.screen(record).contains("违约金5.0元"));
+            assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(1).getPath().endsWith("status=2"));
+            assertTrue(!Host.screen(record).contains("果园农资"));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.zalnetor.android.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zalnetor.android.Data;
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An approved application waits for its service fee (CreditApplying); paid by WeChat, the app returns to "my credit". */
+@RunWith(RobolectricTestRunner.class)
+public class PayCreditServiceFeeTest {
+
+    @Test
+    public void weChatPaymentOfTheServiceFeeLeadsBackToMyCredit() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Data.isGoodsPay = 1; // left over from an earlier goods payment
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplierCredit/myApplyList", "{\"status\":\"1\",\"list\":[{\"id\":12,\"supplierName\":\"果园农资\","
+                    + "\"status\":-1,\"applyAmount\":5000,\"creditAmount\":\"3000\",\"createdAt\":\"1600000000000\"}]}")
+                    .answer("/api/v2/pay/creditServiceFee", "{\"status\":\"1\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
+                            + "\"prepayid\":\"pp\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), CreditApplying.class).putExtra("status", "-1,51");
+            Activity applying = Host.start(start);
+            ApplyForCreditTest.waitFor(() -> Host.screen(applying).contains("待缴纳服务费"));
+
+            Host.tap(applying, "缴纳服务费");
+            Host.tap(applying, R.id.ly_weixi);
+            ApplyForCreditTest.waitFor(() -> Data.isGoodsPay == 2);
+            assertEquals("TokenID=t1&id=12&payType=1", shop.requests("/api/v2/pay/creditServiceFee").get(0).getBody().readUtf8());
+
+            WXPayEntryActivity entry = (WXPayEntryActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
+            PayResp paid = new PayResp();
+            paid.errCode = 0;
+            Host.onMain(() -> {
+                entry.onResp(paid);
+                return null;
+            });
+            Intent next = Host.nextStarted(3000);
+            assertEquals(CreditIndex.class.getName(), next.getComponent().getClassName());
+            assertEquals("2", next.getStringExtra("status"));
+            assertTrue(entry.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.zalnetor.android.goodsDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The goods detail job: the page loads the goods from the server and puts it into the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class AddToCartTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void loadsTheGoodsAndAddsTheFirstSpecificationToTheCart() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/detail", "{\"status\":\"1\",\"data\":{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":\"79\","
+                    + "\"marketPrice\":\"99\",\"listPicUrl\":\"a.jpg\",\"goodsDesc\":\"<p>x</p>\",\"isCredit\":0,\"priceIsVisible\":1,"
+                    + "\"couponAmount\":-1,\"specifications\":[{\"specificationId\":\"s9\",\"name\":\"50kg\",\"currentPrice\":\"79\",\"inventory\":3}]}}");
+            shop.answer("/api/v2/cart/add", "{\"status\":\"1\",\"message\":\"ok\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail.class).putExtra("id", 5);
+            Activity detail = Host.start(intent);
+            await(() -> {
+                try {
+                    return Host.screen(detail).contains("复合肥");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            String screen = Host.screen(detail);
+            assertTrue(screen, screen.contains("复合肥"));
+            assertTrue(screen, screen.contains("省¥20.0"));
+
+            Host.tap(detail, R.id.ly_cart_by);
+            Host.tap(detail, R.id.tv_add_cart);
+            await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("TokenID=t1&goodsId=5&number=1&specificationId=s9", shop.requests("/api/v2/cart/add").get(0).getBody().readUtf8());
+            assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalnetor.android.order;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The order detail job: OrderDetail shows the order the server sends for the id it is given. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Test
+    public void showsTheConsigneeTheGoodsAndHowItWasPaid() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/order/detail", "{\"status\":\"1\",\"data\":{\"orderSn\":\"SN088\",\"addTime\":\"0\",\"consignee\":\"张三\","
+                    + "\"mobile\":\"13800000000\",\"addressDetail\":\"海南省三亚市\",\"goodsPrice\":158.0,\"payType\":1,"
+                    + "\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0}]}}");
+            Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class).putExtra("orderId", 88));
+            for (long end = System.currentTimeMillis() + 5000; !Host.screen(detail).contains("复合肥") && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            String screen = Host.screen(detail);
+            assertTrue(screen, screen.contains("收货人：  张三") && screen.contains("订单编号：  SN088")
+                    && screen.contains("支付方式： 微信支付") && screen.contains("复合肥"));
+            assertTrue(shop.requests("/api/v2/order/detail").get(0).getPath().endsWith("?orderId=88"));
+        }
+    }
+}

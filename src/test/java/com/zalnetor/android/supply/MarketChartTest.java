@@ -1,0 +1,59 @@
+package com.zalnetor.android.supply;
+
+import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URLDecoder;
+
+/** Market prices of a fruit: category, area, then the price history and the areas' prices reach the charts. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketChartTest {
+
+    @Test
+    public void thePricesOfTheFirstCategoryAndAreaReachTheCharts() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/category/index", "{\"is_have_children\":0,\"categories\":[{\"id\":3,\"name\":\"红富士\"}]}");
+            shop.answer("/api/v2/price/areas", "{\"areas\":[\"山东\",\"陕西\"]}");
+            shop.answer("/api/v2/price/index", "{\"category\":{\"unitName\":\"元/斤\"},"
+                    + "\"current\":{\"price\":4.2,\"marketTime\":1700000000000},"
+                    + "\"prices\":[{\"price\":3.8,\"marketTime\":1699900000000},{\"price\":4.2,\"marketTime\":1700000000000}],"
+                    + "\"province\":[{\"area\":\"山东\",\"price\":4.2},{\"area\":\"陕西\",\"price\":3.6}]}");
+
+            Activity chart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果"));
+            LineChart line = chart.findViewById(R.id.lineChart);
+            HorizontalBarChart bars = chart.findViewById(R.id.hbarChart);
+            waitFor(() -> ReflectionHelpers.getField(line, "mData") != null && ReflectionHelpers.getField(bars, "mData") != null);
+
+            LineDataSet history = ((LineData) ReflectionHelpers.getField(line, "mData")).getDataSets().get(0);
+            assertEquals(2, history.getEntryCount());
+            assertEquals(3.8f, history.getEntryForIndex(0).getY(), 0.001);
+            assertEquals(4.2f, history.getEntryForIndex(1).getY(), 0.001);
+            BarData areas = ReflectionHelpers.getField(bars, "mData");
+            assertEquals(2, areas.getDataSets().size());
+            assertEquals(2, areas.getDataSets().get(0).getEntryCount());
+            assertTrue(Host.screen(chart).contains("单位：元/斤"));
+
+            String query = URLDecoder.decode(shop.requests("/api/v2/price/index").get(0).getPath(), "UTF-8");
+            assertTrue(query, query.contains("name=苹果") && query.contains("child=红富士") && query.contains("area=山东") && query.contains("type=市场行情"));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalnetor.android.supply;
+
+import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalnetor.android.Data;
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The supply list of a category from the server, and a post's detail opened from it. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDetailTest {
+
+    @Test
+    public void theListShowsTheServersPostsAndARowOpensItsDetail() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Data.userName = "老王";
+        Data.userImg = ""; // set together with the name, as signing in does
+        Data.title = "出售";
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[{\"pId\":41,\"pTitle\":\"新鲜苹果\","
+                    + "\"fName\":\"出售\",\"uName\":\"张三\",\"area\":\"烟台\",\"pCreateDate\":\"1700000000000\",\"price\":3.5,\"unitName\":\"斤\"}]}");
+            shop.answer("/api/v2/supplyDemand/info", "{\"status\":1,\"message\":\"ok\",\"data\":{\"pId\":41,\"pTitle\":\"新鲜苹果\","
+                    + "\"pContent\":\"自家果园，量大从优\",\"fName\":\"出售\",\"uName\":\"张三\",\"area\":\"烟台\",\"detailedAddress\":\"果园路1号\","
+                    + "\"pCreateDate\":\"1700000000000\",\"price\":3.5,\"unitName\":\"斤\",\"isMy\":0,\"isManageUser\":0}}");
+
+            Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyList.class).putExtra("tag", "出售"));
+            String query = java.net.URLDecoder.decode(shop.requests("/api/v2/supplyDemand/list").get(0).getPath(), "UTF-8");
+            assertTrue(query, query.contains("forumName=出售") && query.contains("TokenID=t1") && query.contains("pageNum=1"));
+            ListView rows = list.findViewById(R.id.listView);
+            waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+            assertTrue(Host.screen(list).contains("张三"));
+            Host.onMain(() -> rows.getChildAt(0).findViewById(R.id.ly_enter).performClick());
+
+            Intent open = Host.nextStarted(2000);
+            assertEquals(SupplyDetail.class.getName(), open.getComponent().getClassName());
+            assertEquals(41, open.getExtras().getInt("id"));
+            Activity detail = Host.start(open);
+            TextView content = detail.findViewById(R.id.tv_content);
+            waitFor(() -> "自家果园，量大从优".contentEquals(content.getText()));
+            String screen = Host.screen(detail);
+            assertTrue(screen, screen.contains("售价：3.5/斤") && screen.contains("详细地址：烟台果园路1号") && screen.contains("张三"));
+            assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().contains("新鲜苹果"));
+            assertTrue(shop.requests("/api/v2/supplyDemand/info").get(0).getPath().contains("id=41"));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalnetor.android.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.IndexActivity;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.pojo.GoodsList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The shop home tab loads its hot goods (热销) from the server into their row. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeGoodsListTest {
+
+    @Test
+    public void hotGoodsFillTheirRow() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":9,\"name\":\"复合肥\",\"retailPrice\":88.0,"
+                    + "\"marketPrice\":\"99\",\"brokerage\":2.0,\"priceIsVisible\":1}]}");
+            Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("index", 1));
+            GridView hot = Host.onMain(() -> (GridView) index.findViewById(R.id.gridView));
+            for (long end = System.currentTimeMillis() + 5000; Host.onMain(() -> hot.getAdapter() == null) && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            String hotRequest = null;
+            for (okhttp3.mockwebserver.RecordedRequest request : shop.requests("/api/v2/goods/list")) {
+                if (request.getPath().contains("isHot=1")) {
+                    hotRequest = request.getPath();
+                }
+            }
+            assertTrue(String.valueOf(hotRequest), hotRequest != null && hotRequest.contains("pageSize=6&nideshopId=-3&channelId=2"));
+            assertEquals(1, (int) Host.onMain(() -> hot.getAdapter().getCount()));
+            assertEquals("复合肥", Host.onMain(() -> ((GoodsList) hot.getAdapter().getItem(0)).getName()));
+            assertTrue(Host.screen(index).contains("赚￥2.0"));
+        }
+    }
+}
