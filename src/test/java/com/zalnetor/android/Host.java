@@ -126,6 +126,20 @@ public final class Host {
         return null;
     }
 
+    /**
+     * Waits until the condition, checked on the main thread, holds, while the main thread's clock goes on
+     * with real time; fails after ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!onMain(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** Waits for the next activity that the app starts, from any thread; null when none comes in time. */
     public static Intent nextStarted(long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
