@@ -56,10 +56,7 @@ public class AddAddressTest {
                 return null;
             });
             Host.tap(add, R.id.save_address);
-            for (long end = System.currentTimeMillis() + 5000; !add.isFinishing() && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> add.isFinishing());
             JSONObject sent = new JSONObject(shop.requests("/api/v2/address/save").get(0).getBody().readUtf8());
             assertEquals("李四", sent.getString("userName"));
             assertEquals("海南省", sent.getString("provinceName"));

@@ -37,7 +37,7 @@ public class PayCreditServiceFeeTest {
 
             Host.tap(applying, "缴纳服务费");
             Host.tap(applying, R.id.ly_weixi);
-            ApplyForCreditTest.waitFor(() -> Data.isGoodsPay == 2);
+            Host.waitFor(() -> Data.isGoodsPay == 2);
             assertEquals("TokenID=t1&id=12&payType=1", shop.requests("/api/v2/pay/creditServiceFee").get(0).getBody().readUtf8());
 
             WXPayEntryActivity entry = (WXPayEntryActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));

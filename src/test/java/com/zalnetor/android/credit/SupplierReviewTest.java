@@ -42,7 +42,7 @@ public class SupplierReviewTest {
                 return null;
             });
             Host.tap(detail, "确定");
-            ApplyForCreditTest.waitFor(detail::isFinishing);
+            Host.waitFor(detail::isFinishing);
             assertEquals("TokenID=t1&id=5&check=0&reason=%E9%A2%9D%E5%BA%A6%E8%BF%87%E9%AB%98",
                     shop.requests("/api/v2/supplierCredit/audit").get(0).getBody().readUtf8());
         }

@@ -54,7 +54,7 @@ public class AddToCartTest {
 
             Host.tap(detail, R.id.ly_cart_by);
             Host.tap(detail, R.id.tv_add_cart);
-            await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+            Host.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("TokenID=t1&goodsId=5&number=1&specificationId=s9", shop.requests("/api/v2/cart/add").get(0).getBody().readUtf8());
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         }

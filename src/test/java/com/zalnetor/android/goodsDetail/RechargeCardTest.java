@@ -44,9 +44,7 @@ public class RechargeCardTest {
                 return offers.performItemClick(offers.getChildAt(0), 0, 0);
             });
             Host.tap(card, R.id.ly_weixi);
-            for (long end = System.currentTimeMillis() + 5000; shop.requests("/api/v2/pay/buyRechargeCard").isEmpty() && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> !shop.requests("/api/v2/pay/buyRechargeCard").isEmpty());
             assertEquals("TokenID=t1&rechargeAmount=100.0&payType=1", shop.requests("/api/v2/pay/buyRechargeCard").get(0).getBody().readUtf8());
         }
     }

@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -41,7 +38,7 @@ public class PhoneLoginTest {
                 return null;
             });
             Host.tap(login, "获取验证码");
-            waitFor(() -> shop.requests("/api/v2/user/getCode").size() == 1);
+            Host.waitFor(() -> shop.requests("/api/v2/user/getCode").size() == 1);
             assertEquals("phone=13900001111&type=login&nideshopId=-3",
                     shop.requests("/api/v2/user/getCode").get(0).getPath().split("\\?")[1]);
 
@@ -63,13 +60,6 @@ public class PhoneLoginTest {
             assertEquals("小李", Data.userName);
             assertEquals(12, Data.userId);
             assertTrue(login.isFinishing());
-        }
-    }
-
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !condition.call() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
         }
     }
 }

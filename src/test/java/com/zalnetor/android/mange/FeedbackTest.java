@@ -46,13 +46,13 @@ public class FeedbackTest {
             Activity release = Host.start(form);
             Host.onMain(() -> { ((EditText) release.findViewById(R.id.et_content)).setText("客户想要复合肥"); return null; });
             Host.tap(release, R.id.bt_sure);
-            await(release::isFinishing);
+            Host.waitFor(release::isFinishing);
 
             String body = shop.requests("/api/v2/manage/saveFeedback").get(0).getBody().readUtf8();
             assertTrue(body, body.contains("phone=13800001111") && body.contains("content=" + java.net.URLEncoder.encode("客户想要复合肥", "UTF-8")));
             assertEquals(1100, shadowOf(release).getResultCode());
             Host.onMain(() -> { shadowOf(list).receiveResult(form, shadowOf(release).getResultCode(), null); return null; });
-            await(() -> shop.requests("/api/v2/manage/feedbackList").size() == 2);
+            Host.waitFor(() -> shop.requests("/api/v2/manage/feedbackList").size() == 2);
             assertEquals(2, shop.requests("/api/v2/manage/feedbackList").size());
         }
     }

@@ -1,6 +1,5 @@
 package com.zalnetor.android.question;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,7 @@ public class AnswerQuestionTest {
 
             Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("id", 7));
             TextView question = detail.findViewById(R.id.tv_wen_ti);
-            waitFor(() -> "苹果树叶子发黄怎么办？".contentEquals(question.getText()));
+            Host.waitFor(() -> "苹果树叶子发黄怎么办？".contentEquals(question.getText()));
             String screen = Host.screen(detail);
             assertTrue(screen, screen.contains("查看3个答案") && screen.contains(" 写回答获取10元赏金"));
             assertTrue(shop.requests("/api/v2/problem/info").get(0).getPath().contains("id=7"));
@@ -49,7 +48,7 @@ public class AnswerQuestionTest {
             });
             Host.tap(answer, R.id.bt_sumbit);
             Host.tap(answer, R.id.tv_sure);
-            waitFor(() -> answer.isFinishing());
+            Host.waitFor(() -> answer.isFinishing());
 
             assertEquals("/api/v2/problem/saveReply?TokenID=t1", shop.requests("/api/v2/problem/saveReply").get(0).getPath());
             JSONObject sent = new JSONObject(shop.requests("/api/v2/problem/saveReply").get(0).getBody().readUtf8());
@@ -63,7 +62,7 @@ public class AnswerQuestionTest {
                 shadowOf(detail).receiveResult(write, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
                 return null;
             });
-            waitFor(() -> shop.requests("/api/v2/problem/info").size() > loads);
+            Host.waitFor(() -> shop.requests("/api/v2/problem/info").size() > loads);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.zalnetor.android.question;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class AskQuestionTest {
         shop.answer("/api/v2/problem/tags", TAGS);
         Activity form = Host.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseQuestionActivity.class));
         GridView tags = form.findViewById(R.id.myGridView);
-        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 8);
+        Host.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 8);
         return form;
     }
 

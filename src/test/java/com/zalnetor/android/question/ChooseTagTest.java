@@ -1,6 +1,5 @@
 package com.zalnetor.android.question;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class ChooseTagTest {
 
             Activity chooser = Host.start(choose);
             ListView tags = chooser.findViewById(R.id.lv_tags);
-            waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 9);
+            Host.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 9);
             assertTrue(Host.screen(chooser), Host.screen(chooser).contains("病虫害"));
             Host.onMain(() -> tags.performItemClick(null, 8, 8));
             assertTrue(chooser.isFinishing());

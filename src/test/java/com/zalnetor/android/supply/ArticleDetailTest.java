@@ -1,6 +1,5 @@
 package com.zalnetor.android.supply;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +32,7 @@ public class ArticleDetailTest {
             Activity article = Host.start(new Intent(RuntimeEnvironment.getApplication(), InformationDetails.class).putExtra("id", 12));
             TextView title = article.findViewById(R.id.tv_title);
             ListView comments = article.findViewById(R.id.lv_comments);
-            waitFor(() -> "苹果价格回暖".contentEquals(title.getText()) && comments.getAdapter() != null);
+            Host.waitFor(() -> "苹果价格回暖".contentEquals(title.getText()) && comments.getAdapter() != null);
             String screen = Host.screen(article);
             assertTrue(screen, screen.contains("农业日报") && screen.contains("查看全部评论(9)") && screen.contains("李四") && screen.contains("涨得好"));
             assertTrue(shop.requests("/api/v2/post/info").get(0).getPath().contains("id=12"));

@@ -1,6 +1,5 @@
 package com.zalnetor.android.supply;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +31,7 @@ public class CommentTest {
             shop.answer("/api/v2/comment/commentPost", "{\"status\":\"1\",\"message\":\"ok\"}");
 
             Activity article = Host.start(new Intent(RuntimeEnvironment.getApplication(), InformationDetails.class).putExtra("id", 12));
-            waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 1);
+            Host.waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 1);
             Host.tap(article, R.id.tv_write_comment);
             Host.onMain(() -> {
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).setText("  说得对  ");
@@ -40,10 +39,10 @@ public class CommentTest {
             });
             Host.tap(article, R.id.bt_send);
 
-            waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+            Host.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
             String sent = shop.requests("/api/v2/comment/commentPost").get(0).getBody().readUtf8();
             assertEquals("TokenID=t1&postId=12&content=" + java.net.URLEncoder.encode("说得对", "UTF-8"), sent);
-            waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 2);
+            Host.waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 2);
             assertTrue(!Host.onMain(() -> ShadowDialog.getLatestDialog().isShowing()));
         }
     }

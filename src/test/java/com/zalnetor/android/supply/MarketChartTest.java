@@ -1,6 +1,5 @@
 package com.zalnetor.android.supply;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +40,7 @@ public class MarketChartTest {
             Activity chart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果"));
             LineChart line = chart.findViewById(R.id.lineChart);
             HorizontalBarChart bars = chart.findViewById(R.id.hbarChart);
-            waitFor(() -> ReflectionHelpers.getField(line, "mData") != null && ReflectionHelpers.getField(bars, "mData") != null);
+            Host.waitFor(() -> ReflectionHelpers.getField(line, "mData") != null && ReflectionHelpers.getField(bars, "mData") != null);
 
             LineDataSet history = ((LineData) ReflectionHelpers.getField(line, "mData")).getDataSets().get(0);
             assertEquals(2, history.getEntryCount());

@@ -21,25 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** Publishing a supply/demand post: category, variety from the chooser, the form, save, the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishSupplyTest {
-
-    /** Waits up to 5 s, with the main clock going on, until the condition holds on the main thread. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!Host.onMain(condition) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(Host.onMain(condition));
-    }
 
     /** Fills the form of a new post: 出售, the variety 苹果 with its tag 红富士, title, content, area and phone. */
     private static Activity fillForm(ShopServer shop) throws Exception {
@@ -59,7 +45,7 @@ public class PublishSupplyTest {
 
         Activity chooser = Host.start(choose);
         ListView tags = chooser.findViewById(R.id.lv_tags);
-        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2);
+        Host.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2);
         Host.onMain(() -> tags.performItemClick(null, 0, 0));
         Host.onMain(() -> {
             shadowOf(release).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -118,7 +104,7 @@ public class PublishSupplyTest {
             shop.answer("/api/v2/supplyDemand/save", "{\"status\":\"0\",\"message\":\"今日发布已达上限\",\"data\":0}");
             Activity release = fillForm(shop);
             Host.tap(release, R.id.bt_sure);
-            waitFor(() -> "今日发布已达上限".equals(ShadowToast.getTextOfLatestToast()));
+            Host.waitFor(() -> "今日发布已达上限".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(Host.nextStarted(300));
             assertTrue(!release.isFinishing());
         }

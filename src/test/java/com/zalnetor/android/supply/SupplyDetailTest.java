@@ -1,6 +1,5 @@
 package com.zalnetor.android.supply;
 
-import static com.zalnetor.android.supply.PublishSupplyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +39,7 @@ public class SupplyDetailTest {
             String query = java.net.URLDecoder.decode(shop.requests("/api/v2/supplyDemand/list").get(0).getPath(), "UTF-8");
             assertTrue(query, query.contains("forumName=出售") && query.contains("TokenID=t1") && query.contains("pageNum=1"));
             ListView rows = list.findViewById(R.id.listView);
-            waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+            Host.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
             assertTrue(Host.screen(list).contains("张三"));
             Host.onMain(() -> rows.getChildAt(0).findViewById(R.id.ly_enter).performClick());
 
@@ -49,7 +48,7 @@ public class SupplyDetailTest {
             assertEquals(41, open.getExtras().getInt("id"));
             Activity detail = Host.start(open);
             TextView content = detail.findViewById(R.id.tv_content);
-            waitFor(() -> "自家果园，量大从优".contentEquals(content.getText()));
+            Host.waitFor(() -> "自家果园，量大从优".contentEquals(content.getText()));
             String screen = Host.screen(detail);
             assertTrue(screen, screen.contains("售价：3.5/斤") && screen.contains("详细地址：烟台果园路1号") && screen.contains("张三"));
             assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().contains("新鲜苹果"));

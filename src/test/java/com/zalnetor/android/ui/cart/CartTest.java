@@ -43,7 +43,7 @@ public class CartTest {
             Host.tap(index, R.id.img_shop_choose);      // the first shop, both its goods
             assertEquals("合计：￥101.00", text(index, R.id.tv_cart_total));
             Host.tap(index, R.id.tv_goods_plus);        // one more 尿素
-            waitFor(() -> text(index, R.id.tv_cart_total).equals("合计：￥111.50"));
+            Host.waitFor(() -> ((TextView) index.findViewById(R.id.tv_cart_total)).getText().toString().equals("合计：￥111.50"));
             assertEquals("TokenID=t1&id=11&number=3", shop.requests("/api/v2/cart/update").get(0).getBody().readUtf8());
             assertEquals("合计：￥111.50", text(index, R.id.tv_cart_total));
 

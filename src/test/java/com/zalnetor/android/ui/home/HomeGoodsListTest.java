@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The shop home tab loads its hot goods (热销) from the server into their row. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +29,7 @@ public class HomeGoodsListTest {
                     + "\"marketPrice\":\"99\",\"brokerage\":2.0,\"priceIsVisible\":1}]}");
             Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("index", 1));
             GridView hot = Host.onMain(() -> (GridView) index.findViewById(R.id.gridView));
-            for (long end = System.currentTimeMillis() + 5000; Host.onMain(() -> hot.getAdapter() == null) && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> hot.getAdapter() != null);
             String hotRequest = null;
             for (okhttp3.mockwebserver.RecordedRequest request : shop.requests("/api/v2/goods/list")) {
                 if (request.getPath().contains("isHot=1")) {
