@@ -40,6 +40,9 @@ public final class Host {
 
     /** Runs the work on the main thread and hands back its result or its exception. */
     public static <T> T onMain(Callable<T> work) throws Exception {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return work.call();
+        }
         FutureTask<T> task = new FutureTask<>(work);
         new Handler(Looper.getMainLooper()).post(task);
         try {
@@ -127,8 +130,8 @@ public final class Host {
     }
 
     /**
-     * Waits until the condition, checked on the main thread, holds, while the main thread's clock goes on
-     * with real time; fails after ten seconds.
+     * Waits until the condition, checked on the main thread, holds, moving the main thread's clock on by
+     * 50 ms a round; fails after ten seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

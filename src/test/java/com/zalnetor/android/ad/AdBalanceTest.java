@@ -21,15 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdBalanceTest {
 
-    private static String shown(Activity activity, long millis) throws Exception {
-        String text = "";
-        for (long end = System.currentTimeMillis() + millis; text.isEmpty() && System.currentTimeMillis() < end; ) {
-            Host.nextStarted(100);
-            text = Host.onMain(() -> ((TextView) activity.findViewById(R.id.tv_yuer)).getText().toString());
-        }
-        return text;
-    }
-
     @Test
     public void balanceIsShownAndRechargeSendsTheAmount() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
@@ -37,19 +28,19 @@ public class AdBalanceTest {
             shop.answer("/api/v2/advertising/getBalance", "{\"status\":1,\"data\":{\"balance\":\"88.50\"}}");
             shop.answer("/api/v2/pay/advertisingRecharge", "{\"status\":\"0\",\"message\":\"暂停充值\"}");
             Activity balance = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdvertisiogBalanceActivity.class));
-            assertEquals("￥88.50", shown(balance, 5000));
+            Host.waitFor(() -> ((TextView) balance.findViewById(R.id.tv_yuer)).getText().length() > 0);
+            assertEquals("￥88.50", Host.onMain(() -> ((TextView) balance.findViewById(R.id.tv_yuer)).getText().toString()));
 
             Host.tap(balance, R.id.bt_chongzhi);
             Intent next = Host.nextStarted(5000);
             assertEquals(AdChongActivity.class.getName(), next.getComponent().getClassName());
             Activity chong = Host.start(next);
-            assertEquals("￥88.50", shown(chong, 5000));
+            Host.waitFor(() -> ((TextView) chong.findViewById(R.id.tv_yuer)).getText().length() > 0);
+            assertEquals("￥88.50", Host.onMain(() -> ((TextView) chong.findViewById(R.id.tv_yuer)).getText().toString()));
 
             Host.onMain(() -> { ((EditText) chong.findViewById(R.id.et_money)).setText("50"); return null; });
             Host.tap(chong, R.id.bt_zhifubao);
-            for (long end = System.currentTimeMillis() + 5000; shop.requests("/api/v2/pay/advertisingRecharge").isEmpty() && System.currentTimeMillis() < end; ) {
-                Host.nextStarted(100);
-            }
+            Host.waitFor(() -> !shop.requests("/api/v2/pay/advertisingRecharge").isEmpty());
             String body = shop.requests("/api/v2/pay/advertisingRecharge").get(0).getBody().readUtf8();
             assertTrue(body, body.contains("payType=2") && body.contains("money=50") && body.contains("TokenID=t1"));
         }

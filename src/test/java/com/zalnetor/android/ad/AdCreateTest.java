@@ -44,9 +44,7 @@ public class AdCreateTest {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
             Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
-            for (long end = System.currentTimeMillis() + 5000; shop.requests("/api/v2/upload/uploadQinuiCloud").isEmpty() && System.currentTimeMillis() < end; ) {
-                Host.nextStarted(100);
-            }
+            Host.waitFor(() -> !shop.requests("/api/v2/upload/uploadQinuiCloud").isEmpty());
             Host.nextStarted(300);
 
             Host.onMain(() -> {

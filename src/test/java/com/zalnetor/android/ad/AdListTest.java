@@ -30,11 +30,8 @@ public class AdListTest {
             assertEquals(AdvertingListActivity.class.getName(), next.getComponent().getClassName());
             Activity list = Host.start(next);
 
-            String screen = "";
-            for (long end = System.currentTimeMillis() + 5000; !screen.contains("春耕化肥特价") && System.currentTimeMillis() < end; ) {
-                Host.nextStarted(100);
-                screen = Host.screen(list);
-            }
+            Host.waitFor(() -> Host.screen(list).contains("春耕化肥特价"));
+            String screen = Host.screen(list);
             assertTrue(screen, screen.contains("春耕化肥特价") && screen.contains("广告正在审核中"));
             assertEquals("TokenID=t1&pageNum=1&pageSize=10&status=0",
                     shop.requests("/api/v2/advertising/myList").get(0).getPath().split("\\?")[1]);

@@ -21,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The address job: the address list shows the user's addresses, and AddAddress saves a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +34,7 @@ public class AddAddressTest {
                     + "\"telNumber\":\"13800000000\",\"fullRegion\":\"海南省三亚市\",\"isDefault\":1}]}");
             shop.answer("/api/v2/address/save", "{\"status\":\"1\",\"message\":\"ok\"}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), Address.class));
-            for (long end = System.currentTimeMillis() + 5000; !Host.screen(list).contains("张三") && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(list).contains("张三"));
             assertTrue(Host.screen(list), Host.screen(list).contains("海南省三亚市"));
 
             Host.tap(list, R.id.tv_add);

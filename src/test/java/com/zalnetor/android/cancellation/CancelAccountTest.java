@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The account cancellation job: from the settings, the warning with the bound phone, then the SMS check. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +38,7 @@ public class CancelAccountTest {
             Activity setting = Host.start(new Intent(app, Setting.class));
             Host.tap(setting, R.id.ry_cancellation);
             Activity warn = Host.start(Host.nextStarted(2000));
-            long end = System.currentTimeMillis() + 5000;
-            while (!Host.screen(warn).contains("将138****5678所绑定的账号注销") && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
+            Host.waitFor(() -> Host.screen(warn).contains("将138****5678所绑定的账号注销"));
             assertTrue(Host.screen(warn), Host.screen(warn).contains("将138****5678所绑定的账号注销"));
 
             Host.tap(warn, R.id.btn_agree);

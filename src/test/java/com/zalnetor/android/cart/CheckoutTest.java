@@ -17,21 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 /** The checkout job: OrderConfirm previews the cart's order, submits it and goes on to OrderPlay. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-
-    private static void awaitText(Activity activity, String text) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !Host.screen(activity).contains(text) && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void previewsSubmitsAndOpensThePaymentOfTheNewOrder() throws Exception {
@@ -46,7 +36,7 @@ public class CheckoutTest {
                     + "\"orderActualprice\":158.0,\"payMoney\":158.0}}");
 
             Activity confirm = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderConfirm.class));
-            awaitText(confirm, "复合肥");
+            Host.waitFor(() -> Host.screen(confirm).contains("复合肥"));
             String screen = Host.screen(confirm);
             assertTrue(screen, screen.contains("张三 13800000000") && screen.contains(" 应付金额：￥158.0"));
 
@@ -59,7 +49,7 @@ public class CheckoutTest {
             assertEquals("88", play.getStringExtra("orderId"));
 
             Activity payment = Host.start(play);
-            awaitText(payment, "SN088");
+            Host.waitFor(() -> Host.screen(payment).contains("SN088"));
             assertTrue(Host.screen(payment).contains("SN088"));
         }
     }

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The category browsing job: GoodsCategory shows the hot goods and the suppliers, and opens a goods item. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +28,7 @@ public class GoodsCategoryTest {
                     + "\"retailPrice\":79.0,\"brokerage\":2.0}]}");
             shop.answer("/api/v2/supplier/list", "{\"status\":\"1\",\"list\":[{\"name\":\"绿丰农资\"}]}");
             Activity category = Host.start(new Intent(RuntimeEnvironment.getApplication(), GoodsCategory.class));
-            for (long end = System.currentTimeMillis() + 5000; !(Host.screen(category).contains("复合肥") && Host.screen(category).contains("绿丰农资"))
-                    && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(category).contains("复合肥") && Host.screen(category).contains("绿丰农资"));
             String screen = Host.screen(category);
             assertTrue(screen, screen.contains("复合肥") && screen.contains("¥79.0") && screen.contains("绿丰农资"));
             assertTrue(shop.requests("/api/v2/goods/list").get(0).getPath().contains("&isHot=1"));

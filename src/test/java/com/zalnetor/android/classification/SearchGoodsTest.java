@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The search job: a word typed into SearchList opens SearchGoods, which lists the goods the server finds. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +38,7 @@ public class SearchGoodsTest {
             assertEquals("肥料", found.getStringExtra("name"));
 
             Activity goods = Host.start(found);
-            for (long end = System.currentTimeMillis() + 5000; !Host.screen(goods).contains("【现金】复合肥") && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(goods).contains("【现金】复合肥"));
             String screen = Host.screen(goods);
             assertTrue(screen, screen.contains("【现金】复合肥") && screen.contains("￥79.0"));
             assertEquals("肥料", shop.requests("/api/v2/goods/list").get(0).getRequestUrl().queryParameter("name"));

@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** Applying for credit with a supplier: CreditApply (from a credit good) -> CreditApplyPrice -> CreditSuccess. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,7 @@ public class ApplyForCreditTest {
             Bundle extras = new Bundle();
             extras.putInt("supplierId", 9);
             Activity apply = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditApply.class).putExtras(extras));
-            waitFor(() -> Host.screen(apply).contains("果园农资"));
+            Host.waitFor(() -> Host.screen(apply).contains("果园农资"));
             assertTrue(shop.requests("/api/v2/supplier/info").get(0).getPath().contains("id=9"));
 
             Host.tap(apply, R.id.bt_apply);
@@ -73,19 +70,6 @@ public class ApplyForCreditTest {
             Thread.sleep(300);
             assertTrue(shop.requests("/api/v2/supplierCredit/submit").isEmpty());
             assertTrue(!price.isFinishing());
-        }
-    }
-
-    interface Check {
-        boolean holds() throws Exception;
-    }
-
-    static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.holds()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
         }
     }
 }

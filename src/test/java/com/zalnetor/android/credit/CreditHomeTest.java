@@ -35,7 +35,7 @@ public class CreditHomeTest {
                             + "\"applyPass\":\"2\",\"outstandingAmount\":\"350.5\",\"creditOrderCount\":\"4\",\"toBeProcessed\":3}}")
                     .answer("/api/v2/supplier/info", "{\"status\":\"1\",\"data\":{\"id\":1,\"name\":\"总店\",\"isApplyCredit\":0}}");
             Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditIndex.class).putExtra("status", "2"));
-            ApplyForCreditTest.waitFor(() -> Host.screen(index).contains("350.5"));
+            Host.waitFor(() -> Host.screen(index).contains("350.5"));
 
             String screen = Host.screen(index);
             for (String tab : new String[] {"授信", "赊购商品", "我的赊欠", "赊欠商家"}) {

@@ -25,14 +25,14 @@ public class CreditRecordTest {
             shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":1,\"supplierName\":\"果园农资\","
                     + "\"status\":1,\"outstandingAmount\":120.5,\"defaultAmount\":0}]}");
             Activity record = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditRecord.class));
-            ApplyForCreditTest.waitFor(() -> Host.screen(record).contains("赊欠120.5元"));
+            Host.waitFor(() -> Host.screen(record).contains("赊欠120.5元"));
             assertTrue(Host.screen(record).contains("果园农资"));
             assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(0).getPath().endsWith("TokenID=t1&status=1"));
 
             shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":2,\"supplierName\":\"种子站\","
                     + "\"status\":2,\"outstandingAmount\":0,\"defaultAmount\":5}]}");
             Host.tap(record, R.id.tv_2);
-            ApplyForCreditTest.waitFor(() -> Host.screen(record).contains("违约金5.0元"));
+            Host.waitFor(() -> Host.screen(record).contains("违约金5.0元"));
             assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(1).getPath().endsWith("status=2"));
             assertTrue(!Host.screen(record).contains("果园农资"));
         }

@@ -33,7 +33,7 @@ public class PayCreditServiceFeeTest {
                             + "\"prepayid\":\"pp\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
             Intent start = new Intent(RuntimeEnvironment.getApplication(), CreditApplying.class).putExtra("status", "-1,51");
             Activity applying = Host.start(start);
-            ApplyForCreditTest.waitFor(() -> Host.screen(applying).contains("待缴纳服务费"));
+            Host.waitFor(() -> Host.screen(applying).contains("待缴纳服务费"));
 
             Host.tap(applying, "缴纳服务费");
             Host.tap(applying, R.id.ly_weixi);

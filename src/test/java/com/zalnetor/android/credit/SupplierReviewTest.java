@@ -32,7 +32,7 @@ public class SupplierReviewTest {
             Bundle extras = new Bundle();
             extras.putInt("id", 5);
             Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditUserDetail.class).putExtras(extras));
-            ApplyForCreditTest.waitFor(() -> Host.screen(detail).contains("李四"));
+            Host.waitFor(() -> Host.screen(detail).contains("李四"));
             assertTrue(Host.screen(detail).contains("5000.0元"));
             assertTrue(shop.requests("/api/v2/supplierCredit/getInfoById").get(0).getPath().contains("id=5"));
 

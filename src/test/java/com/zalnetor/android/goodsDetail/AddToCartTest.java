@@ -14,22 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The goods detail job: the page loads the goods from the server and puts it into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void loadsTheGoodsAndAddsTheFirstSpecificationToTheCart() throws Exception {
@@ -41,13 +30,7 @@ public class AddToCartTest {
             shop.answer("/api/v2/cart/add", "{\"status\":\"1\",\"message\":\"ok\"}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail.class).putExtra("id", 5);
             Activity detail = Host.start(intent);
-            await(() -> {
-                try {
-                    return Host.screen(detail).contains("复合肥");
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            Host.waitFor(() -> Host.screen(detail).contains("复合肥"));
             String screen = Host.screen(detail);
             assertTrue(screen, screen.contains("复合肥"));
             assertTrue(screen, screen.contains("省¥20.0"));

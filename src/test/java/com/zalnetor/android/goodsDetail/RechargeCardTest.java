@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The recharge card job: the card page shows the balance and the offers, and buys the chosen one. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +29,7 @@ public class RechargeCardTest {
             shop.answer("/api/v2/pay/buyRechargeCard", "{\"status\":\"1\",\"message\":\"ok\",\"data\":{\"appid\":\"wx1\","
                     + "\"partnerid\":\"p\",\"prepayid\":\"pp\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
             Activity card = Host.start(new Intent(RuntimeEnvironment.getApplication(), RechargeCard.class));
-            for (long end = System.currentTimeMillis() + 5000; !Host.screen(card).contains("充值100.0元") && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(card).contains("充值100.0元"));
             String screen = Host.screen(card);
             assertTrue(screen, screen.contains("20.0元") && screen.contains("充值100.0元") && screen.contains("送10.0元"));
 

@@ -34,10 +34,7 @@ public class EditSupplyTest {
             shop.answer("/api/v2/supplyDemand/save", "{\"status\":\"1\",\"message\":\"发布成功\",\"data\":77}");
             Activity edit = Host.start(new Intent(RuntimeEnvironment.getApplication(), EditSupplyActivity.class)
                     .putExtra("id", 12).putExtra("name", "找工人"));
-            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                    && Host.onMain(() -> ((TextView) edit.findViewById(R.id.et_title)).getText().length()) == 0; ) {
-                Host.nextStarted(100);
-            }
+            Host.waitFor(() -> ((TextView) edit.findViewById(R.id.et_title)).getText().length() != 0);
             int chosenColour = Host.onMain(() -> ((TextView) ((GridView) edit.findViewById(R.id.myGridView)).getChildAt(2)
                     .findViewById(R.id.bt_name)).getCurrentTextColor());
             assertEquals(Color.WHITE, chosenColour);

@@ -17,17 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** The feedback list of a phone number, and recording a new feedback that sends the list back to reload. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Host.nextStarted(100);
-        }
-    }
 
     @Test
     public void feedbackIsListedAndANewOneIsSentAndReloadsTheList() throws Exception {
@@ -36,9 +28,9 @@ public class FeedbackTest {
             shop.answer("/api/v2/manage/feedbackList", "{\"status\":1,\"data\":{\"list\":[{\"content\":\"已电话回访\",\"pictures\":\"\",\"createdAt\":\"1700000000000\"}]}}");
             shop.answer("/api/v2/manage/saveFeedback", "{\"status\":1,\"message\":\"ok\"}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), FeedbackListActivity.class).putExtra("phone", "13800001111"));
-            String[] screen = {""};
-            await(() -> { try { screen[0] = Host.screen(list); } catch (Exception e) { throw new RuntimeException(e); } return screen[0].contains("已电话回访"); });
-            assertTrue(screen[0], screen[0].contains("已电话回访"));
+            Host.waitFor(() -> Host.screen(list).contains("已电话回访"));
+            String screen = Host.screen(list);
+            assertTrue(screen, screen.contains("已电话回访"));
 
             Host.tap(list, R.id.tv_jilu);
             Intent form = Host.nextStarted(5000);

@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The membership centre job: a member sees the shop VIP date and the supply VIP points from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +32,7 @@ public class MemberCenterTest {
                     + "\"vipEndTime\":\"1798761600000\",\"gradientVos\":[{\"id\":2,\"name\":\"一年\",\"price\":\"30\","
                     + "\"originalPrice\":\"60\",\"infoNumber\":50,\"forecastVipEndTime\":\"1830297600000\"}]}}");
             Activity center = Host.start(new Intent(app, MemberCenterActivity.class).putExtra("id", 1));
-            long end = System.currentTimeMillis() + 5000;
-            while (!Host.screen(center).contains("30元购买供求VIP信息点") && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
+            Host.waitFor(() -> Host.screen(center).contains("30元购买供求VIP信息点"));
             String screen = Host.screen(center);
             assertTrue(screen, screen.contains("商城VIP会员:2027-06-30"));
             assertTrue(screen, screen.contains("30元购买供求VIP信息点"));

@@ -13,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The logistics job: an order's logistics screen lists the track steps the server sends, newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +26,7 @@ public class LogisticsTest {
                     + "{\"acceptstation\":\"已揽收\",\"accepttime\":\"2026-12-01 08:00\"},"
                     + "{\"acceptstation\":\"已签收\",\"accepttime\":\"2026-12-02 17:00\"}]}");
             Activity logistics = Host.start(new Intent(RuntimeEnvironment.getApplication(), logisticsDetails.class).putExtra("orderId", "88"));
-            for (long end = System.currentTimeMillis() + 5000; !Host.screen(logistics).contains("已揽收") && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(logistics).contains("已揽收"));
             String screen = Host.screen(logistics);
             assertTrue(screen, screen.indexOf("已签收") >= 0 && screen.indexOf("已签收") < screen.indexOf("已揽收"));
             assertTrue(shop.requests("/api/v2/order/logistics").get(0).getPath().endsWith("?TokenID=t1&orderId=88"));

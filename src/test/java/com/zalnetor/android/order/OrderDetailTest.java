@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The order detail job: OrderDetail shows the order the server sends for the id it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +24,7 @@ public class OrderDetailTest {
                     + "\"mobile\":\"13800000000\",\"addressDetail\":\"海南省三亚市\",\"goodsPrice\":158.0,\"payType\":1,"
                     + "\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0}]}}");
             Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class).putExtra("orderId", 88));
-            for (long end = System.currentTimeMillis() + 5000; !Host.screen(detail).contains("复合肥") && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(detail).contains("复合肥"));
             String screen = Host.screen(detail);
             assertTrue(screen, screen.contains("收货人：  张三") && screen.contains("订单编号：  SN088")
                     && screen.contains("支付方式： 微信支付") && screen.contains("复合肥"));

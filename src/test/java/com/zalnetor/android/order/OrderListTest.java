@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The order list job: the "to pay" tab of OrderStatusList lists the user's orders and opens one. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +27,7 @@ public class OrderListTest {
             shop.answer("/api/v2/order/list", "{\"status\":\"1\",\"list\":[{\"id\":88,\"orderSn\":\"SN088\",\"orderStatus\":0,"
                     + "\"goodsCount\":2,\"actualPrice\":158.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0}]}]}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "0"));
-            for (long end = System.currentTimeMillis() + 5000; !Host.screen(list).contains("订单号：SN088") && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            Host.waitFor(() -> Host.screen(list).contains("订单号：SN088"));
             String screen = Host.screen(list);
             assertTrue(screen, screen.contains("订单号：SN088") && screen.contains("未付款") && screen.contains(" 实付：￥158.0"));
             assertTrue(shop.requests("/api/v2/order/list").stream().anyMatch(r -> r.getPath().contains("&orderStatus=0&refund=0")));

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The store name job: the store information screen, its name editor, the new name saved on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +29,7 @@ public class EditStoreNameTest {
             shop.answer("/api/v2/user/myYunPu", "{\"status\":\"1\",\"data\":{\"name\":\"老王果园\",\"shopkeeperName\":\"老王\",\"description\":\"苹果\"}}");
             shop.answer("/api/v2/user/editYunPu", "{\"status\":\"1\",\"message\":\"修改成功\"}");
             Activity info = Host.start(new Intent(app, StoreInformation.class));
-            long end = System.currentTimeMillis() + 5000;
-            while (!Host.screen(info).contains("老王果园") && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
+            Host.waitFor(() -> Host.screen(info).contains("老王果园"));
             assertTrue(Host.screen(info).contains("老王果园"));
 
             Host.tap(info, R.id.ry_name);

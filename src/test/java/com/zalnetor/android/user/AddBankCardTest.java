@@ -1,7 +1,6 @@
 package com.zalnetor.android.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,21 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The bank card job: no card yet, add one with an SMS code, and the card list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankCardTest {
-
-    private static void waitFor(Activity activity, String text) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!Host.screen(activity).contains(text) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(Host.screen(activity), Host.screen(activity).contains(text));
-    }
 
     private static void type(Activity activity, int id, String text) throws Exception {
         Host.onMain(() -> {
@@ -49,13 +37,13 @@ public class AddBankCardTest {
             shop.answer("/api/v2/user/bankAccountVerificationCode", "{\"status\":\"1\",\"message\":\"已发送\"}");
             shop.answer("/api/v2/user/editBankAccount", "{\"status\":\"1\",\"message\":\"添加成功\"}");
             Activity cards = Host.start(new Intent(app, BankCard.class));
-            waitFor(cards, "添加银行卡");
+            Host.waitFor(() -> Host.screen(cards).contains("添加银行卡"));
 
             Host.tap(cards, R.id.img_card);
             Activity add = Host.start(Host.nextStarted(2000));
             type(add, R.id.et_phone, "13812345678");
             Host.tap(add, R.id.bt_getcode);
-            waitFor(add, "秒重新发送");
+            Host.waitFor(() -> Host.screen(add).contains("秒重新发送"));
             assertEquals("TokenID=t1&phone=13812345678", shop.requests("/api/v2/user/bankAccountVerificationCode").get(0).getBody().readUtf8());
 
             type(add, R.id.et_accountHolder, "王五");
@@ -63,7 +51,7 @@ public class AddBankCardTest {
             type(add, R.id.et_bank, "农业银行");
             type(add, R.id.et_verificationCode, "4321");
             Host.tap(add, R.id.bt_sumbit);
-            waitFor(add, "银行卡添加成功");
+            Host.waitFor(() -> Host.screen(add).contains("银行卡添加成功"));
             JSONObject sent = new JSONObject(shop.requests("/api/v2/user/editBankAccount").get(0).getBody().readUtf8());
             assertEquals("6222021234567890123", sent.getString("account"));
             assertEquals("王五", sent.getString("accountHolder"));
@@ -74,7 +62,8 @@ public class AddBankCardTest {
             Host.tap(add, "确定");
             Intent listed = Host.nextStarted(2000);
             assertEquals(BankCard.class.getName(), listed.getComponent().getClassName());
-            waitFor(Host.start(listed), "***************0123");
+            Activity list = Host.start(listed);
+            Host.waitFor(() -> Host.screen(list).contains("***************0123"));
         }
     }
 }

@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The browsing history job: the goods the user looked at come from the server, and a row opens the goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +31,7 @@ public class BrowsingHistoryTest {
                     + "\"retailPrice\":12.5,\"brokerage\":1.0,\"updatedAt\":\"1700000000000\",\"isCredit\":0}]}");
             Activity history = Host.start(new Intent(app, BrowsingHistory.class));
             ListView list = history.findViewById(R.id.myGridView);
-            long end = System.currentTimeMillis() + 5000;
-            while (!Host.screen(history).contains("￥12.5") && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
+            Host.waitFor(() -> Host.screen(history).contains("￥12.5"));
             assertTrue(Host.screen(history), Host.screen(history).contains("【现金】红富士"));
             assertEquals("TokenID=t1&pageNum=1&pageSize=5", shop.requests("/api/v2/goods/footprintlist").get(0).getPath().split("\\?")[1]);
 

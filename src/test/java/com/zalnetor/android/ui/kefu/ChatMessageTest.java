@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** A message the socket service receives shows in the open conversation with that buddy only. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,7 @@ public class ChatMessageTest {
             extras.putString("userType", "1");
             extras.putInt("id", 3);
             Activity chat = Host.start(new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtras(extras));
-            waitFor(chat, "在吗");
+            Host.waitFor(() -> Host.screen(chat).contains("在吗"));
 
             JWebSocketClient client = Host.onMain(() -> {
                 JWebSocketClientService1 service = Robolectric.buildService(JWebSocketClientService1.class).create().startCommand(0, 1).get();
@@ -44,17 +41,10 @@ public class ChatMessageTest {
             });
             client.onMessage("{\"buddyId\":4,\"receiver\":8,\"messageType\":\"text\",\"content\":\"别的会话\",\"senderName\":\"王\",\"timestamp\":1}");
             client.onMessage("{\"buddyId\":3,\"receiver\":8,\"messageType\":\"text\",\"content\":\"有货\",\"senderName\":\"客服小张\",\"timestamp\":2}");
-            waitFor(chat, "有货");
+            Host.waitFor(() -> Host.screen(chat).contains("有货"));
 
             assertTrue(Host.screen(chat).contains("在吗, 有货"));
             assertFalse(Host.screen(chat).contains("别的会话"));
-        }
-    }
-
-    private static void waitFor(Activity activity, String text) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !Host.screen(activity).contains(text) && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
         }
     }
 }
