@@ -42,17 +42,35 @@ public class EditYunpuName extends AppCompatActivity {
     private EditText et_name;
     private Button bt_save;
 
+    // The layout, its text box, the form field the text is saved under and the message for an
+    // empty text; EditContent edits the shop description the same way.
+    protected int layout() {
+        return R.layout.setting_edit_yunpu_name;
+    }
+
+    protected int textBox() {
+        return R.id.et_name;
+    }
+
+    protected String field() {
+        return "name";
+    }
+
+    protected String emptyMessage() {
+        return "店铺名称不能为空";
+    }
+
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        setContentView(R.layout.setting_edit_yunpu_name);
+        setContentView(layout());
 
-        StatusBarUtil1.setStatusBarMode(EditYunpuName.this, true, R.color.colorBlankTou);
+        StatusBarUtil1.setStatusBarMode(this, true, R.color.colorBlankTou);
         SharedPreferences share = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = share.getString("TokenID", null);
 
         ly_back = findViewById(R.id.ly_back);
-        et_name = findViewById(R.id.et_name);
+        et_name = findViewById(textBox());
         bt_save = findViewById(R.id.bt_save);
         et_name.setText(getIntent().getStringExtra("name"));
 
@@ -67,7 +85,7 @@ public class EditYunpuName extends AppCompatActivity {
             public void onClick(View view) {
                 String name = et_name.getText().toString().trim();
                 if (name.isEmpty()) {
-                    ToastUtil.makeText(getApplication(), "店铺名称不能为空");
+                    ToastUtil.makeText(getApplication(), emptyMessage());
                 } else {
                     save(name);
                 }
@@ -76,13 +94,13 @@ public class EditYunpuName extends AppCompatActivity {
     }
 
     /**
-     * 保存店铺名称
+     * 保存店铺名称（或简介）
      */
     private void save(String name) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("TokenID", TokenID)
-                .add("name", name)
+                .add(field(), name)
                 .build();
         Request request = new Request.Builder()
                 .url(url + "/api/v2/user/editYunPu")
