@@ -11,13 +11,15 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app the way a user does here (README, "Start"): the launcher activity of the manifest, on a fresh
  * install and then a second time, printing what each screen shows. The user agrees to the privacy dialog and taps
- * through the guide pages; the run stops at the first screen that starts nothing more.
+ * through the guide pages; the run stops at the first screen that starts nothing more. The shop's server stand-in
+ * (stubs/shop-server) is started first on the port of the shop.server setting, unless one already answers there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        shopserver.Main.startUnlessRunning(java.net.URI.create(System.getProperty("shop.server")).getPort());
         System.out.println("== fresh install");
         run();
         System.out.println("== second start");
