@@ -65,6 +65,41 @@ public final class Api {
         return record == null ? null : JSON.parseObject(record.toJSONString());
     }
 
+    /**
+     * WeChat Pay is a billing service that is not rebuilt: the parameters that the app hands to its SDK for a
+     * payment of the amount (yuan) for what is named, kept as an unpaid payment that nothing confirms.
+     */
+    public static JSONObject wechatPay(Req req, String what, double amount) {
+        JSONObject pay = new JSONObject(true);
+        pay.put("appid", "YOUR_WECHAT_APP_ID");
+        pay.put("partnerid", "stand-in");
+        pay.put("prepayid", "wx" + unpaid(req, "wechat", what, amount).getString("id"));
+        pay.put("package", "Sign=WXPay");
+        pay.put("noncestr", java.util.UUID.randomUUID().toString().replace("-", ""));
+        pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.put("sign", "unsigned");
+        return pay;
+    }
+
+    /** Alipay, as wechatPay: the order string that the app hands to its SDK, kept as an unpaid payment. */
+    public static String alipay(Req req, String what, double amount) {
+        JSONObject payment = unpaid(req, "alipay", what, amount);
+        return "app_id=stand-in&out_trade_no=" + payment.getString("id") + "&subject=" + what
+                + "&total_amount=" + String.format("%.2f", amount) + "&sign=unsigned";
+    }
+
+    private static JSONObject unpaid(Req req, String way, String what, double amount) {
+        JSONObject payment = new JSONObject(true);
+        JSONObject user = req.userOrNull();
+        payment.put("userId", user == null ? null : user.get("id"));
+        payment.put("way", way);
+        payment.put("what", what);
+        payment.put("amount", amount);
+        payment.put("status", "unpaid");
+        payment.put("time", Store.now());
+        return Store.insert("payments", payment);
+    }
+
     static String json(Object answer) {
         return answer instanceof String ? (String) answer
                 : JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
