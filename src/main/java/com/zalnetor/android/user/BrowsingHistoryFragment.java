@@ -263,8 +263,6 @@ public class BrowsingHistoryFragment extends Fragment {
 
                     @Override
                     public void onClick(View v) {
-                        // The adapter position of the tapped row is passed on. cancelCollection
-                        // sends it as goodsId and also uses it as the index to remove.
                         cancelCollection(holder.getItemPosition());
                     }
                 });
@@ -298,7 +296,7 @@ public class BrowsingHistoryFragment extends Fragment {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("TokenID", Utils.getTokenId())
-                .add("goodsId", String.valueOf(id))
+                .add("goodsId", String.valueOf(goodsLists.get(id).getId()))
                 .build();
         Request request = new Request.Builder()
                 .post(body)
@@ -363,8 +361,6 @@ public class BrowsingHistoryFragment extends Fragment {
 
                     @Override
                     public void onClick(View v) {
-                        // The row position is passed on. cancelStoreCollection sends it as
-                        // supplierId and removes the row at that index.
                         cancelStoreCollection(holder.getItemPosition());
                     }
                 });
@@ -377,7 +373,7 @@ public class BrowsingHistoryFragment extends Fragment {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("TokenID", Utils.getTokenId())
-                .add("supplierId", String.valueOf(id))
+                .add("supplierId", String.valueOf(suppliers.get(id).getId()))
                 .build();
         Request request = new Request.Builder()
                 .post(body)
