@@ -211,7 +211,7 @@ public class AllFragment extends Fragment {
                     holder.setText(R.id.orderStatus, "待收货");
                     holder.setVisibility(R.id.cacel_order, View.GONE);
                     holder.setVisibility(R.id.go_play, View.GONE);
-                    holder.setVisibility(R.id.logistics, View.GONE);
+                    holder.setVisibility(R.id.logistics, View.VISIBLE);
                 } else if (obj.getOrderStatus() == 301) {
                     holder.setText(R.id.orderStatus, "已完成");
                     holder.setVisibility(R.id.cacel_order, View.GONE);
