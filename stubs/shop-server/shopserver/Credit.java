@@ -107,20 +107,10 @@ final class Credit {
         return null;
     }
 
-    /** The user's approved credit lines with what each has available (for a checkout's choice of credit). */
-    static List<JSONObject> creditCards(int userId) {
-        List<JSONObject> cards = new ArrayList<>();
-        for (JSONObject card : Store.where("creditCards", card -> card.getIntValue("userId") == userId)) {
-            JSONObject one = new JSONObject(true);
-            one.put("id", card.get("id"));
-            one.put("supplierId", card.get("supplierId"));
-            one.put("supplierName", supplier(card).getString("name"));
-            one.put("supplierAvatar", supplier(card).getString("avatar"));
-            one.put("accreditAmount", card.get("accreditAmount"));
-            one.put("balance", available(card));
-            cards.add(one);
-        }
-        return cards;
+    /** The user's available credit with the store (for a checkout's choice of credit); 0 without a credit line. */
+    static double available(int userId, int supplierId) {
+        JSONObject card = card(userId, supplierId);
+        return card == null ? 0 : available(card);
     }
 
     // ---- totals and settings

@@ -557,18 +557,6 @@ final class Orders {
         return dues;
     }
 
-    /**
-     * The user's available credit with the store, as the Credit part tells it through an optional
-     * {@code static double available(int userId, int supplierId)}; 0 while it has none.
-     */
-    private static double creditBalance(int userId, int supplierId) {
-        try {
-            return (Double) Credit.class.getDeclaredMethod("available", int.class, int.class).invoke(null, userId, supplierId);
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            return 0;
-        }
-    }
-
     /** The stores' ids chosen to pay by credit (creditCardIds "1,3,") among those the order still owes. */
     private static List<Integer> creditChosen(Req req, Map<Integer, Double> dues) {
         List<Integer> chosen = new ArrayList<>();
@@ -592,7 +580,7 @@ final class Orders {
             card.put("id", store.getKey());
             card.put("supplierName", supplier == null ? "" : supplier.getString("name"));
             card.put("supplierAvatar", supplier == null ? null : req.pic(supplier.getString("avatar")));
-            card.put("balance", creditBalance(req.userId(), store.getKey()));
+            card.put("balance", Credit.available(req.userId(), store.getKey()));
             card.put("payAmount", store.getValue());
             cards.add(card);
             due += store.getValue();
