@@ -230,9 +230,8 @@ final class Account {
             return done("取消关注成功");
         });
         routes.on("user/fansList", req -> {
-            String me = String.valueOf(req.userId());
             List<JSONObject> fans = new ArrayList<>();
-            for (JSONObject mark : newestFirst(Store.where("marks", m -> FOLLOW.equals(m.getString("kind")) && me.equals(m.getString("targetId"))))) {
+            for (JSONObject mark : newestFirst(followers(req.userId()))) {
                 JSONObject fan = Store.get("users", mark.get("userId"));
                 if (fan != null) {
                     JSONObject row = new JSONObject(true);
@@ -259,7 +258,8 @@ final class Account {
             if (search == null && parentId < 0) {
                 return Api.fail("请选择上级地区");
             }
-            Predicate<JSONObject> test = search != null ? r -> r.getIntValue("level") > 0 && r.getString("name").contains(search.trim())
+            Predicate<JSONObject> test = search != null
+                    ? r -> r.getIntValue("level") > 0 && r.getString("name").contains(search.trim())
                     : r -> r.getIntValue("parentId") == parentId;
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject region : Store.where("regions", test)) {
@@ -311,19 +311,17 @@ final class Account {
      */
     private static JSONObject totals(JSONObject user) {
         int userId = user.getIntValue("id");
-        String me = String.valueOf(userId);
         Predicate<JSONObject> mine = r -> r.getIntValue("userId") == userId;
         double coming = 0;
         double month = 0;
-        for (JSONObject order : Store.where("orders", o -> true)) {
-            int status = order.getIntValue("orderStatus");
+        for (JSONObject order : Store.where("orders", o -> user.get("supplierId") != null && o.getJSONArray("goods") != null)) {
             double amount = 0;
-            for (int i = 0; order.getJSONArray("goods") != null && i < order.getJSONArray("goods").size(); i++) {
-                JSONObject line = order.getJSONArray("goods").getJSONObject(i);
-                if (user.get("supplierId") != null && user.getIntValue("supplierId") == line.getIntValue("supplierId")) {
+            for (JSONObject line : order.getJSONArray("goods").toJavaList(JSONObject.class)) {
+                if (line.getIntValue("supplierId") == user.getIntValue("supplierId")) {
                     amount += line.getDoubleValue("retailPrice") * line.getIntValue("number");
                 }
             }
+            int status = order.getIntValue("orderStatus");
             if (status == 200 || status == 300) {
                 coming += amount;
             } else if (status == 301 && String.valueOf(order.getString("payTime")).startsWith(Store.now().substring(0, 7))) {
@@ -334,16 +332,28 @@ final class Account {
         total.put("balance", money(user.getDoubleValue("balance")));
         total.put("comingSoon", money(coming));
         total.put("incomeMonth", money(month));
-        total.put("couponCount", String.valueOf(Store.where("userCoupons", c -> mine.test(c) && c.getIntValue("status") == 0).size()));
-        total.put("fansCount", Store.where("marks", m -> FOLLOW.equals(m.getString("kind")) && me.equals(m.getString("targetId"))).size());
+        int coupons = Store.where("userCoupons", c -> mine.test(c) && c.getIntValue("status") == 0).size();
+        total.put("couponCount", String.valueOf(coupons));
+        total.put("fansCount", followers(userId).size());
         total.put("followCount", Store.marks(FOLLOW, userId).size());
-        total.put("favoriteCount", Store.where("marks", m -> mine.test(m) && m.getString("kind").startsWith("favorite:")).size());
-        total.put("footprintCount", Store.where("marks", m -> mine.test(m) && m.getString("kind").startsWith("footprint:")).size());
+        total.put("favoriteCount", marked(userId, "favorite:"));
+        total.put("footprintCount", marked(userId, "footprint:"));
         total.put("orderCount", Store.where("orders", mine).size());
         total.put("supplyDemandCount", Store.where("supplyDemands", mine).size());
         total.put("postCount", Store.where("posts", mine).size());
         total.put("questionCount", Store.where("questions", mine).size());
         return total;
+    }
+
+    /** The follow marks of the user's fans. */
+    private static List<JSONObject> followers(int userId) {
+        return Store.where("marks", m -> FOLLOW.equals(m.getString("kind"))
+                && m.getString("targetId").equals(String.valueOf(userId)));
+    }
+
+    /** How many marks the user has of the kinds that start with the prefix (e.g. "favorite:"). */
+    private static int marked(int userId, String prefix) {
+        return Store.where("marks", m -> m.getIntValue("userId") == userId && m.getString("kind").startsWith(prefix)).size();
     }
 
     private static JSONObject newUser(String phone) {
