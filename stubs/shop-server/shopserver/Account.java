@@ -1,8 +1,7 @@
 /*
  * Stand-in for the shop's server (stubs/shop-server): sign-in, account, regions, uploads, follows and the version
- * check; the chat's paths are in Chat. Tables: users, passwords, bankAccounts, yunPu (the shop edits of a user's
- * store over its suppliers record), userModules, userFeedbacks, appVersions, accountConfig, regions; follows are
- * marks of kind "attention:user" (userId follows targetId).
+ * check; the chat's paths are in Chat. Tables: users, passwords, bankAccounts, userModules, userFeedbacks,
+ * appVersions, accountConfig, regions; follows are marks of kind "attention:user" (userId follows targetId).
  */
 package shopserver;
 
@@ -174,7 +173,7 @@ final class Account {
         });
     }
 
-    /** The user's store ("云铺"): its suppliers record with the edits kept in yunPu. */
+    /** The user's store ("云铺"): its suppliers record, where its edits are kept. */
     private static void shop(Routes routes) {
         routes.on("user/myYunPu", req -> {
             JSONObject user = req.user();
@@ -183,12 +182,6 @@ final class Account {
                 return Api.fail("您还没有店铺");
             }
             JSONObject shop = Api.copy(supplier);
-            JSONObject edits = one("yunPu", user.getIntValue("id"));
-            for (String field : new String[] {"name", "description"}) {
-                if (edits != null && edits.get(field) != null) {
-                    shop.put(field, edits.get(field));
-                }
-            }
             shop.put("avatar", req.pic(shop.getString("avatar")));
             shop.put("shopkeeperName", user.getString("nickname"));
             shop.put("goodsCount", Store.where("goods", g -> supplier.get("id").equals(g.get("supplierId"))).size());
@@ -196,8 +189,8 @@ final class Account {
             return Api.ok(shop);
         });
         routes.on("user/editYunPu", req -> {
-            JSONObject user = req.user();
-            if (user.get("supplierId") == null || Store.get("suppliers", user.get("supplierId")) == null) {
+            JSONObject shop = Store.get("suppliers", req.user().get("supplierId"));
+            if (shop == null) {
                 return Api.fail("您还没有店铺");
             }
             String name = req.get("name");
@@ -205,12 +198,11 @@ final class Account {
             if (name == null && description == null) {
                 return Api.fail("店铺名称不能为空");
             }
-            JSONObject edits = keep("yunPu", user.getIntValue("id"));
             if (name != null) {
-                edits.put("name", name.trim());
+                shop.put("name", name.trim());
             }
             if (description != null) {
-                edits.put("description", description.trim());
+                shop.put("description", description.trim());
             }
             return done("修改成功");
         });

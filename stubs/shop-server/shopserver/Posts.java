@@ -21,9 +21,7 @@ final class Posts {
         routes.on("post/select", Posts::select);
         routes.on("post/selectByAttention", req -> {
             int me = req.userId();
-            List<String> followed = new ArrayList<>();
-            Store.where("follows", follow -> follow.getIntValue("userId") == me).forEach(follow -> followed.add(follow.getString("targetId")));
-            List<JSONObject> posts = Store.where("posts", post -> followed.contains(post.getString("userId")));
+            List<JSONObject> posts = Store.where("posts", post -> Store.marked("attention:user", me, post.getString("userId")));
             posts.sort(newest());
             return items(posts, req);
         });
