@@ -202,6 +202,8 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
                 .get()
                 .url(UrlConstants.reference)
                 .addParams("TokenID", TokenID)
+                .addParams("position", getIntent().getStringExtra("position"))
+                .addParams("area", tvCity.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -301,6 +303,8 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
                 // as numbers.
                 jsonObject.put("bid", etTouJia.getText().toString().trim());
                 jsonObject.put("dailyMoney", etPrice.getText().toString().trim());
+                jsonObject.put("area", tvCity.getText().toString().trim());
+                jsonObject.put("areaCode", areaCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -361,10 +365,10 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
         if (requestCode == 1200 && resultCode == 1100) {
             String procince = data.getStringExtra("procince");
             tvCity.setText(procince);
-            // areaCode becomes 0 when the extra is absent. It is stored here but not sent with the
-            // bid.
+            // areaCode becomes 0 when the extra is absent.
             areaCode = data.getIntExtra("areaCode", 0);
             Log.e("是否有东西",areaCode+"");
+            getReference();
 
         }
     }
