@@ -161,7 +161,7 @@ public class AdvertisingCenterActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the balance into tvYuer, prefixed with the yuan sign. Nothing here calls it.
+     * Loads the balance into tvYuer, prefixed with the yuan sign.
      */
     private void getBanlce() {
         OkHttpUtils.get()
@@ -199,5 +199,6 @@ public class AdvertisingCenterActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getBanlce();
     }
 }
