@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,6 +71,25 @@ public class LaunchTest {
             assertEquals("TokenID=t1", shop.requests("/api/v2/user/userInfo").get(0).getPath().split("\\?")[1]);
             assertEquals("老王", Data.userName);
             assertEquals(7, Data.userId);
+        }
+    }
+
+    @Test
+    public void theAdPageShowsTheOpeningAdAndATapOnItOpensWhatItPromotes() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplyDemand/ads", "{\"status\":\"1\",\"data\":[{\"id\":6,\"objectType\":\"店铺\",\"objectId\":3,"
+                    + "\"castScreenPicture\":\"" + System.getProperty("shop.server") + "/ads/open-6.png\"}]}");
+            Activity ad = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdSplashActivity.class));
+            Host.waitFor(() -> Host.screen(ad).contains("广告"));
+            assertEquals(View.VISIBLE, (int) Host.onMain(() -> ad.findViewById(R.id.img_ad).getVisibility()));
+            assertEquals("position=appStart", shop.requests("/api/v2/supplyDemand/ads").get(0).getPath().split("\\?")[1]);
+
+            Host.tap(ad, R.id.img_ad);
+            Intent index = Host.nextStarted(2000);
+            assertEquals(IndexActivity.class.getName(), index.getComponent().getClassName());
+            assertEquals("店铺", index.getStringExtra("objectType"));
+            assertEquals(3, index.getIntExtra("objectId", 0));
+            Host.waitFor(() -> !shop.requests("/ads/open-6.png").isEmpty());
         }
     }
 

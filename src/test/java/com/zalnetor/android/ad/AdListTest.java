@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
@@ -15,16 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ad centre's "my ads" entry lists the user's ads under review from the server. */
+/** The ad centre shows the ad balance, and its "my ads" entry lists the user's ads under review from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdListTest {
 
     @Test
-    public void adCentreListsTheUsersAdsUnderReview() throws Exception {
+    public void adCentreShowsTheBalanceAndListsTheUsersAdsUnderReview() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
             shop.answer("/api/v2/advertising/myList", "{\"status\":1,\"list\":[{\"id\":5,\"status\":0,\"title\":\"春耕化肥特价\",\"picture\":\"p.png\"}]}");
+            shop.answer("/api/v2/advertising/getBalance", "{\"status\":1,\"data\":{\"balance\":\"88.50\"}}");
             Activity centre = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdvertisingCenterActivity.class));
+            Host.waitFor(() -> ((TextView) centre.findViewById(R.id.tv_yuer)).getText().length() > 0);
+            assertEquals("￥88.50", Host.onMain(() -> ((TextView) centre.findViewById(R.id.tv_yuer)).getText().toString()));
+            assertEquals("TokenID=t1", shop.requests("/api/v2/advertising/getBalance").get(0).getPath().split("\\?")[1]);
             Host.tap(centre, R.id.ly_3);
             Intent next = Host.nextStarted(5000);
             assertEquals(AdvertingListActivity.class.getName(), next.getComponent().getClassName());

@@ -5,18 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.logisticsDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The order list job: the "to pay" tab of OrderStatusList lists the user's orders and opens one. */
+/** The order list job: the tabs of OrderStatusList list the user's orders, open one, and open a shipped one's logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -39,6 +41,23 @@ public class OrderListTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(88, detail.getIntExtra("orderId", 0));
+        }
+    }
+
+    @Test
+    public void aShippedOrderShowsItsLogisticsButtonWhichOpensTheLogistics() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/order/list", "{\"status\":\"1\",\"list\":[{\"id\":89,\"orderSn\":\"SN089\",\"orderStatus\":300,"
+                    + "\"goodsCount\":1,\"actualPrice\":79.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":1,\"retailPrice\":79.0}]}]}");
+            Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "300"));
+            Host.waitFor(() -> Host.screen(list).contains("订单号：SN089"));
+            assertEquals(View.VISIBLE, (int) Host.onMain(() -> list.findViewById(R.id.logistics).getVisibility()));
+
+            Host.tap(list, R.id.logistics);
+            Intent logistics = Host.nextStarted(2000);
+            assertEquals(logisticsDetails.class.getName(), logistics.getComponent().getClassName());
+            assertEquals("89", logistics.getStringExtra("orderId"));
         }
     }
 }

@@ -18,7 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The browsing history job: the goods the user looked at come from the server, and a row opens the goods. */
+/** The browsing history job: the goods the user looked at come from the server, a row opens the goods, and a
+ * footprint tab's unfavourite names the row's goods or store. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryTest {
 
@@ -39,6 +40,28 @@ public class BrowsingHistoryTest {
             Intent goods = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), goods.getComponent().getClassName());
             assertEquals(41, goods.getIntExtra("id", 0));
+        }
+    }
+
+    @Test
+    public void unfavouritingAFootprintSendsTheRowsGoodsOrStoreId() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/footprintlist", "{\"status\":1,\"list\":[{\"id\":41,\"name\":\"红富士\",\"retailPrice\":12.5,"
+                    + "\"brokerage\":1.0,\"priceIsVisible\":1,\"isCredit\":0}]}");
+            shop.answer("/api/v2/supplier/footprintlist", "{\"status\":1,\"list\":[{\"id\":17,\"name\":\"小王果蔬铺\",\"goodsCount\":3}]}");
+            shop.answer("/api/v2/goods/favoriteDel", "{\"status\":\"1\",\"message\":\"ok\"}");
+            shop.answer("/api/v2/supplier/favoriteDel", "{\"status\":\"1\",\"message\":\"ok\"}");
+            Activity history = Host.start(new Intent(app, BrowsingHistoryActivity.class));
+            Host.waitFor(() -> Host.screen(history).contains("红富士") && Host.screen(history).contains("小王果蔬铺"));
+
+            Host.tap(history, R.id.cacel_collerction);
+            Host.waitFor(() -> !shop.requests("/api/v2/goods/favoriteDel").isEmpty());
+            assertEquals("TokenID=t1&goodsId=41", shop.requests("/api/v2/goods/favoriteDel").get(0).getBody().readUtf8());
+            Host.tap(history, R.id.cancel_dianpu);
+            Host.waitFor(() -> !shop.requests("/api/v2/supplier/favoriteDel").isEmpty());
+            assertEquals("TokenID=t1&supplierId=17", shop.requests("/api/v2/supplier/favoriteDel").get(0).getBody().readUtf8());
         }
     }
 }
