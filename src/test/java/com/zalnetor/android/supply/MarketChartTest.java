@@ -38,9 +38,11 @@ public class MarketChartTest {
                     + "\"province\":[{\"area\":\"山东\",\"price\":4.2},{\"area\":\"陕西\",\"price\":3.6}]}");
 
             Activity chart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果"));
+            Host.waitFor(() -> chart.findViewById(R.id.lineChart) != null && chart.findViewById(R.id.hbarChart) != null
+                    && ReflectionHelpers.getField(chart.findViewById(R.id.lineChart), "mData") != null
+                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
             LineChart line = chart.findViewById(R.id.lineChart);
             HorizontalBarChart bars = chart.findViewById(R.id.hbarChart);
-            Host.waitFor(() -> ReflectionHelpers.getField(line, "mData") != null && ReflectionHelpers.getField(bars, "mData") != null);
 
             LineDataSet history = ((LineData) ReflectionHelpers.getField(line, "mData")).getDataSets().get(0);
             assertEquals(2, history.getEntryCount());
