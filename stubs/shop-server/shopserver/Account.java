@@ -7,8 +7,6 @@ package shopserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -230,7 +228,7 @@ final class Account {
                     row.put("userId", fan.get("id"));
                     row.put("uName", fan.getString("nickname"));
                     row.put("uPhone", fan.getString("mobile"));
-                    row.put("uRegisterDate", String.valueOf(millis(fan.getString("createTime"))));
+                    row.put("uRegisterDate", String.valueOf(Store.millis(fan.getString("createTime"))));
                     row.put("uHeadimgurl", req.pic(fan.getString("avatar")));
                     row.put("attentionTime", mark.getString("time"));
                     fans.add(row);
@@ -416,15 +414,6 @@ final class Account {
         java.util.Collections.reverse(sorted);
         sorted.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.getString("time"))).reversed());
         return sorted;
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" as milliseconds (0 when missing). */
-    static long millis(String time) {
-        try {
-            return time == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 
     private static String money(double amount) {

@@ -109,7 +109,7 @@ final class Ads {
             sent.sort(Comparator.comparing((JSONObject sms) -> sms.getString("createdAt")).reversed());
             return list(req, sent, sms -> {
                 JSONObject out = Api.copy(sms);
-                out.put("createdAt", millis(sms.getString("createdAt")));
+                out.put("createdAt", Store.stamp(sms.getString("createdAt")));
                 return out;
             });
         });
@@ -258,7 +258,7 @@ final class Ads {
             out.put("picture", req.pic(ad.getString("picture")));
             out.put("display", viewsOn(ad, Store.now().substring(0, 10)));
             out.put("money", spent(ad, null));
-            out.put("time", millis(ad.getString("putTime")));
+            out.put("time", Store.stamp(ad.getString("putTime")));
             return out;
         });
     }
@@ -459,7 +459,7 @@ final class Ads {
         JSONObject data = new JSONObject(true);
         data.put("browseNumber", (int) (money * set.getIntValue("browsePerYuan")));
         data.put("defaultPrice", set.getJSONArray("defaultPrice").clone());
-        data.put("estimatedDeliveryTime", millis(startDay(set)));
+        data.put("estimatedDeliveryTime", Store.stamp(startDay(set)));
         return Api.ok(data);
     }
 
@@ -534,7 +534,7 @@ final class Ads {
         JSONObject out = Api.copy(promotion);
         out.put("pPhotoArr", promotion.get("pPhotoArr") == null ? null : picList(req, promotion.get("pPhotoArr")));
         out.put("pictures", pics(req, promotion.getString("pictures")));
-        out.put("estimatedDeliveryTime", millis(promotion.getString("estimatedDeliveryTime")));
+        out.put("estimatedDeliveryTime", Store.stamp(promotion.getString("estimatedDeliveryTime")));
         return out;
     }
 
@@ -651,12 +651,12 @@ final class Ads {
         for (JSONObject feedback : kept) {
             JSONObject item = Api.copy(feedback);
             item.put("pictures", pics(req, feedback.getString("pictures")));
-            item.put("createdAt", millis(feedback.getString("createdAt")));
+            item.put("createdAt", Store.stamp(feedback.getString("createdAt")));
             items.add(item);
         }
         JSONObject data = new JSONObject(true);
-        data.put("userRegisteredTime", millis(user.getString("createTime")));
-        data.put("lastLogInTime", millis(text(user, "lastLoginTime", "createTime")));
+        data.put("userRegisteredTime", Store.stamp(user.getString("createTime")));
+        data.put("lastLogInTime", Store.stamp(text(user, "lastLoginTime", "createTime")));
         data.put("list", items);
         return Api.ok(data);
     }
@@ -763,15 +763,6 @@ final class Ads {
             }
         }
         return null;
-    }
-
-    /** A store time ("yyyy-MM-dd HH:mm:ss") as epoch milliseconds in text, as the app's stampToDate reads it. */
-    private static String millis(String time) {
-        try {
-            return time == null ? null : String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
-        } catch (ParseException e) {
-            return null;
-        }
     }
 
     private static String dayBefore(String day) {

@@ -100,6 +100,11 @@ public final class Api {
         return Store.insert("payments", payment);
     }
 
+    /** An amount of yuan to the fen. */
+    public static double round(double yuan) {
+        return Math.round(yuan * 100) / 100.0;
+    }
+
     static String json(Object answer) {
         return answer instanceof String ? (String) answer
                 : JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);

@@ -83,7 +83,7 @@ final class Chat extends WebSocketServer {
             pushed.put("senderName", me.getString("nickname"));
             pushed.put("senderAvatar", req.pic(me.getString("avatar")));
             pushed.put("userType", userType(me));
-            pushed.put("timestamp", Account.millis(message.getString("time")));
+            pushed.put("timestamp", Store.millis(message.getString("time")));
             pushed.put("isAddBuddyList", 1);
             pushed.put("messageId", message.get("id"));
             push(to.get("id"), pushed);
@@ -105,7 +105,7 @@ final class Chat extends WebSocketServer {
             List<JSONObject> buddies = new ArrayList<>();
             for (Map.Entry<Integer, JSONObject> entry : last.entrySet()) {
                 JSONObject user = Store.get("users", entry.getKey());
-                long updatedAt = Account.millis(entry.getValue().getString("time"));
+                long updatedAt = Store.millis(entry.getValue().getString("time"));
                 if (user != null && (before <= 0 || updatedAt < before)) {
                     JSONObject row = new JSONObject(true);
                     row.put("id", user.get("id"));
@@ -157,7 +157,7 @@ final class Chat extends WebSocketServer {
         row.put("uName", sender == null ? "" : sender.getString("nickname"));
         row.put("uHeadimgurl", sender == null ? "" : req.pic(sender.getString("avatar")));
         row.put("isMySend", message.getIntValue("senderId") == me ? 1 : 0);
-        row.put("updatedAt", String.valueOf(Account.millis(message.getString("time"))));
+        row.put("updatedAt", String.valueOf(Store.millis(message.getString("time"))));
         row.put("userType", message.getString("userType"));
         return row;
     }

@@ -17,7 +17,6 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +81,7 @@ final class Credit {
         credit.put("supplierId", supplierId);
         credit.put("orderId", order.get("id"));
         credit.put("orderSn", order.getString("orderSn"));
-        credit.put("amount", round(amount));
+        credit.put("amount", Api.round(amount));
         credit.put("status", UNPAID);
         credit.put("defaultAmount", 0);
         credit.put("createdAt", Store.now());
@@ -128,7 +127,7 @@ final class Credit {
         total.put("creditStatus", count(orders, order -> status(order) == DEFAULTED) == 0 ? 1 : 0);
         // the bill's repayment date: the first due of the unpaid orders, else of those in default
         String due = earliest(only(orders, UNPAID), "endTime");
-        total.put("finalRepaymentTime", millis(due != null ? due : earliest(only(orders, DEFAULTED), "endTime")));
+        total.put("finalRepaymentTime", Store.stamp(due != null ? due : earliest(only(orders, DEFAULTED), "endTime")));
         return Api.ok(total);
     }
 
@@ -248,7 +247,7 @@ final class Credit {
         app.put("userId", userId);
         app.put("supplierId", supplierId);
         app.put("isIncrease", increase ? 1 : 0);
-        app.put("applyAmount", round(amount));
+        app.put("applyAmount", Api.round(amount));
         app.put("applyReason", req.get("applyReason", ""));
         app.put("status", REVIEWING);
         // the applicant's particulars as the last application gave them, else as the account has them
@@ -305,7 +304,7 @@ final class Credit {
         }
         double fee = settings(app.getIntValue("supplierId")).getDoubleValue("supplierServiceFee");
         JSONObject offer = new JSONObject(true);
-        offer.put("creditAmount", round(amount));
+        offer.put("creditAmount", Api.round(amount));
         offer.put("endTime", time(end));
         offer.put("fee", fee);
         return pay(req, "赊欠审批服务费", fee, "审批成功", () -> {
@@ -335,7 +334,7 @@ final class Credit {
                 card.put("createdAt", Store.now());
                 Store.insert("creditCards", card);
             }
-            card.put("accreditAmount", round(card.getDoubleValue("accreditAmount") + app.getDoubleValue("creditAmount")));
+            card.put("accreditAmount", Api.round(card.getDoubleValue("accreditAmount") + app.getDoubleValue("creditAmount")));
             card.put("endTime", app.getString("endTime"));
         }, payment -> app.put("feePayment", payment));
     }
@@ -359,8 +358,8 @@ final class Credit {
             bill.put("amountPaid", status == REPAID ? sum(orders, status, "amount") : 0);
             bill.put("defaultAmount", sum(orders, DEFAULTED, "defaultAmount"));
             // the time of the bill: when its first order was bought, for a default the day it fell due
-            bill.put("createdAt", millis(earliest(orders, status == DEFAULTED ? "endTime" : "createdAt")));
-            bill.put("endTime", millis(earliest(orders, "endTime")));
+            bill.put("createdAt", Store.stamp(earliest(orders, status == DEFAULTED ? "endTime" : "createdAt")));
+            bill.put("endTime", Store.stamp(earliest(orders, "endTime")));
             bills.add(bill);
         }
         return Api.ok(bills);
@@ -404,7 +403,7 @@ final class Credit {
         if (orders.isEmpty()) {
             return Api.fail("没有需要还款的赊欠订单");
         }
-        double amount = round(sum(orders, UNPAID, "amount") + sum(orders, DEFAULTED, "amount") + sum(orders, DEFAULTED, "defaultAmount"));
+        double amount = Api.round(sum(orders, UNPAID, "amount") + sum(orders, DEFAULTED, "amount") + sum(orders, DEFAULTED, "defaultAmount"));
         JSONObject repayment = new JSONObject(true);
         repayment.put("userId", userId);
         repayment.put("cardId", orders.get(0).get("cardId"));
@@ -443,7 +442,7 @@ final class Credit {
         if (user.getDoubleValue("balance") < amount) {
             return Api.fail("余额不足，请选择其他支付方式");
         }
-        user.put("balance", round(user.getDoubleValue("balance") - amount));
+        user.put("balance", Api.round(user.getDoubleValue("balance") - amount));
         settle.run();
         return message(Api.ok(), paid);
     }
@@ -458,10 +457,10 @@ final class Credit {
         view.put("supplierAvatar", req.pic(supplier(app).getString("avatar")));
         view.put("suppLierId", app.get("supplierId"));
         view.put("creditAmount", app.get("creditAmount") == null ? null : app.getString("creditAmount"));
-        view.put("createdAt", millis(app.getString("createdAt")));
-        view.put("endTime", millis(app.getString("endTime")));
+        view.put("createdAt", Store.stamp(app.getString("createdAt")));
+        view.put("endTime", Store.stamp(app.getString("endTime")));
         view.put("creditEndTime", view.get("endTime"));
-        view.put("approveTime", millis(app.getString("approveTime")));
+        view.put("approveTime", Store.stamp(app.getString("approveTime")));
         view.put("creditInformationId", app.get("id"));
         view.remove("offerWaitingForFee");
         view.remove("feePayment");
@@ -482,10 +481,10 @@ final class Credit {
         view.put("supplierName", supplier(card).getString("name"));
         view.put("supplierAvatar", req.pic(supplier(card).getString("avatar")));
         view.put("accreditAmount", card.get("accreditAmount"));
-        view.put("overdraft", round(card.getDoubleValue("accreditAmount") - available(card)));
+        view.put("overdraft", Api.round(card.getDoubleValue("accreditAmount") - available(card)));
         view.put("balance", available(card));
-        view.put("createdAt", millis(card.getString("createdAt")));
-        view.put("endTime", millis(card.getString("endTime")));
+        view.put("createdAt", Store.stamp(card.getString("createdAt")));
+        view.put("endTime", Store.stamp(card.getString("endTime")));
         return view;
     }
 
@@ -505,8 +504,8 @@ final class Credit {
         view.put("outstandingAmount", status == REPAID ? 0 : order.get("amount"));
         view.put("amountPaid", status == REPAID ? order.get("amount") : 0);
         view.put("defaultAmount", status == DEFAULTED ? order.get("defaultAmount") : 0);
-        view.put("createdAt", millis(order.getString("createdAt")));
-        view.put("endTime", millis(order.getString("endTime")));
+        view.put("createdAt", Store.stamp(order.getString("createdAt")));
+        view.put("endTime", Store.stamp(order.getString("endTime")));
         JSONArray goods = new JSONArray();
         for (Object one : order.getJSONArray("goods")) {
             JSONObject item = Api.copy((JSONObject) one);
@@ -595,13 +594,13 @@ final class Credit {
 
     /** The line's limit less what its unpaid and defaulted orders use. */
     private static double available(JSONObject card) {
-        return round(card.getDoubleValue("accreditAmount")
+        return Api.round(card.getDoubleValue("accreditAmount")
                 - owed(Store.where("creditOrders", order -> order.getIntValue("cardId") == card.getIntValue("id"))));
     }
 
     /** What the orders still owe, without fines. */
     private static double owed(List<JSONObject> orders) {
-        return round(sum(orders, UNPAID, "amount") + sum(orders, DEFAULTED, "amount"));
+        return Api.round(sum(orders, UNPAID, "amount") + sum(orders, DEFAULTED, "amount"));
     }
 
     private static double sum(List<JSONObject> records, int status, String field) {
@@ -609,7 +608,7 @@ final class Credit {
         for (JSONObject record : records) {
             sum += status(record) == status ? record.getDoubleValue(field) : 0;
         }
-        return round(sum);
+        return Api.round(sum);
     }
 
     private static int count(List<JSONObject> records, Predicate<JSONObject> test) {
@@ -663,22 +662,6 @@ final class Credit {
     private static JSONObject message(JSONObject answer, String message) {
         answer.put("message", message);
         return answer;
-    }
-
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
-    /** A stored time ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd") as the app reads it: epoch milliseconds, as text. */
-    private static String millis(String time) {
-        if (time == null) {
-            return null;
-        }
-        try {
-            return String.valueOf(new SimpleDateFormat(time.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(time).getTime());
-        } catch (ParseException e) {
-            return time;
-        }
     }
 
     /** A time that the app sends (epoch milliseconds, or a date) as the store keeps it. */

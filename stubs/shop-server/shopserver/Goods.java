@@ -9,8 +9,6 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -141,7 +139,7 @@ final class Goods {
                 JSONObject record = new JSONObject(true);
                 record.put("title", payment.get("what"));
                 record.put("money", "+" + money(rechargeValue(payment)));
-                record.put("time", String.valueOf(millis(payment.get("time"))));
+                record.put("time", String.valueOf(Store.millis(payment.get("time"))));
                 records.add(record);
             }
             return Api.ok(records);
@@ -397,7 +395,7 @@ final class Goods {
         view.put("primaryPicUrl", req.pic(goods.getString("primaryPicUrl")));
         view.put("listPicUrl", req.pic(goods.getString("listPicUrl").split(",")[0]));
         view.put("salePicture", req.pic(goods.getString("salePicture") != null ? goods.getString("salePicture") : goods.getString("primaryPicUrl")));
-        view.put("updatedAt", String.valueOf(millis(goods.get("createTime"))));
+        view.put("updatedAt", String.valueOf(Store.millis(goods.get("createTime"))));
         return view;
     }
 
@@ -408,14 +406,14 @@ final class Goods {
         view.put("uName", user == null ? "" : user.getString("nickname"));
         view.put("uHeadimgurl", user == null ? null : req.pic(user.getString("avatar")));
         view.put("pictures", pictures(post.getString("pictures"), req));
-        view.put("createdAt", String.valueOf(millis(post.get("createTime"))));
+        view.put("createdAt", String.valueOf(Store.millis(post.get("createTime"))));
         return view;
     }
 
     // ---- group buys
 
     private static boolean isOpen(JSONObject group) {
-        return group.getJSONArray("members").size() < group.getIntValue("need") && millis(group.get("endTime")) > System.currentTimeMillis();
+        return group.getJSONArray("members").size() < group.getIntValue("need") && Store.millis(group.get("endTime")) > System.currentTimeMillis();
     }
 
     /** A group as GoodsPT's list (SpellTogetherDetailEntiy) and SpellTogetherJoin (SpellTogetherJoinEntiy) read it. */
@@ -436,7 +434,7 @@ final class Goods {
         view.put("surplusGroupCondition", missing);
         view.put("differ", missing);
         view.put("surplusWeight", missing);
-        view.put("endTime", millis(group.get("endTime")));
+        view.put("endTime", Store.millis(group.get("endTime")));
         view.put("uHeadimgurl", leader == null ? null : req.pic(leader.getString("avatar")));
         view.put("avatars", view.get("uHeadimgurl"));
         view.put("members", group.get("members"));
@@ -590,7 +588,7 @@ final class Goods {
             JSONObject record = Store.get(table, mark.get("targetId"));
             if (record != null) {
                 JSONObject shown = view.of(record, req);
-                shown.put("updatedAt", String.valueOf(millis(mark.get("time"))));
+                shown.put("updatedAt", String.valueOf(Store.millis(mark.get("time"))));
                 found.add(shown);
             }
         }
@@ -647,15 +645,4 @@ final class Goods {
         return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
     }
 
-    /** A time of the store ("yyyy-MM-dd HH:mm:ss" or milliseconds) as milliseconds. */
-    private static long millis(Object time) {
-        if (time instanceof Number) {
-            return ((Number) time).longValue();
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
 }

@@ -232,10 +232,10 @@ final class Orders {
         for (Object line : lines) {
             goodsPrice += amount((JSONObject) line);
         }
-        draft.put("goodsPrice", round(goodsPrice));
+        draft.put("goodsPrice", Api.round(goodsPrice));
         draft.put("freightPrice", 0.0);
         draft.put("couponPrice", couponPrice);
-        draft.put("actualPrice", round(goodsPrice - couponPrice));
+        draft.put("actualPrice", Api.round(goodsPrice - couponPrice));
         return draft;
     }
 
@@ -312,7 +312,7 @@ final class Orders {
         preview.put("goodsTotalPrice", draft.get("goodsPrice"));
         preview.put("freightPrice", draft.get("freightPrice"));
         preview.put("couponPrice", draft.get("couponPrice"));
-        preview.put("orderTotalPrice", round(draft.getDoubleValue("goodsPrice") + draft.getDoubleValue("freightPrice")));
+        preview.put("orderTotalPrice", Api.round(draft.getDoubleValue("goodsPrice") + draft.getDoubleValue("freightPrice")));
         preview.put("actualPrice", draft.get("actualPrice"));
         preview.put("myGold", 0);
         preview.put("useGold", 0);
@@ -341,10 +341,10 @@ final class Orders {
                 return s;
             });
             store.getJSONArray("goodsList").add(lineAnswer(line, req));
-            store.put("goodsTotalPrice", round(store.getDoubleValue("goodsTotalPrice") + amount(line)));
+            store.put("goodsTotalPrice", Api.round(store.getDoubleValue("goodsTotalPrice") + amount(line)));
         }
         for (JSONObject store : stores.values()) {
-            store.put("actualPrice", round(store.getDoubleValue("goodsTotalPrice") - store.getDoubleValue("couponPrice")));
+            store.put("actualPrice", Api.round(store.getDoubleValue("goodsTotalPrice") - store.getDoubleValue("couponPrice")));
         }
         return new JSONArray(new ArrayList<>(stores.values()));
     }
@@ -549,7 +549,7 @@ final class Orders {
         for (Object s : stores(order, null)) {
             JSONObject store = (JSONObject) s;
             int id = store.getIntValue("supplierId");
-            double due = round(store.getDoubleValue("actualPrice") - (paid == null ? 0 : paid.getDoubleValue(String.valueOf(id))));
+            double due = Api.round(store.getDoubleValue("actualPrice") - (paid == null ? 0 : paid.getDoubleValue(String.valueOf(id))));
             if (due > 0) {
                 dues.put(id, due);
             }
@@ -592,15 +592,15 @@ final class Orders {
         money.put("orderActualprice", order.get("actualPrice"));
         money.put("payCreditCards", cards);
         money.put("creditCartNumber", String.valueOf(chosen.size()));
-        money.put("creditCartPayMoney", round(credit));
-        money.put("creditCartOtherPayMoney", round(due - credit));
-        money.put("orderCreditAmount", round(order.getDoubleValue("actualPrice") - due));
+        money.put("creditCartPayMoney", Api.round(credit));
+        money.put("creditCartOtherPayMoney", Api.round(due - credit));
+        money.put("orderCreditAmount", Api.round(order.getDoubleValue("actualPrice") - due));
         money.put("creditCartBalance", 0.0);
         money.put("rechargeCardBalance", 0.0);
         money.put("rechargeCardPayMoney", 0.0);
         money.put("userBalance", 0.0);
         money.put("balancePayMoney", 0.0);
-        money.put("payMoney", round(due - credit));
+        money.put("payMoney", Api.round(due - credit));
         money.put("explain", chosen.isEmpty() ? "" : "赊欠支付需短信验证码");
         return money;
     }
@@ -635,10 +635,10 @@ final class Orders {
                 order.put("creditPaid", new JSONObject(true));
             }
             JSONObject paid = order.getJSONObject("creditPaid");
-            paid.put(String.valueOf(supplierId), round(paid.getDoubleValue(String.valueOf(supplierId)) + dues.get(supplierId)));
+            paid.put(String.valueOf(supplierId), Api.round(paid.getDoubleValue(String.valueOf(supplierId)) + dues.get(supplierId)));
             dues.remove(supplierId);
         }
-        double rest = round(dues.values().stream().mapToDouble(Double::doubleValue).sum());
+        double rest = Api.round(dues.values().stream().mapToDouble(Double::doubleValue).sum());
         if (rest <= 0) {
             order.put("orderStatus", PAID);
             order.put("payType", PAID_BY_CREDIT);
@@ -912,11 +912,7 @@ final class Orders {
     /** A line's amount: number times its price (the credit price of credit goods, as the screens show it). */
     private static double amount(JSONObject line) {
         double price = line.getDoubleValue("creditExtensionPrice") != 0 ? line.getDoubleValue("creditExtensionPrice") : line.getDoubleValue("retailPrice");
-        return round(price * line.getIntValue("number"));
-    }
-
-    private static double round(double yuan) {
-        return Math.round(yuan * 100) / 100.0;
+        return Api.round(price * line.getIntValue("number"));
     }
 
     private static JSONArray members(JSONObject group) {

@@ -127,7 +127,7 @@ final class Posts {
             Supply.searched(req, "post", search);
         }
         List<JSONObject> posts = Store.where("posts", post -> (forum == 0 || post.getIntValue("forumId") == forum)
-                && (end <= 0 || Supply.millis(post.getString("createTime")) <= end)
+                && (end <= 0 || Store.millis(post.getString("createTime")) <= end)
                 && (search == null || Supply.contains(search, post, "title", "content")));
         posts.sort(newest());
         if (!"newest".equals(req.get("type"))) {
@@ -177,7 +177,7 @@ final class Posts {
         item.put("userId", post.get("userId"));
         item.put("forumId", post.get("forumId"));
         item.put("fName", forum == null ? null : forum.get("name"));
-        item.put("createTime", String.valueOf(Supply.millis(post.getString("createTime"))));
+        item.put("createTime", String.valueOf(Store.millis(post.getString("createTime"))));
         item.put("views", post.getIntValue("views"));
         item.put("commentCount", commentCount(post));
         return item;
@@ -224,7 +224,7 @@ final class Posts {
             tb.put("cPostType", comment.get("postType"));
             tb.put("cType", "评论");
             tb.put("cContent", comment.get("content"));
-            tb.put("cCreateDate", Supply.millis(comment.getString("createTime")));
+            tb.put("cCreateDate", Store.millis(comment.getString("createTime")));
             tb.put("cLikeNumber", likes(comment));
             tb.put("cNumber", 0);
             tb.put("cCommentId", null);

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
@@ -339,7 +338,7 @@ final class Questions {
         view.put("favoriteCount", Store.markCount(FAVORITE, q.get("id")));
         view.put("isFavorite", me != 0 && Store.marked(FAVORITE, me, q.get("id")) ? 1 : 0);
         view.put("isMy", q.getIntValue("userId") == me ? 1 : 0);
-        view.put("createdAt", millis(q.getString("createTime")));
+        view.put("createdAt", Store.millis(q.getString("createTime")));
         view.put("replyVo", reply == null ? null : replyView(reply, req, me, null));
         return view;
     }
@@ -360,7 +359,7 @@ final class Questions {
         view.put("content", content);
         view.put("contentType", 1);
         view.put("pictures", pictureUrls(reply, req));
-        view.put("createdAt", millis(reply.getString("createTime")));
+        view.put("createdAt", Store.millis(reply.getString("createTime")));
         view.put("likeCount", Store.markCount(LIKE, id));
         view.put("commentCount", comments(id, 0).size());
         view.put("isLike", me != 0 && Store.marked(LIKE, me, id) ? 1 : 0);
@@ -384,7 +383,7 @@ final class Questions {
         view.put("uName", user.getString("nickname"));
         view.put("uHeadimgurl", req.pic(user.getString("avatar")));
         view.put("content", comment.getString("content"));
-        view.put("createdAt", millis(comment.getString("createTime")));
+        view.put("createdAt", Store.millis(comment.getString("createTime")));
         return view;
     }
 
@@ -459,14 +458,6 @@ final class Questions {
     private static String pictureUrls(JSONObject record, Req req) {
         return Arrays.stream(record.getString("pictures").split(",")).filter(p -> !p.isEmpty()).map(req::pic)
                 .collect(Collectors.joining(","));
-    }
-
-    private static long millis(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** {"status":1,...,"list":[a page],"total":n} as the question screens read it. */

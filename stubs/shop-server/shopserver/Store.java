@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -163,6 +164,24 @@ public final class Store {
 
     private static boolean isMark(JSONObject mark, String kind, int userId) {
         return mark.getString("kind").equals(kind) && mark.getIntValue("userId") == userId;
+    }
+
+    /** A stored time (yyyy-MM-dd HH:mm:ss, a date yyyy-MM-dd, or epoch milliseconds) as epoch milliseconds; 0 without one. */
+    public static long millis(Object time) {
+        if (time instanceof Number) {
+            return ((Number) time).longValue();
+        }
+        String text = String.valueOf(time);
+        try {
+            return new SimpleDateFormat(text.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A stored time as the app reads most of them: epoch milliseconds as text; null without one. */
+    public static String stamp(Object time) {
+        return time == null ? null : String.valueOf(millis(time));
     }
 
     /** The time now as the app shows it: yyyy-MM-dd HH:mm:ss. */

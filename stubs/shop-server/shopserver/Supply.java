@@ -10,8 +10,6 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -287,7 +285,7 @@ final class Supply {
         if (vip == null) {
             return Api.fail("开通供求VIP会员或购买该条信息后可查看联系方式");
         }
-        if (millis(vip.getString("endTime")) < System.currentTimeMillis()) {
+        if (Store.millis(vip.getString("endTime")) < System.currentTimeMillis()) {
             return Api.fail("您的供求VIP会员已到期，请续费");
         }
         if (vip.getIntValue("lastNumber") < cost) {
@@ -302,7 +300,7 @@ final class Supply {
     private static Object vipInfo(Req req) {
         int me = req.userId();
         JSONObject vip = vip(me);
-        long end = vip == null ? 0 : millis(vip.getString("endTime"));
+        long end = vip == null ? 0 : Store.millis(vip.getString("endTime"));
         boolean active = end > System.currentTimeMillis();
         JSONObject data = new JSONObject(true);
         data.put("vipStatus", vip == null ? 0 : active ? 1 : 2);
@@ -372,7 +370,7 @@ final class Supply {
         if (vip == null) {
             return 0;
         }
-        if (millis(vip.getString("endTime")) < System.currentTimeMillis()) {
+        if (Store.millis(vip.getString("endTime")) < System.currentTimeMillis()) {
             return 31;
         }
         return vip.getIntValue("lastNumber") >= config().getIntValue("unlockInfoNumber") ? 2 : 32;
@@ -384,7 +382,7 @@ final class Supply {
         JSONObject vo = new JSONObject(true);
         vo.put("lastNumber", vip == null ? 0 : vip.getIntValue("lastNumber"));
         vo.put("unlockInfoNumber", config().getIntValue("unlockInfoNumber"));
-        vo.put("vipEndTime", vip == null ? null : String.valueOf(millis(vip.getString("endTime"))));
+        vo.put("vipEndTime", vip == null ? null : String.valueOf(Store.millis(vip.getString("endTime"))));
         vo.put("unlockMoney", config().getDoubleValue("unlockMoney"));
         vo.put("infoNumberMoney", config().getIntValue("infoNumberMoney"));
         return vo;
@@ -436,7 +434,7 @@ final class Supply {
         row.put("pId", post.get("id"));
         row.put("pTitle", post.get("title"));
         row.put("pContent", post.get("content"));
-        row.put("pCreateDate", String.valueOf(millis(post.getString("refreshTime"))));
+        row.put("pCreateDate", String.valueOf(Store.millis(post.getString("refreshTime"))));
         row.put("pPhoto", pictures.isEmpty() ? null : String.join(",", pictures));
         row.put("pPhotoArr", pictures.isEmpty() ? null : pictures);
         row.put("pIsDelete", 0);
@@ -554,15 +552,6 @@ final class Supply {
             }
         }
         return max + 1;
-    }
-
-    /** A store time (yyyy-MM-dd HH:mm:ss) as epoch milliseconds, as the app reads times. */
-    static long millis(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0;
-        }
     }
 
     static JSONObject message(JSONObject answer, String message) {
