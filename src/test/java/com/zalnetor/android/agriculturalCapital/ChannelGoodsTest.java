@@ -1,0 +1,66 @@
+package com.zalnetor.android.agriculturalCapital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.goodsDetail.GoodsDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.HttpUrl;
+
+/** The agricultural capital job: AgriculturalCapital lists a channel's categories and goods, and opens a category or a goods item. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelGoodsTest {
+
+    @Test
+    public void listsTheChannelsCategoriesAndGoodsAndOpensThem() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/category/goodsCategory", "{\"status\":\"1\",\"data\":[{\"id\":12,\"name\":\"化肥\",\"imgUrl\":\"c.jpg\"}]}");
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":5,\"name\":\"复合肥\",\"goodsBrief\":\"50kg装\","
+                    + "\"retailPrice\":79.0,\"marketPrice\":\"99\",\"brokerage\":2.0,\"sellVolume\":30,\"priceIsVisible\":1}]}");
+            Bundle extras = new Bundle();
+            extras.putInt("channelId", 2);
+            extras.putString("name", "农资");
+            Activity channel = Host.start(new Intent(RuntimeEnvironment.getApplication(), AgriculturalCapital.class).putExtras(extras));
+            Host.waitFor(() -> Host.screen(channel).contains("化肥") && Host.screen(channel).contains("复合肥"));
+            String screen = Host.screen(channel);
+            assertTrue(screen, screen.contains("农资") && screen.contains("50kg装") && screen.contains("￥79.0") && screen.contains("/赚2.0"));
+            assertEquals("2", shop.requests("/api/v2/category/goodsCategory").get(0).getRequestUrl().queryParameter("channelId"));
+            HttpUrl goods = shop.requests("/api/v2/goods/list").get(0).getRequestUrl();
+            assertEquals("2", goods.queryParameter("channelId"));
+            assertEquals("synthesize", goods.queryParameter("sort"));
+            assertEquals("t1", goods.queryParameter("TokenID"));
+
+            Host.onMain(() -> {
+                GridView categories = channel.findViewById(R.id.grid_photo);
+                return categories.performItemClick(categories.getChildAt(0), 0, 0);
+            });
+            Intent category = Host.nextStarted(2000);
+            assertEquals(AgricultralCategory.class.getName(), category.getComponent().getClassName());
+            assertEquals(12, category.getIntExtra("id", 0));
+            assertEquals("化肥", category.getStringExtra("name"));
+
+            Host.onMain(() -> {
+                ListView list = channel.findViewById(R.id.myGridView1);
+                return list.performItemClick(list.getChildAt(0), 0, 0);
+            });
+            Intent detail = Host.nextStarted(2000);
+            assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
+            assertEquals(5, detail.getIntExtra("id", 0));
+        }
+    }
+}
