@@ -1,0 +1,57 @@
+package com.zalnetor.android.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.goodsDetail.GoodsDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The favourites job: the goods tab of MyCollectionActivity lists the favourite goods and a row opens the goods. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFavouritesTest {
+
+    @Test
+    public void theGoodsTabListsTheFavouriteGoodsAndOpensOne() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/favoritelist", "{\"status\":1,\"list\":[{\"id\":41,\"name\":\"红富士\",\"goodsBrief\":\"脆甜\","
+                    + "\"retailPrice\":12.5,\"brokerage\":1.0,\"priceIsVisible\":1,\"isCredit\":0}]}");
+            Activity favourites = Host.start(new Intent(app, MyCollectionActivity.class));
+            Host.onMain(() -> {
+                ((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(3).select();
+                return null;
+            });
+            Host.waitFor(() -> Host.screen(favourites).contains("红富士"));
+            String screen = Host.screen(favourites);
+            assertTrue(screen, screen.contains("脆甜") && screen.contains("￥12.5") && screen.contains("赚￥1.0"));
+            assertEquals(3, (int) Host.onMain(() -> ((ViewPager) favourites.findViewById(R.id.viewPager)).getCurrentItem()));
+            assertEquals("TokenID=t1&pageNum=1&pageSize=10", shop.requests("/api/v2/goods/favoritelist").get(0).getPath().split("\\?")[1]);
+
+            Host.onMain(() -> {
+                ViewPager pager = favourites.findViewById(R.id.viewPager);
+                ListView goods = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.listView);
+                return goods.performItemClick(goods.getChildAt(0), 0, 0);
+            });
+            Intent detail = Host.nextStarted(2000);
+            assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
+            assertEquals(41, detail.getIntExtra("id", 0));
+        }
+    }
+}
