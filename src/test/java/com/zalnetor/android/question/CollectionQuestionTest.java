@@ -1,0 +1,48 @@
+package com.zalnetor.android.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The favourites job: CollectionQuestionActivity lists the user's favourite questions and opens the tapped one. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionQuestionTest {
+
+    @Test
+    public void listsTheFavouritesAndOpensTheTappedOne() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/problem/favoriteList", "{\"status\":1,\"total\":2,\"list\":["
+                    + "{\"id\":41,\"tags\":\"施肥\",\"content\":\"苹果树怎么施肥？\",\"bounty\":10,\"status\":1,\"replyCount\":0},"
+                    + "{\"id\":42,\"tags\":\"病虫害\",\"content\":\"叶子有黑斑\",\"status\":1,\"replyCount\":1,"
+                    + "\"replyVo\":{\"uName\":\"王五\",\"gradeName\":\"专家\",\"summary\":\"喷多菌灵\",\"likeCount\":5,\"commentCount\":3}}]}");
+            Activity favourites = Host.start(new Intent(RuntimeEnvironment.getApplication(), CollectionQuestionActivity.class));
+            Host.waitFor(() -> Host.screen(favourites).contains("共2条"));
+            String screen = Host.screen(favourites);
+            assertTrue(screen, screen.contains("【施肥】苹果树怎么施肥？") && screen.contains("10元赏金") && screen.contains("【病虫害】叶子有黑斑")
+                    && screen.contains("王五") && screen.contains("喷多菌灵") && screen.contains("5点赞") && screen.contains("3评论"));
+            String query = shop.requests("/api/v2/problem/favoriteList").get(0).getPath();
+            assertTrue(query, query.contains("TokenID=t1") && query.contains("pageNum=1") && query.contains("pageSize=10"));
+
+            Host.onMain(() -> {
+                ListView list = favourites.findViewById(R.id.listView);
+                return list.performItemClick(list.getChildAt(1), 1, 1);
+            });
+            Intent detail = Host.nextStarted(2000);
+            assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(42, detail.getIntExtra("id", 0));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalnetor.android.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
+import com.zalnetor.android.ShopServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The drafts job: leaving the question form stores a draft on the server, QuestionDraftActivity lists it and reopens it to publish. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDraftTest {
+
+    @Test
+    public void aDraftIsStoredListedReopenedAndPublished() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/problem/save", "{\"status\":\"1\",\"message\":\"已存入草稿\",\"data\":66}");
+            Activity form = AskQuestionTest.openForm(shop);
+            Host.onMain(() -> {
+                ((EditText) form.findViewById(R.id.et_content)).setText("苹果树叶子发黄怎么办？");
+                return null;
+            });
+            Host.tap(form, R.id.fanhui_goods);
+            assertTrue(Host.screen(form).contains("是否存入草稿？"));
+            Host.tap(form, R.id.tv_sure);
+            Host.waitFor(() -> form.isFinishing());
+            JSONObject draft = new JSONObject(shop.requests("/api/v2/problem/save").get(0).getBody().readUtf8());
+            assertEquals("苹果树叶子发黄怎么办？", draft.getString("content"));
+            assertEquals(0, draft.getInt("status"));
+            assertEquals(0, draft.getInt("id"));
+
+            shop.answer("/api/v2/problem/list", "{\"status\":1,\"list\":[{\"id\":66,\"tags\":\"病虫害\",\"content\":\"苹果树叶子发黄怎么办？\",\"bounty\":0,\"status\":0}]}");
+            Activity drafts = Host.start(new Intent(RuntimeEnvironment.getApplication(), QuestionDraftActivity.class));
+            Host.waitFor(() -> Host.screen(drafts).contains("【病虫害】苹果树叶子发黄怎么办？"));
+            assertTrue(Host.screen(drafts).contains("重新发布"));
+            String query = shop.requests("/api/v2/problem/list").get(0).getPath();
+            assertTrue(query, query.contains("TokenID=t1") && query.contains("statuss=0") && query.contains("pageNum=1"));
+            Host.onMain(() -> {
+                ListView list = drafts.findViewById(R.id.listView);
+                return list.performItemClick(list.getChildAt(0), 0, 0);
+            });
+            Intent reopen = Host.nextStarted(2000);
+            assertEquals(ReleaseQuestionActivity.class.getName(), reopen.getComponent().getClassName());
+            assertEquals(66, reopen.getIntExtra("id", 0));
+
+            shop.answer("/api/v2/problem/info", "{\"status\":1,\"data\":{\"id\":66,\"tags\":\"病虫害\",\"content\":\"苹果树叶子发黄怎么办？\",\"bounty\":0,\"status\":0}}");
+            Activity edit = Host.start(reopen);
+            EditText content = edit.findViewById(R.id.et_content);
+            Host.waitFor(() -> "苹果树叶子发黄怎么办？".contentEquals(content.getText()));
+            assertTrue(shop.requests("/api/v2/problem/info").get(0).getPath().contains("id=66"));
+            Host.tap(edit, R.id.bt_sumbit);
+            Host.tap(edit, R.id.tv_sure);
+            assertEquals(QuestionSuccessActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
+            JSONObject published = new JSONObject(shop.requests("/api/v2/problem/save").get(1).getBody().readUtf8());
+            assertEquals(66, published.getInt("id"));
+            assertEquals(1, published.getInt("status"));
+        }
+    }
+}
