@@ -739,9 +739,7 @@ public class MyReleaseFragment extends Fragment {
                                 } else if (name.equals("商品")) {
                                     myAdapter.addAll(goodsLists.size(), (ArrayList<GoodsList>) JSON.parseArray(finalJsonArray.toString(), GoodsList.class));
                                 } else {
-                                    // Every label other than the four named ones here is parsed as
-                                    // Supplier and inserted at suppliers.size().
-                                    myAdapter.addAll(suppliers.size(), (ArrayList<Supplier>) JSON.parseArray(finalJsonArray.toString(), Supplier.class));
+                                    myAdapter.addAll(adListEntities.size(), (ArrayList<AdListEntity>) JSON.parseArray(finalJsonArray.toString(), AdListEntity.class));
                                 }
                             }
                         });
