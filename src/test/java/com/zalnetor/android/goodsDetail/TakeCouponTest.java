@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.HttpUrl;
 
@@ -40,7 +39,7 @@ public class TakeCouponTest {
             assertEquals("5", listed.queryParameter("goodsId"));
 
             Host.tap(coupons, "立即领取");
-            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Host.waitFor(() -> Host.screen(coupons).contains("[dialog], 领取成功"));
             HttpUrl taken = shop.requests("/api/v2/coupon/getCoupon").get(0).getRequestUrl();
             assertEquals("t1", taken.queryParameter("TokenID"));
             assertEquals("31", taken.queryParameter("couponId"));
