@@ -1020,7 +1020,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                 .addParams("TokenID", Utils.getTokenId())
                 .addParams("payType", payType)
                 .addParams("money", money)
-                .addParams("supplyDemandId", supply.getpId()+"")
+                .addParams("supplyDemandId", (promoteId==0 ? supply.getpId() : helpPromoteEntiy.getSupplyDemandId())+"")
                 .addParams("pictures", pic)
                 .build().execute(new StringCallback() {
 
