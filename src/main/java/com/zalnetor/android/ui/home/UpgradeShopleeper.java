@@ -257,7 +257,7 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
                         @Override
                         public void run() {
                             tv_hetie.setText("支付"+feeShopkeepers.get(0).getAmount()+"元/升级为黑铁掌柜");
-                            tv_huangj.setText("支付"+feeShopkeepers.get(1).getAmount()+"元/升级为黑铁掌柜");
+                            tv_huangj.setText("支付"+feeShopkeepers.get(1).getAmount()+"元/升级为黄金掌柜");
                         }
                     });
                 } catch (JSONException e) {
