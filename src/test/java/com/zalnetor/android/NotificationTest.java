@@ -1,0 +1,39 @@
+package com.zalnetor.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The notification job: Data.showNotification shows the message, and tapping it opens MainActivity on its home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    @Test
+    public void theNotificationShowsTheMessageAndOpensTheHomeTab() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Host.onMain(() -> {
+            Data.showNotification(app, "您有新的订单消息", "订单已发货", new Intent());
+            return null;
+        });
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("订单已发货", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("您有新的订单消息", shown.tickerText.toString());
+
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        Activity main = Host.start(opened);
+        String screen = Host.screen(main);
+        assertTrue(screen, screen.startsWith("MainActivity [") && screen.contains("wefewfew") && screen.contains("隐私政策授权提示"));
+    }
+}
