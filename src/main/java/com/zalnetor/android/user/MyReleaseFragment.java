@@ -33,7 +33,6 @@ import com.zalnetor.android.lsiView.MyAdapter;
 import com.zalnetor.android.pojo.GoodsList;
 import com.zalnetor.android.pojo.QuesitionDO;
 import com.zalnetor.android.pojo.SelectByAttentionEntiy;
-import com.zalnetor.android.pojo.Supplier;
 import com.zalnetor.android.pojo.Supply;
 import com.zalnetor.android.question.QuestionDetailActivity;
 import com.zalnetor.android.question.SaveQuestionActivity;
@@ -72,7 +71,6 @@ public class MyReleaseFragment extends Fragment {
     private int currentPage = 1;
     private ArrayList<QuesitionDO> quesitionDOSList = new ArrayList<>();
     private ArrayList<GoodsList> goodsLists = new ArrayList<>();
-    private ArrayList<Supplier> suppliers = new ArrayList<>();
     private ArrayList<Supply> supplyList = new ArrayList<>();
     private SupplyIndexDemandListReleseAdApater supplyIndexDemandListReleseAdApater;
     private BoxDialog boxDialog;
