@@ -3,9 +3,10 @@
  * Tables: adPrices (reference price per view by position and area), ads, adSpends (what putting an ad on spent
  * from the ad balance), leaveMessages, branches (sales points, type "branch", and their groups, type "group"),
  * promoteSettings, promotions, manageAuthority, smsTemplates, feedback and sms.
- * An ad's status: 0 under review, 1 ready to put on, 2 refused (failReason), 3 on, 4 taken off. A new ad needs no
- * staff review (status 1); putting it on spends its bid from the ad balance, which is paid recharges (WeChat Pay or
- * Alipay, which nothing confirms) less spending. A promotion's status: -1 unpaid, 0 under review, -2 refused,
+ * An ad's status: 0 under review, 1 ready to put on, 2 refused (failReason), 3 on, 4 taken off. A new ad, and a
+ * refused one when edited, waits for the staff's review (status 0), which the stand-in does not make; putting an
+ * ad on spends its bid from the ad balance, which is paid recharges (WeChat Pay or Alipay, which nothing confirms)
+ * less spending. A promotion's status: -1 unpaid, 0 under review, -2 refused,
  * 11 running, 12 ended, 13 queued.
  */
 package shopserver;
@@ -140,7 +141,7 @@ final class Ads {
         return Api.ok(data);
     }
 
-    /** A new ad (ready to put on: no staff review) or the changes to one of the user's ads. */
+    /** A new ad (under review) or the changes to one of the user's ads (a refused one goes back to review). */
     private static Object saveAd(Req req) {
         int userId = req.userId();
         String id = req.get("id");
@@ -153,7 +154,7 @@ final class Ads {
             ad.put("picture", req.need("picture", "请添加宣传主图"));
             ad.put("phone", req.need("phone", "联系方式不能为空"));
             ad.put("objectType", req.need("objectType", "请选择帮推广内容"));
-            ad.put("status", 1);
+            ad.put("status", 0);
             ad.put("money", 0);
             ad.put("dailyMoney", 0);
             ad.put("area", "");
@@ -179,7 +180,7 @@ final class Ads {
             ad.put("pictureType", req.num("pictureType", 0));
         }
         if (ad.getIntValue("status") == 2) {
-            ad.put("status", 1);
+            ad.put("status", 0);
             ad.put("failReason", null);
         }
         return Api.ok(ad.getIntValue("id"));

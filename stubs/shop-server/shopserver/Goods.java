@@ -1,8 +1,9 @@
 /*
  * Stand-in for the shop's server (stubs/shop-server): goods, categories, stores, banners, reviews, dynamics,
- * shares, group buys, favourites and footprints of goods and stores, recharge cards, shopkeeper and VIP fees.
- * Seed tables: categories, suppliers, goods, groups, banners, goodsReviews, goodsDynamics, goodsShares,
- * goodsSearches, rechargeCardOffer, shopkeeperFees, vipFees. Pictures are answered as full addresses.
+ * shares, group buys, favourites and footprints of goods and stores, recharge cards, shopkeeper and VIP fees (the
+ * supply VIP plans of Supply's supplyVipPlans). Seed tables: categories (the top ones with their channel), suppliers,
+ * goods, groups, banners, goodsReviews, goodsDynamics, goodsShares, goodsSearches, rechargeCardOffer, shopkeeperFees.
+ * Pictures are answered as full addresses.
  */
 package shopserver;
 
@@ -163,12 +164,12 @@ final class Goods {
         });
         routes.on("pay/vip", req -> {
             JSONObject user = req.user();
-            JSONObject fee = Store.get("vipFees", req.need("id", "请选择会员套餐"));
-            if (fee == null) {
+            JSONObject plan = Store.get("supplyVipPlans", req.need("id", "请选择会员套餐"));
+            if (plan == null) {
                 return Api.fail("请选择会员套餐");
             }
-            String what = "供求VIP会员" + fee.getString("name");
-            double amount = fee.getDoubleValue("price");
+            String what = "供求VIP会员" + plan.getString("name");
+            double amount = plan.getDoubleValue("price");
             if (!"3".equals(req.get("payType"))) {
                 return pay(req, what, amount);
             }
@@ -218,6 +219,10 @@ final class Goods {
         if (!stores.isEmpty()) {
             test = test.and(goods -> stores.contains(goods.getString("supplierId")));
         }
+        int channelId = req.num("channelId", 0);
+        if (channelId > 0 && categoryId <= 0 && stores.isEmpty()) { // a category's or store's list is its own
+            test = test.and(goods -> channel(Store.get("categories", goods.get("categoryId"))) == channelId);
+        }
         for (String flag : FLAGS) {
             if ("1".equals(req.get(flag))) {
                 test = test.and(goods -> "1".equals(goods.getString(flag)));
@@ -265,6 +270,11 @@ final class Goods {
         JSONObject parent = category == null ? null : Store.get("categories", category.get("parentId"));
         return (goods.getString("name") + goods.getString("goodsBrief") + name(category) + name(parent)
                 + name(Store.get("suppliers", goods.get("supplierId")))).contains(keyword);
+    }
+
+    /** The channel of a category: its top category's (农资 2, 农产品 1). */
+    private static int channel(JSONObject category) {
+        return category.getIntValue("parentId") == 0 ? category.getIntValue("channelId") : channel(Store.get("categories", category.get("parentId")));
     }
 
     private static boolean inCategory(JSONObject goods, int categoryId) {
@@ -488,8 +498,12 @@ final class Goods {
         return count;
     }
 
-    /** The categories with their sub-categories; with a test of goods, only those that hold such goods. */
+    /**
+     * The categories with their sub-categories; with a test of goods, only those that hold such goods, else only
+     * those of the request's channel, if it names one.
+     */
     private static JSONArray categories(Req req, Predicate<JSONObject> goodsTest) {
+        int channelId = goodsTest == null ? req.num("channelId", 0) : 0;
         Set<Integer> used = new LinkedHashSet<>();
         if (goodsTest != null) {
             for (JSONObject goods : Store.where("goods", goodsTest)) {
@@ -500,7 +514,7 @@ final class Goods {
         }
         JSONArray tree = new JSONArray();
         for (JSONObject top : Store.where("categories", c -> c.getIntValue("parentId") == 0)) {
-            if (goodsTest != null && !used.contains(top.getIntValue("id"))) {
+            if (goodsTest != null && !used.contains(top.getIntValue("id")) || channelId > 0 && channel(top) != channelId) {
                 continue;
             }
             JSONObject view = category(top, req);

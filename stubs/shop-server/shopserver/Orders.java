@@ -251,10 +251,8 @@ final class Orders {
         }
         JSONArray vos = new JSONArray();
         if (group != null) {
-            for (Object member : members(group)) {
-                boolean unpaid = !Store.where("orders", o -> o.getIntValue("groupId") == group.getIntValue("id")
-                        && o.getIntValue("userId") == (Integer) member && o.getIntValue("orderStatus") == UNPAID).isEmpty();
-                vos.add(groupVo((Integer) member, unpaid ? 0 : 1, req));
+            for (Object member : members(group)) { // members have paid
+                vos.add(groupVo((Integer) member, 1, req));
             }
         }
         vos.add(groupVo(userId, 0, req));
@@ -349,7 +347,10 @@ final class Orders {
         return new JSONArray(new ArrayList<>(stores.values()));
     }
 
-    /** Makes the unpaid order of the checkout, takes its goods out of the cart, uses the coupon, joins or makes the group. */
+    /**
+     * Makes the unpaid order of the checkout, takes its goods out of the cart, uses the coupon; a group buy keeps
+     * the group to join (0 for a new one), which the user joins or makes when the order is paid.
+     */
     private static Object submit(Req req) {
         int userId = req.userId();
         JSONObject draft = draft(req, userId, true);
@@ -387,7 +388,7 @@ final class Orders {
             Store.delete("cart", c -> c.get("id").equals(cartId));
         }
         if (draft.containsKey("GroupVos")) {
-            order.put("groupId", joinGroup(draft, userId));
+            order.put("groupId", draft.get("groupId") == null ? 0 : draft.get("groupId"));
         }
         Store.delete("checkouts", c -> c.getIntValue("userId") == userId);
         JSONObject made = new JSONObject(true);
@@ -397,14 +398,14 @@ final class Orders {
         return message(Api.ok(made), "下单成功");
     }
 
-    /** Adds the user to the chosen group, or makes a new group led by the user; answers the group's id. */
-    private static Object joinGroup(JSONObject draft, int userId) {
-        JSONObject group = Store.get("groups", draft.get("groupId"));
+    /** Adds the user of a paid group order to its group, or makes a new group led by the user (groupId 0). */
+    private static void joinGroup(JSONObject order, int userId) {
+        JSONObject group = Store.get("groups", order.get("groupId"));
         if (group != null) {
             members(group).add(userId);
-            return group.get("id");
+            return;
         }
-        JSONObject line = draft.getJSONArray("goods").getJSONObject(0);
+        JSONObject line = order.getJSONArray("goods").getJSONObject(0);
         List<JSONObject> others = Store.where("groups", g -> g.getIntValue("goodsId") == line.getIntValue("goodsId"));
         Object sample = others.isEmpty() ? null : others.get(0).get("endTime");
         long end = System.currentTimeMillis() + 24 * 3600 * 1000L;
@@ -415,9 +416,9 @@ final class Orders {
         group.put("need", others.isEmpty() ? 2 : others.get(0).getIntValue("need"));
         group.put("price", line.getDoubleValue("retailPrice"));
         group.put("endTime", sample instanceof Number ? (Object) end : new SimpleDateFormat(TIME).format(new Date(end)));
-        group.put("addressId", draft.getJSONObject("checkedAddress").get("id"));
+        group.put("addressId", order.get(order.containsKey("selfPickAddressId") ? "selfPickAddressId" : "addressId"));
         group.put("addTime", Store.now());
-        return Store.insert("groups", group).get("id");
+        order.put("groupId", Store.insert("groups", group).get("id"));
     }
 
     // ---- orders ----
@@ -482,7 +483,7 @@ final class Orders {
         return Api.ok(orderAnswer(order, req));
     }
 
-    /** Cancels an unpaid order: its coupon is given back and the user leaves its group. */
+    /** Cancels an unpaid order: its coupon is given back. */
     private static Object cancelOrder(Req req) {
         int userId = req.userId();
         JSONObject order = mine("orders", req.need("orderId", "订单不存在"), userId, "订单不存在");
@@ -494,13 +495,6 @@ final class Orders {
         for (JSONObject userCoupon : Store.where("userCoupons", c -> order.get("id").equals(c.get("orderId")))) {
             userCoupon.put("status", 0);
             userCoupon.remove("orderId");
-        }
-        JSONObject group = Store.get("groups", order.get("groupId"));
-        if (group != null) {
-            members(group).remove((Integer) userId);
-            if (members(group).isEmpty()) {
-                Store.delete("groups", g -> g == group);
-            }
         }
         return message(Api.ok(), "订单已取消");
     }
@@ -609,13 +603,17 @@ final class Orders {
      * Pays an unpaid order. Credit of the chosen stores (with the printed code) goes through Credit.payOrder; no
      * recharge-card or account balance exists, so those are refused. What remains goes to WeChat Pay or Alipay,
      * whose SDK parameters are answered and which nothing confirms: the order stays unpaid. With nothing left it is
-     * paid (data null).
+     * paid (data null) and a group buy's user joins its group, which is checked first as on submitting.
      */
     private static Object orderPay(Req req) {
         int userId = req.userId();
         JSONObject order = unpaidOrder(req);
         Map<Integer, Double> dues = dues(order);
         List<Integer> chosen = creditChosen(req, dues);
+        JSONObject group = Store.get("groups", order.get("groupId"));
+        if (group != null) {
+            canJoin(group, userId);
+        }
         boolean card = req.num("checkedRechargeCard", 0) == 1, balance = req.num("checkedBalance", 0) == 1;
         if ((!chosen.isEmpty() || card || balance) && !Store.checkCode(codeKey(userId), req.get("verificationCode"))) {
             return Api.fail("验证码错误");
@@ -643,6 +641,9 @@ final class Orders {
             order.put("orderStatus", PAID);
             order.put("payType", PAID_BY_CREDIT);
             order.put("payTime", Store.now());
+            if (order.containsKey("groupId")) {
+                joinGroup(order, userId);
+            }
             return message(Api.ok(null), "支付成功");
         }
         String what = "订单" + order.getString("orderSn");

@@ -476,14 +476,16 @@ final class Questions {
     // ---- market prices ----
 
     /**
-     * The goods categories of a chart: for a forum (e.g. 水果) its goods, one tab each (is_have_children 1); for
-     * goods (e.g. 苹果) their qualities (is_have_children 0); only those with prices of the type (市场行情/产地行情).
+     * The goods categories of a chart, one tab each (is_have_children 1): for a forum (e.g. 水果) its goods, for goods
+     * (e.g. 苹果) their varieties (红富士, ..., whose id the tab's comments take); for a variety itself, the quality of
+     * its chart (is_have_children 0). Only those with prices of the type (市场行情/产地行情).
      */
     private static Object categories(Req req) {
         String name = req.need("name", "请选择品种"), type = req.get("type");
         JSONObject answer = Api.ok();
         Map<Integer, JSONObject> found = new LinkedHashMap<>();
         boolean forum = !Store.where("priceGoods", goods -> name.equals(goods.getString("forum"))).isEmpty();
+        boolean goods = !Store.where("priceGoods", one -> name.equals(one.getString("name"))).isEmpty();
         for (JSONObject series : series(forum ? null : name, forum ? name : null, null, type)) {
             JSONObject category = forum ? Store.get("priceGoods", series.get("goodsId")) : Store.get("priceCategories", series.get("categoryId"));
             JSONObject shown = new JSONObject(true);
@@ -491,7 +493,7 @@ final class Questions {
             shown.put("name", category.getString("name"));
             found.put(category.getIntValue("id"), shown);
         }
-        answer.put("is_have_children", forum ? 1 : 0);
+        answer.put("is_have_children", forum || goods ? 1 : 0);
         answer.put("categories", new ArrayList<>(found.values()));
         return answer;
     }
@@ -588,13 +590,17 @@ final class Questions {
         return Api.ok(rows);
     }
 
-    /** The price series of the goods (or of the goods of the forum), the quality (child) and the type; null = any. */
+    /**
+     * The price series of the goods or variety (or of the goods of the forum), the quality (child) and the type;
+     * null = any.
+     */
     private static List<JSONObject> series(String goodsName, String forum, String child, String type) {
         return Store.where("priceSeries", series -> {
             JSONObject goods = Store.get("priceGoods", series.get("goodsId"));
-            return (goodsName == null || goodsName.equals(goods.getString("name")))
+            String quality = Store.get("priceCategories", series.get("categoryId")).getString("name");
+            return (goodsName == null || goodsName.equals(goods.getString("name")) || goodsName.equals(quality))
                     && (forum == null || forum.equals(goods.getString("forum")))
-                    && (child == null || child.equals(Store.get("priceCategories", series.get("categoryId")).getString("name")))
+                    && (child == null || child.equals(quality))
                     && (type == null || type.equals(series.getString("type")));
         });
     }

@@ -453,7 +453,8 @@ final class Supply {
         row.put("uHeadimgurl", req.pic(author.getString("avatar")));
         row.put("userType", 0);
         row.put("isAdvertising", 0);
-        row.put("isPromote", 0);
+        row.put("isPromote", Store.where("promotions", p -> p.getIntValue("supplyDemandId") == post.getIntValue("id")
+                && p.getIntValue("status") == 11).isEmpty() ? 0 : 1); // 11: running (Ads)
         row.put("similar", post.getIntValue("similar"));
         return row;
     }
