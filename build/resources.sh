@@ -2,7 +2,7 @@
 # Resource step of the Maven build (generate-sources): puts every unpacked AAR's classes on the
 # class path (target/classes, target/test-classes), runs Debian's aapt over src/main/res and every
 # AAR's res against framework-res.apk, and writes R for the app and each library, the resource APK
-# and the test_config.properties through which Robolectric loads them.
+# (with src/main/assets) and the test_config.properties through which Robolectric loads them.
 set -eu
 framework=$1
 cd "$(dirname "$0")/.."
@@ -30,7 +30,7 @@ for kind in aars test-aars; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The notification job: Data.showNotification shows the message, and tapping it opens MainActivity on its home tab. */
+/** The notification job: Data.showNotification shows the message, and tapping it opens MainActivity on its home tab, under its privacy dialog with the policy text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
@@ -34,6 +34,7 @@ public class NotificationTest {
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         Activity main = Host.start(opened);
         String screen = Host.screen(main);
-        assertTrue(screen, screen.startsWith("MainActivity [") && screen.contains("wefewfew") && screen.contains("隐私政策授权提示"));
+        assertTrue(screen, screen.startsWith("MainActivity [") && screen.contains("wefewfew") && screen.contains("隐私政策授权提示")
+                && screen.contains("1、为提供服务收集使用的个人信息"));
     }
 }

@@ -176,7 +176,6 @@ public class GoodsDetail extends AppCompatActivity {
         getFavorite();
         getuUerRecommend();
         getUser_2();
-        storeRecommend();
         address();
         chongzi();
         //下拉刷新
@@ -188,8 +187,8 @@ public class GoodsDetail extends AppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The refresh indicator is closed at once, without waiting for the request. Only
-                // the detail is reloaded. Reviews, recommendations and the address keep the data
-                // from onCreate.
+                // the detail and its store's recommendations are reloaded. Reviews, the other
+                // recommendations and the address keep the data from onCreate.
                 mRefreshLayout.finishRefresh(true);
                 getDetail();
             }
@@ -1341,6 +1340,8 @@ public class GoodsDetail extends AppCompatActivity {
                             // before the response or the full parsed entity.
                             goodsDetail = JSON.parseObject(data.toString(), GoodsDetailEntiy.class);//商品实体类
                             guigeList = goodsDetail.getSpecifications();
+                            // 店铺推荐 asks for the goods' own store, so it waits for the detail.
+                            storeRecommend();
                             retailPrice.setText("￥" + goodsDetail.getRetailPrice());//零售价
                             marketPrice.setText("￥" + goodsDetail.getMarketPrice());//原价
                             goods_name.setText(goodsDetail.getName());//产品名称

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zalnetor.android.Host;
+import com.zalnetor.android.IndexActivity;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
 import com.zalnetor.android.goodsDetail.GoodsDetail;
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.HttpUrl;
 
-/** The agricultural capital job: AgriculturalCapital lists a channel's categories and goods, and opens a category or a goods item. */
+/**
+ * The agricultural capital job: the home tab's 农资 and 农产品 open AgriculturalCapital on their channel under their
+ * name; it lists a channel's categories and goods, and opens a category or a goods item.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGoodsTest {
 
@@ -61,6 +65,22 @@ public class ChannelGoodsTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(5, detail.getIntExtra("id", 0));
+        }
+    }
+
+    @Test
+    public void theHomeTabsChannelTabsOpenTheirChannelUnderItsName() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("index", 1));
+            Host.tap(home, R.id.nong_zi);
+            Intent capital = Host.nextStarted(2000);
+            assertEquals(AgriculturalCapital.class.getName(), capital.getComponent().getClassName());
+            assertEquals(2, capital.getIntExtra("channelId", 0));
+            assertEquals("农资", capital.getStringExtra("name"));
+            Host.tap(home, R.id.nong_pi);
+            Intent products = Host.nextStarted(2000);
+            assertEquals(1, products.getIntExtra("channelId", 0));
+            assertEquals("农产品", products.getStringExtra("name"));
         }
     }
 }

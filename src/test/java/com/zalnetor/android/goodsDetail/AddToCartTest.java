@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The goods detail job: the page loads the goods from the server and puts it into the cart. */
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The goods detail job: the page loads the goods from the server, recommends its store's goods and puts it into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
 
@@ -24,16 +27,26 @@ public class AddToCartTest {
     public void loadsTheGoodsAndAddsTheFirstSpecificationToTheCart() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/goods/detail", "{\"status\":\"1\",\"data\":{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":\"79\","
+            shop.answer("/api/v2/goods/detail", "{\"status\":\"1\",\"data\":{\"id\":5,\"supplierId\":12,\"name\":\"复合肥\",\"retailPrice\":\"79\","
                     + "\"marketPrice\":\"99\",\"listPicUrl\":\"a.jpg\",\"goodsDesc\":\"<p>x</p>\",\"isCredit\":0,\"priceIsVisible\":1,"
                     + "\"couponAmount\":-1,\"specifications\":[{\"specificationId\":\"s9\",\"name\":\"50kg\",\"currentPrice\":\"79\",\"inventory\":3}]}}");
             shop.answer("/api/v2/cart/add", "{\"status\":\"1\",\"message\":\"ok\"}");
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":6,\"name\":\"磷肥\",\"retailPrice\":39.0}]}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail.class).putExtra("id", 5);
             Activity detail = Host.start(intent);
             Host.waitFor(() -> Host.screen(detail).contains("复合肥"));
             String screen = Host.screen(detail);
             assertTrue(screen, screen.contains("复合肥"));
             assertTrue(screen, screen.contains("省¥20.0"));
+            GridView store = Host.onMain(() -> (GridView) detail.findViewById(R.id.user_gridView2));
+            Host.waitFor(() -> store.getAdapter() != null && store.getAdapter().getCount() == 1);
+            String recommend = null;
+            for (RecordedRequest request : shop.requests("/api/v2/goods/list")) {
+                if ("1".equals(request.getRequestUrl().queryParameter("isRecommend"))) {
+                    recommend = request.getRequestUrl().queryParameter("supplierId");
+                }
+            }
+            assertEquals("12", recommend);
 
             Host.tap(detail, R.id.ly_cart_by);
             Host.tap(detail, R.id.tv_add_cart);

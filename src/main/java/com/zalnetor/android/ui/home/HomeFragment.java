@@ -638,14 +638,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        // channelId 2 here and 1 for nong_pi are the same values the ly_1 and ly_3 tiles pass to
-        // AgriculturalCapital, so each top tab and its grid tile open the same channel.
+        // channelId 2 and 农资 here and 1 and 农产品 for nong_pi are the same values the ly_1 and
+        // ly_3 tiles pass to AgriculturalCapital, so each top tab and its grid tile open the same
+        // channel under the same title.
         nong_zi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(),AgriculturalCapital.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("channelId", 2);
+                bundle.putString("name","农资");
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -657,6 +659,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Intent intent=new Intent(getActivity(),AgriculturalCapital.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("channelId", 1);
+                bundle.putString("name","农产品");
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
