@@ -717,11 +717,12 @@ public class OrderPlay extends AppCompatActivity {
                     final String status = jsonObject.getString("status");
                     final String message = jsonObject.getString("message");
                     if (status.equals("1")) {//处理结果更新数据
-                        // For WeChat, Data.isGoodsPay is set to 1 before the WeChat client is
-                        // launched.
+                        // For WeChat, Data.isGoodsPay is set to 1 and Data.orderId to this order
+                        // before the WeChat client is launched.
                         if (payType.equals("1")) {
                             //微信支付
                             Data.isGoodsPay = 1;
+                            Data.orderId = Integer.parseInt(orderId);
                             final String data = jsonObject.getString("data");
                             System.out.println("恩复娇废客发" + data);
                             // A JSON null in "data" reads back as the text "null"; it means

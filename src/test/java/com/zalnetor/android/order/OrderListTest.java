@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zalnetor.android.Host;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /** The order list job: the tabs of OrderStatusList list the user's orders, open one, and open a shipped one's logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -27,11 +32,15 @@ public class OrderListTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
             shop.answer("/api/v2/order/list", "{\"status\":\"1\",\"list\":[{\"id\":88,\"orderSn\":\"SN088\",\"orderStatus\":0,"
-                    + "\"goodsCount\":2,\"actualPrice\":158.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0}]}]}");
+                    + "\"goodsCount\":3,\"actualPrice\":208.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0,"
+                    + "\"listPicUrl\":\"" + picture() + "\"},{\"goodsName\":\"尿素\",\"number\":1,\"retailPrice\":50.0}]}]}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "0"));
-            Host.waitFor(() -> Host.screen(list).contains("订单号：SN088"));
+            // both lines of the order stay listed once the first one's picture has come
+            Host.waitFor(() -> ((ImageView) list.findViewById(R.id.goods_img)).getDrawable() != null);
+            Host.nextStarted(300);
             String screen = Host.screen(list);
-            assertTrue(screen, screen.contains("订单号：SN088") && screen.contains("未付款") && screen.contains(" 实付：￥158.0"));
+            assertTrue(screen, screen.contains("订单号：SN088") && screen.contains("未付款") && screen.contains(" 实付：￥208.0"));
+            assertTrue(screen, screen.contains("复合肥") && screen.contains("尿素"));
             assertTrue(shop.requests("/api/v2/order/list").stream().anyMatch(r -> r.getPath().contains("&orderStatus=0&refund=0")));
 
             Host.onMain(() -> {
@@ -42,6 +51,15 @@ public class OrderListTest {
             assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(88, detail.getIntExtra("orderId", 0));
         }
+    }
+
+    /** A goods picture on this machine, as the shop's server would send it. */
+    private static String picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     @Test
