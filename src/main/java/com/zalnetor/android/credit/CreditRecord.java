@@ -112,7 +112,7 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
 
         break;
       case R.id.tv_2:
-        getMyApplyList(2);
+        getMyApplyList(3);
 
         tv_1.setTextColor(Color.parseColor("#FF333333"));
 
@@ -129,7 +129,7 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
           null);
         break;
       case R.id.tv_3:
-        getMyApplyList(3);
+        getMyApplyList(2);
 
         tv_1.setTextColor(Color.parseColor("#FF333333"));
 
@@ -205,13 +205,13 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
         holder.setText(R.id.tv_name,obj.getSupplierName());
         holder.setImageGlidURl(R.id.img_head,obj.getSupplierAvatar());
         // The record's status picks which amount is shown and with which label. For example,
-        // status 2 with a default amount of 5 shows "违约金5元". Any status other than 1–3 sets no
+        // status 3 with a default amount of 5 shows "违约金5元". Any status other than 1–3 sets no
         // price text.
         if(obj.getStatus() == 1){
           holder.setText(R.id.tv_price,"赊欠"+obj.getOutstandingAmount()+"元");
-        }else if (obj.getStatus() == 2){
+        }else if (obj.getStatus() == 3){
           holder.setText(R.id.tv_price,"违约金"+obj.getDefaultAmount()+"元");
-        }else  if(obj.getStatus()==3){
+        }else  if(obj.getStatus()==2){
           holder.setText(R.id.tv_price,"已还款"+obj.getAmountPaid()+"元");
         }
 

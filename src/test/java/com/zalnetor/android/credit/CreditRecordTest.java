@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CreditRecordTest {
 
     @Test
-    public void recordListsOwedCreditsThenDefaultsOnTheSecondTab() throws Exception {
+    public void recordListsOwedCreditsThenDefaultsThenRepaidOnes() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
             shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":1,\"supplierName\":\"果园农资\","
@@ -29,12 +29,19 @@ public class CreditRecordTest {
             assertTrue(Host.screen(record).contains("果园农资"));
             assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(0).getPath().endsWith("TokenID=t1&status=1"));
 
+            // 3 is a defaulted bill, 2 a repaid one
             shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":2,\"supplierName\":\"种子站\","
-                    + "\"status\":2,\"outstandingAmount\":0,\"defaultAmount\":5}]}");
+                    + "\"status\":3,\"outstandingAmount\":0,\"defaultAmount\":5}]}");
             Host.tap(record, R.id.tv_2);
             Host.waitFor(() -> Host.screen(record).contains("违约金5.0元"));
-            assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(1).getPath().endsWith("status=2"));
+            assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(1).getPath().endsWith("status=3"));
             assertTrue(!Host.screen(record).contains("果园农资"));
+
+            shop.answer("/api/v2/supplierCredit/myCreditList", "{\"status\":\"1\",\"data\":[{\"id\":3,\"supplierName\":\"农机站\","
+                    + "\"status\":2,\"amountPaid\":80,\"defaultAmount\":0}]}");
+            Host.tap(record, R.id.tv_3);
+            Host.waitFor(() -> Host.screen(record).contains("已还款80.0元"));
+            assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(2).getPath().endsWith("status=2"));
         }
     }
 }
