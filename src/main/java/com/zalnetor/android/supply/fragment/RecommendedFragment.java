@@ -122,6 +122,7 @@ public class RecommendedFragment extends Fragment {
         // Must run before listTags and initView, because both read the view fields this inflation
         // provides.
         view = inflater.inflate(R.layout.fragment_focus1, container, false);
+        isFirstLoad = true;
 
         SharedPreferences preferences = getActivity()
                 .getSharedPreferences("loginToken", Context.MODE_PRIVATE);
@@ -158,8 +159,9 @@ public class RecommendedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first page, the refresh listeners and the price strip load only once per fragment
-        // instance. Later resumes keep what is already shown.
+        // The first page, the refresh listeners and the price strip load only once per view; a
+        // view made again (the pager drops far pages) loads them again. Later resumes keep what is
+        // already shown.
         if (isFirstLoad) {
             // startTime 0 with endTime set at view creation asks for everything up to that moment.
             getList(1, 0, endTime);
