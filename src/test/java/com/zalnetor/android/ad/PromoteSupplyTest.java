@@ -3,9 +3,13 @@ package com.zalnetor.android.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.zalnetor.android.Data;
@@ -20,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.stream.Collectors;
 
-/** The promotion job: the promotions list opens a refused one, whose price options are shown and whose payment is asked for. */
+/** The promotion job: the promotions list opens a refused one, whose price options are shown and whose payment is asked for; a new one is paid for once it has its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteSupplyTest {
 
@@ -71,10 +77,12 @@ public class PromoteSupplyTest {
     }
 
     @Test
-    public void aSupplyPostWithoutPictureIsNotPaidFor() throws Exception {
+    public void aSupplyPostIsPaidForOnlyOnceItHasAPicture() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/promote/getSet", SET);
+            shop.answer("/api/v2/promote/getSet", SET)
+                    .answer("/api/v2/upload/uploadQinuiCloud", "{\"status\":\"1\",\"message\":\"ok\",\"data\":\"p.png\"}");
             Supply1 supply = new Supply1();
             supply.setpId(501);
             supply.setpTitle("出售红富士苹果");
@@ -88,6 +96,21 @@ public class PromoteSupplyTest {
             assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
             assertTrue(!Host.screen(content).contains("微信支付"));
             assertTrue(shop.requests("/api/v2/promote/pay").isEmpty());
+
+            // a photo, cropped (the crop app writes its output) and uploaded, lets the promotion be paid for
+            Host.onMain(() -> ((GridView) content.findViewById(R.id.myGridView1)).performItemClick(null, 0, 0));
+            Host.tap(content, R.id.paizhao);
+            Intent camera = Host.nextStarted(2000);
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+            Intent crop = Host.nextStarted(2000);
+            ByteArrayOutputStream cropped = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, cropped);
+            shadowOf(content.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(cropped.toByteArray()));
+            Host.onMain(() -> { shadowOf(content).receiveResult(crop, Activity.RESULT_OK, new Intent()); return null; });
+            Host.waitFor(() -> ((GridView) content.findViewById(R.id.myGridView1)).getCount() == 2);
+            Host.tap(content, R.id.tv_play);
+            assertTrue(Host.screen(content).contains("微信支付"));
         }
     }
 }
