@@ -275,8 +275,9 @@ public class ManageSalesActivity extends AppCompatActivity {
                     holder.setOnClickListener(R.id.tv_edit, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // One shared Intent field is used for every launch and for the result.
-                            // setClass replaces the target, but extras put earlier stay on it.
+                            // One shared Intent field is used for the group launches and for the
+                            // result. setClass replaces the target, but extras put earlier stay on
+                            // it, so adding a sales point starts with an Intent of its own.
                             intent.setClass(getApplication(), ManageGroupActivity.class);
                             intent.putExtra("groupId", obj.getId());
                             intent.putExtra("title", obj.getName());
@@ -330,8 +331,7 @@ public class ManageSalesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 boxDialog.dismiss();
-                intent.setClass(getApplication(), AddManageSalesActivity.class);
-                startActivityForResult(intent, 1200);
+                startActivityForResult(new Intent(getApplication(), AddManageSalesActivity.class), 1200);
             }
         });
         // boxDialog always points to the dialog shown last, and the button handlers dismiss

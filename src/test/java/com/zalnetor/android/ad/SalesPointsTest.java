@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.HttpUrl;
 
-/** The sales points job: ManageSalesActivity lists the groups and makes a new one; a group lists its sales points and adds one. */
+/** The sales points job: ManageSalesActivity lists the groups, makes a new one and adds a sales point of no group; a group lists its sales points and adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesPointsTest {
 
     @Test
-    public void listsTheGroupsAndANewGroupOpensItsEditor() throws Exception {
+    public void listsTheGroupsMakesANewOneAndAddsASalesPointOfNoGroup() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
             shop.answer("/api/v2/branch/list", "{\"status\":1,\"list\":[{\"id\":7,\"type\":\"group\",\"name\":\"济南网点\","
@@ -57,6 +57,13 @@ public class SalesPointsTest {
             JSONObject sent = new JSONObject(shop.requests("/api/v2/branch/save").get(0).getBody().readUtf8());
             assertEquals("青岛网点", sent.getString("name"));
             assertEquals("group", sent.getString("type"));
+
+            // a sales point added after that goes into no group
+            Host.tap(sales, R.id.tv_credit);
+            Host.tap(sales, R.id.tv_add_wang);
+            Intent add = Host.nextStarted(2000);
+            assertEquals(AddManageSalesActivity.class.getName(), add.getComponent().getClassName());
+            assertTrue(!add.hasExtra("groupId"));
         }
     }
 
