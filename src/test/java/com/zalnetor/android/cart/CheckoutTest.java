@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import okhttp3.HttpUrl;
 
 /** The checkout job: OrderConfirm previews the cart's order with its coupon, submits it and goes on to OrderPlay, whose WeChat result opens the order. */
@@ -42,7 +38,7 @@ public class CheckoutTest {
             shop.answer("/api/v2/order/multiShopOrderPreview", "{\"status\":\"1\",\"data\":{\"checkedAddress\":{\"id\":12,"
                     + "\"userName\":\"张三\",\"telNumber\":\"13800000000\",\"fullRegion\":\"海南省三亚市\"},\"actualPrice\":208.0,"
                     + "\"goodsTotalPrice\":208.0,\"supplierList\":[{\"name\":\"绿丰农资\",\"goodsList\":[{\"goodsId\":5,"
-                    + "\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0,\"creditExtensionPrice\":0,\"listPicUrl\":\"" + picture() + "\"},"
+                    + "\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0,\"creditExtensionPrice\":0,\"listPicUrl\":\"" + Host.picture() + "\"},"
                     + "{\"goodsId\":6,\"goodsName\":\"尿素\",\"number\":1,\"retailPrice\":50.0,\"creditExtensionPrice\":0}]}]}}");
             shop.answer("/api/v2/order/submit", "{\"status\":\"1\",\"message\":\"ok\",\"data\":{\"id\":\"88\"}}");
             shop.answer("/api/v2/pay/getOrderPayMoney", "{\"status\":\"1\",\"message\":\"ok\",\"data\":{\"orderSn\":\"SN088\","
@@ -113,15 +109,6 @@ public class CheckoutTest {
             assertEquals("31", asked.queryParameter("userCouponId"));
             assertEquals("12", asked.queryParameter("addressId"));
         }
-    }
-
-    /** A goods picture on this machine, as the shop's server would send it. */
-    private static String picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** The order list job: the tabs of OrderStatusList list the user's orders, open one, and open a shipped one's logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -33,7 +29,7 @@ public class OrderListTest {
         try (ShopServer shop = ShopServer.start()) {
             shop.answer("/api/v2/order/list", "{\"status\":\"1\",\"list\":[{\"id\":88,\"orderSn\":\"SN088\",\"orderStatus\":0,"
                     + "\"goodsCount\":3,\"actualPrice\":208.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":2,\"retailPrice\":79.0,"
-                    + "\"listPicUrl\":\"" + picture() + "\"},{\"goodsName\":\"尿素\",\"number\":1,\"retailPrice\":50.0}]}]}");
+                    + "\"listPicUrl\":\"" + Host.picture() + "\"},{\"goodsName\":\"尿素\",\"number\":1,\"retailPrice\":50.0}]}]}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "0"));
             // both lines of the order stay listed once the first one's picture has come
             Host.waitFor(() -> ((ImageView) list.findViewById(R.id.goods_img)).getDrawable() != null);
@@ -51,15 +47,6 @@ public class OrderListTest {
             assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(88, detail.getIntExtra("orderId", 0));
         }
-    }
-
-    /** A goods picture on this machine, as the shop's server would send it. */
-    private static String picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     @Test
