@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -185,6 +186,13 @@ public final class Host {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Scrolls the view's scrolling ancestors to bring it on the screen, as a user would; whether it is then in sight. */
+    public static boolean scrollIntoSight(View view) throws Exception {
+        onMain(() -> view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true));
+        ShadowLooper.idleMainLooper();
+        return onMain(() -> view.getGlobalVisibleRect(new Rect()));
     }
 
     /** A goods picture on this machine, as the shop's server would send it. */

@@ -1,7 +1,8 @@
 /*
  * Shows a group-buy product page. onCreate reads the product id from the launching intent and
  * binds views in initData. It then starts a batch of independent OkHttp requests: detail, group
- * list and count, reviews, feed, positive rate, three recommendation strips and share data. Their
+ * list and count, reviews, feed, positive rate, two recommendation strips (the store's follows the
+ * detail) and share data. Their
  * callbacks parse JSON on the network thread and switch back with runOnUiThread to fill views. The
  * detail response uses isCredit and priceIsVisible to decide which buy bar shows and what the
  * specification row does. Buying passes through state kept in fields (specificationId,
@@ -380,8 +381,6 @@ public class GoodsPT extends AppCompatActivity {
         getuUerRecommend();
         //获取猜你喜欢
         getUser_2();
-        //获取店铺推荐数据
-        storeRecommend();
         //同城地址
         address();
         //充值卡
@@ -402,7 +401,8 @@ public class GoodsPT extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // finishRefresh is called at once, so the spinner closes before the three requests
                 // below return, and their callbacks update the page afterwards. Reviews, feed and
-                // recommendations are not reloaded by a refresh.
+                // recommendations, but for the store's that follow the detail, are not reloaded by
+                // a refresh.
                 mRefreshLayout.finishRefresh(true);
                 getDetail();
                 sellTogetherList();
@@ -2111,6 +2111,8 @@ public class GoodsPT extends AppCompatActivity {
                             //商品详情
                             goodsDetail = JSON.parseObject(data1.toString(), GoodsDetailEntiy.class);
                             guigeList = goodsDetail.getSpecifications();
+                            // 店铺推荐 asks for the goods' own store, so it waits for the detail.
+                            storeRecommend();
                             retailPrice.setText("￥" + goodsDetail.getRetailPrice());
                             marketPrice.setText("￥" + goodsDetail.getMarketPrice());
                             goods_name.setText(goodsDetail.getName());

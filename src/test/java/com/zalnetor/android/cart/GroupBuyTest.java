@@ -24,7 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The group buy job: a group is opened on the goods page GoodsPT, or joined from its SpellTogetherJoin page, at a pickup point; the order waits unpaid in GroupOrderConfirm. */
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The group buy job: a group is opened on the goods page GoodsPT (which recommends its store's goods), or joined from its SpellTogetherJoin page, at a pickup point; the order waits unpaid in GroupOrderConfirm. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 
@@ -69,6 +76,11 @@ public class GroupBuyTest {
         Data.userName = "张三";
         try (ShopServer shop = ShopServer.start()) {
             Activity goods = openGoods(shop, new Intent(RuntimeEnvironment.getApplication(), GoodsPT.class).putExtra("id", 5));
+            // 店铺推荐 asks for the goods' own store, once the detail is in
+            Callable<List<String>> stores = () -> shop.requests("/api/v2/goods/list").stream().map(RecordedRequest::getRequestUrl)
+                    .filter(url -> "1".equals(url.queryParameter("isRecommend"))).map(url -> url.queryParameter("supplierId")).collect(Collectors.toList());
+            Host.waitFor(() -> !stores.call().isEmpty());
+            assertEquals(Collections.singletonList("12"), stores.call());
             Host.tap(goods, R.id.ly_cart_by);
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(Host.screen(goods), Host.screen(goods).contains("拼：¥59") && Host.screen(goods).contains("请选择自提地址"));
