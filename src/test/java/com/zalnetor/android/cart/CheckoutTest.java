@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,6 +20,7 @@ import com.zalnetor.android.IndexActivity;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
 import com.zalnetor.android.order.OrderDetail;
+import com.zalnetor.android.payment.BuySuccess;
 import com.zalnetor.android.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
@@ -23,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.HttpUrl;
 
-/** The checkout job: OrderConfirm previews the cart's order with its coupon, submits it and goes on to OrderPlay, whose WeChat result opens the order. */
+/** The checkout job: OrderConfirm previews the cart's order with its coupon, submits it and goes on to OrderPlay, paid from a store's credit or through WeChat, whose result opens the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -81,6 +87,40 @@ public class CheckoutTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(88, detail.getIntExtra("orderId", 0));
+        }
+    }
+
+    @Test
+    public void paysFromTheStoresCreditWithTheTextedCode() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Data.mobile = "13800000001";
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/pay/getOrderPayMoney", "{\"status\":\"1\",\"message\":\"ok\",\"data\":{\"orderSn\":\"SN088\","
+                    + "\"orderActualprice\":322.0,\"payMoney\":322.0,\"balancePayMoney\":0,\"payCreditCards\":[{\"id\":3,"
+                    + "\"supplierName\":\"绿丰农资店\",\"balance\":17560.0,\"payAmount\":322.0,\"supplierAvatar\":\"" + Host.picture() + "\"}]}}");
+            shop.answer("/api/v2/pay/getVerificationCode", "{\"status\":\"1\",\"message\":\"验证码已发送\"}");
+            shop.answer("/api/v2/pay/orderPay", "{\"status\":\"1\",\"message\":\"ok\",\"data\":null}");
+            Activity payment = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderPlay.class).putExtra("orderId", "88"));
+            ViewGroup credit = Host.onMain(() -> payment.findViewById(R.id.listView));
+            Host.waitFor(() -> credit.getChildCount() == 1 && ((ImageView) credit.getChildAt(0).findViewById(R.id.img_head)).getDrawable() != null);
+            // the store's credit row scrolls into sight under the other ways to pay
+            View choose = Host.onMain(() -> credit.getChildAt(0).findViewById(R.id.img_choose));
+            assertTrue(Host.scrollIntoSight(choose));
+            Host.onMain(choose::performClick);
+            Host.waitFor(() -> shop.requests("/api/v2/pay/getOrderPayMoney").size() == 2);
+            assertEquals("3,", shop.requests("/api/v2/pay/getOrderPayMoney").get(1).getRequestUrl().queryParameter("creditCardIds"));
+
+            Host.tap(payment, R.id.tv_go_play);
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog code = ShadowDialog.getLatestDialog();
+            Host.onMain(() -> {
+                ((EditText) ((ViewGroup) code.findViewById(R.id.verify_code_view)).getChildAt(1)).setText("123456");
+                return code.findViewById(R.id.bt_sucess).performClick();
+            });
+            Intent paid = Host.nextStarted(5000);
+            assertEquals(BuySuccess.class.getName(), paid.getComponent().getClassName());
+            String sent = shop.requests("/api/v2/pay/orderPay").get(0).getBody().readUtf8();
+            assertTrue(sent, sent.contains("orderId=88") && sent.contains("creditCardIds=3%2C") && sent.contains("verificationCode=123456"));
         }
     }
 
