@@ -98,23 +98,30 @@ public final class Host {
         return activity;
     }
 
-    /** Taps the view with this id, in the dialog on top of the activity or in the activity. */
+    /** Taps the view with this id, in the dialog on top of the activity or in the activity, once it is scrolled into sight. */
     public static void tap(Activity activity, int id) throws Exception {
-        onMain(() -> {
+        tap(onMain(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            return (view != null ? view : activity.findViewById(id)).performClick();
-        });
-        ShadowLooper.idleMainLooper();
+            return view != null ? view : activity.findViewById(id);
+        }), activity.getResources().getResourceEntryName(id));
     }
 
-    /** Taps the view that shows this text, in the dialog on top of the activity or in the activity. */
+    /** Taps the view that shows this text, in the dialog on top of the activity or in the activity, once it is scrolled into sight. */
     public static void tap(Activity activity, String text) throws Exception {
-        onMain(() -> {
+        tap(onMain(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            return (view != null ? view : find(activity.getWindow().getDecorView(), text)).performClick();
-        });
+            return view != null ? view : find(activity.getWindow().getDecorView(), text);
+        }), text);
+    }
+
+    /** Scrolls the view into sight and taps it, as a user would; fails when no scrolling brings it on the screen. */
+    private static void tap(View view, String name) throws Exception {
+        if (!scrollIntoSight(view)) {
+            throw new AssertionError(name + " is out of a user's reach");
+        }
+        onMain(view::performClick);
         ShadowLooper.idleMainLooper();
     }
 

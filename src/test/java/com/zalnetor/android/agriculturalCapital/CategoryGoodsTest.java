@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import okhttp3.HttpUrl;
 
 /** The category goods job: AgricultralCategory lists the goods of one category and opens the tapped one. */
@@ -28,8 +30,9 @@ public class CategoryGoodsTest {
     public void listsTheCategorysGoodsAndOpensOne() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":79.0,"
-                    + "\"brokerage\":2.0,\"sellVolume\":30,\"isCredit\":0,\"priceIsVisible\":1}]}");
+            String goods = "{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":79.0,"
+                    + "\"brokerage\":2.0,\"sellVolume\":30,\"isCredit\":0,\"priceIsVisible\":1,\"primaryPicUrl\":\"" + Host.picture() + "\"}";
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(6, goods)) + "]}");
             Bundle extras = new Bundle();
             extras.putInt("id", 12);
             extras.putString("name", "化肥");
@@ -49,6 +52,8 @@ public class CategoryGoodsTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(5, detail.getIntExtra("id", 0));
+            Host.tap(category, R.id.fanhui_goods); // under the full list
+            assertTrue(category.isFinishing());
         }
     }
 }

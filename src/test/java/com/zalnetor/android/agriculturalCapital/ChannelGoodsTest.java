@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.IndexActivity;
@@ -24,7 +27,8 @@ import okhttp3.HttpUrl;
 
 /**
  * The agricultural capital job: the home tab's 农资 and 农产品 open AgriculturalCapital on their channel under their
- * name; it lists a channel's categories and goods, and opens a category or a goods item.
+ * name; it lists a channel's categories and goods, opens a category or a goods item, and each goods row's 分享 opens
+ * the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGoodsTest {
@@ -34,8 +38,9 @@ public class ChannelGoodsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
             shop.answer("/api/v2/category/goodsCategory", "{\"status\":\"1\",\"data\":[{\"id\":12,\"name\":\"化肥\",\"imgUrl\":\"c.jpg\"}]}");
-            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":5,\"name\":\"复合肥\",\"goodsBrief\":\"50kg装\","
-                    + "\"retailPrice\":79.0,\"marketPrice\":\"99\",\"brokerage\":2.0,\"sellVolume\":30,\"priceIsVisible\":1}]}");
+            String item = "{\"id\":5,\"name\":\"复合肥\",\"goodsBrief\":\"50kg装\",\"retailPrice\":79.0,\"marketPrice\":\"99\","
+                    + "\"brokerage\":2.0,\"sellVolume\":30,\"priceIsVisible\":1,\"primaryPicUrl\":\"" + Host.picture() + "\"}";
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[" + item + "," + item + "," + item + "]}");
             Bundle extras = new Bundle();
             extras.putInt("channelId", 2);
             extras.putString("name", "农资");
@@ -65,6 +70,20 @@ public class ChannelGoodsTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(5, detail.getIntExtra("id", 0));
+
+            ListView list = Host.onMain(() -> channel.findViewById(R.id.myGridView1));
+            Host.waitFor(() -> list.getChildCount() > 0
+                    && ((ImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goods_img)).getDrawable() != null);
+            View share = null;
+            for (int i = 0; i < 3; i++) {
+                int at = i;
+                View row = Host.onMain(() -> list.getChildAt(at));
+                share = row == null ? null : row.findViewById(R.id.order_number);
+                assertTrue("分享 of row " + i + " is out of a user's reach", share != null && Host.scrollIntoSight(share));
+            }
+            assertEquals("分享", ((TextView) share).getText().toString());
+            Host.onMain(share::performClick);
+            assertTrue(Host.screen(channel), Host.screen(channel).contains("[dialog]") && Host.screen(channel).contains("微信好友"));
         }
     }
 

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import okhttp3.HttpUrl;
 
 /** The more goods job: MoreGoods lists the goods of a home section (here today's hits) and opens the tapped one. */
@@ -27,8 +29,9 @@ public class MoreGoodsTest {
     @Test
     public void listsTodaysHitsAndOpensOne() throws Exception {
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":79.0,"
-                    + "\"marketPrice\":\"99\",\"brokerage\":2.0,\"sellVolume\":30}]}");
+            String goods = "{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":79.0,"
+                    + "\"marketPrice\":\"99\",\"brokerage\":2.0,\"sellVolume\":30,\"primaryPicUrl\":\"" + Host.picture() + "\"}";
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(6, goods)) + "]}");
             Bundle extras = new Bundle();
             extras.putString("id", "2");
             Activity more = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreGoods.class).putExtras(extras));
@@ -46,6 +49,8 @@ public class MoreGoodsTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(5, detail.getIntExtra("id", 0));
+            Host.tap(more, R.id.fanhui_goods); // under the full list
+            assertTrue(more.isFinishing());
         }
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
@@ -35,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 
-    /** Answers the goods page with goods 5 and its open group 7, and opens the page the intent names. */
+    /** Answers the goods page with goods 5, its open group 7 and a review and a dynamic with pictures, and opens the page the intent names. */
     private static Activity openGoods(ShopServer shop, Intent intent) throws Exception {
         shop.answer("/api/v2/goods/detail", "{\"status\":\"1\",\"data\":{\"id\":5,\"supplierId\":12,\"name\":\"复合肥\",\"retailPrice\":\"79\","
                 + "\"marketPrice\":\"99\",\"listPicUrl\":\"a.jpg\",\"goodsDesc\":\"<p>x</p>\",\"isCredit\":0,\"priceIsVisible\":1,\"couponAmount\":-1,"
@@ -43,8 +45,19 @@ public class GroupBuyTest {
         shop.answer("/api/v2/goods/groupList", "{\"status\":\"1\",\"data\":[{\"id\":7,\"addresses\":\"城东自提点\",\"addressId\":3,"
                 + "\"surplusGroupCondition\":\"2\",\"endTime\":" + (System.currentTimeMillis() + 3600000) + "}]}");
         shop.answer("/api/v2/buyGoods/buyByDetail", "{\"status\":\"1\",\"message\":\"ok\"}");
+        String picture = Host.picture();
+        String post = "{\"status\":\"1\",\"total\":\"1\",\"list\":[{\"uName\":\"张三\",\"content\":\"好肥\",\"uHeadimgurl\":\"" + picture
+                + "\",\"pictures\":\"" + picture + "," + picture + "," + picture + "\"}]}";
+        shop.answer("/api/v2/goods/commentList", post);
+        shop.answer("/api/v2/goods/dynamicList", post);
         Activity goods = Host.start(intent);
         Host.waitFor(() -> Host.screen(goods).contains("复合肥") && Host.screen(goods).contains("还差2成团"));
+        // the page is full once a review and a dynamic have come with their pictures
+        Host.waitFor(() -> {
+            ViewGroup dynamics = goods.findViewById(R.id.goods_list_view1);
+            return dynamics.getChildCount() > 0 && ((ImageView) dynamics.getChildAt(0).findViewById(R.id.ping_image2)).getDrawable() != null
+                    && dynamics.getHeight() >= dynamics.getChildAt(0).getHeight();
+        });
         return goods;
     }
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
@@ -23,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.HttpUrl;
 
 /**
- * The search job: a word typed into SearchList opens SearchGoods, which lists the goods the server finds, says
- * when it finds none, and narrows the search with the 筛选 panel's filters.
+ * The search job: a word typed into SearchList opens SearchGoods, which lists the goods the server finds, each with
+ * 分享 to the share sheet, says when it finds none, and narrows the search with the 筛选 panel's filters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
@@ -32,8 +35,9 @@ public class SearchGoodsTest {
     @Test
     public void searchingAWordListsTheGoodsFound() throws Exception {
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":5,\"name\":\"复合肥\",\"goodsBrief\":\"50kg\","
-                    + "\"retailPrice\":79.0,\"brokerage\":2.0,\"sellVolume\":12,\"isCredit\":0}]}");
+            String item = "{\"id\":5,\"name\":\"复合肥\",\"goodsBrief\":\"50kg\",\"retailPrice\":79.0,\"brokerage\":2.0,"
+                    + "\"sellVolume\":12,\"isCredit\":0,\"primaryPicUrl\":\"" + Host.picture() + "\"}";
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[" + item + "," + item + "," + item + "]}");
             Activity search = Host.start(new Intent(RuntimeEnvironment.getApplication(), SearchList.class));
             Host.onMain(() -> {
                 EditText box = search.findViewById(R.id.et_search);
@@ -50,6 +54,20 @@ public class SearchGoodsTest {
             String screen = Host.screen(goods);
             assertTrue(screen, screen.contains("【现金】复合肥") && screen.contains("￥79.0"));
             assertEquals("肥料", shop.requests("/api/v2/goods/list").get(0).getRequestUrl().queryParameter("name"));
+
+            GridView list = Host.onMain(() -> goods.findViewById(R.id.myGridView1));
+            Host.waitFor(() -> list.getChildCount() > 0
+                    && ((ImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goods_img)).getDrawable() != null);
+            View share = null;
+            for (int i = 0; i < 3; i++) {
+                int at = i;
+                View row = Host.onMain(() -> list.getChildAt(at));
+                share = row == null ? null : row.findViewById(R.id.order_number);
+                assertTrue("分享 of row " + i + " is out of a user's reach", share != null && Host.scrollIntoSight(share));
+            }
+            assertEquals("分享", ((TextView) share).getText().toString());
+            Host.onMain(share::performClick);
+            assertTrue(Host.screen(goods), Host.screen(goods).contains("[dialog]") && Host.screen(goods).contains("微信好友"));
         }
     }
 

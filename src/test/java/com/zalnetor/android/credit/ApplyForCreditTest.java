@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
@@ -70,6 +75,39 @@ public class ApplyForCreditTest {
             Thread.sleep(300);
             assertTrue(shop.requests("/api/v2/supplierCredit/submit").isEmpty());
             assertTrue(!price.isFinishing());
+        }
+    }
+
+    @Test
+    public void theApplyTabOfTheCreditHomeOpensTheAmountFormForItsStore() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            StringBuilder goods = new StringBuilder(); // a full first page of the store's credit goods
+            for (int i = 1; i <= 10; i++) {
+                goods.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"name\":\"复合肥").append(i)
+                        .append("号\",\"goodsBrief\":\"50斤装\",\"isCredit\":1,\"primaryPicUrl\":\"").append(Host.picture()).append("\"}");
+            }
+            shop.answer("/api/v2/supplier/info", "{\"status\":\"1\",\"data\":{\"id\":1,\"name\":\"总店\",\"description\":\"化肥\",\"area\":\"县城\",\"isApplyCredit\":1}}")
+                    .answer("/api/v2/goods/list", "{\"status\":\"1\",\"total\":10,\"list\":[" + goods + "]}")
+                    .answer("/api/v2/authentication/getIsAuthentication", "{\"status\":\"1\",\"message\":\"已认证\"}");
+            Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditIndex.class));
+            Host.waitFor(() -> index.findViewById(R.id.ly_tab_menu_channe6).getVisibility() == View.GONE);
+            Host.tap(index, R.id.ly_tab_menu_channe5);
+            ViewPager pager = index.findViewById(R.id.vpager);
+            assertEquals(4, (int) Host.onMain(pager::getCurrentItem));
+            Host.waitFor(() -> { // the pager slides a step on each frame the screen draws
+                pager.computeScroll();
+                return pager.getScrollX() == 4 * pager.getWidth();
+            });
+            GridView grid = index.findViewById(R.id.user_gridView);
+            Host.waitFor(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.img_icon)).getDrawable() != null
+                    && Host.screen(index).contains("经营地址：县城"));
+
+            Host.tap(index, R.id.bt_credit_price);
+            Intent next = Host.nextStarted(5000);
+            assertEquals(CreditApplyPrice.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getExtras().getInt("supplierId"));
+            assertEquals("t1", shop.requests("/api/v2/authentication/getIsAuthentication").get(0).getRequestUrl().queryParameter("TokenID"));
         }
     }
 }

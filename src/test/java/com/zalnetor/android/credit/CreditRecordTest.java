@@ -1,5 +1,6 @@
 package com.zalnetor.android.credit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,26 @@ public class CreditRecordTest {
             Host.tap(record, R.id.tv_3);
             Host.waitFor(() -> Host.screen(record).contains("已还款80.0元"));
             assertTrue(shop.requests("/api/v2/supplierCredit/myCreditList").get(2).getPath().endsWith("status=2"));
+        }
+    }
+
+    @Test
+    public void aStoreRowOfTheCreditListOpensThatCardsOrders() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            String head = Host.picture();
+            shop.answer("/api/v2/supplierCredit/creditList", "{\"status\":\"1\",\"list\":[{\"id\":31,\"creditInformationId\":5,\"name\":\"果园农资\","
+                    + "\"uHeadimgurl\":\"" + head + "\",\"endTime\":\"1600000000000\",\"accreditAmount\":3000,\"balance\":2500,\"overdraft\":0},"
+                    + "{\"id\":32,\"creditInformationId\":6,\"name\":\"种子站\",\"uHeadimgurl\":\"" + head + "\",\"endTime\":\"1600000000000\","
+                    + "\"accreditAmount\":1000,\"balance\":1000,\"overdraft\":0}]}");
+            Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), CrediltList.class));
+            Host.waitFor(() -> Host.screen(list).contains("果园农资") && Host.screen(list).contains("种子站"));
+
+            Host.tap(list, R.id.tv_sure); // 查看订单 of the first store
+            Intent orders = Host.nextStarted(3000);
+            assertEquals(CreditOrderList.class.getName(), orders.getComponent().getClassName());
+            assertEquals(5, orders.getExtras().getInt("status"));
+            assertEquals(31, orders.getExtras().getInt("creditCardId"));
         }
     }
 }

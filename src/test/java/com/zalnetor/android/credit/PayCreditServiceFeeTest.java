@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An approved application waits for its service fee (CreditApplying); paid by WeChat, the app returns to "my credit". */
+import java.util.Collections;
+
+/** An approved application waits for its service fee (CreditApplying); paid by WeChat, the app returns to "my credit", and the list's back button
+ * leaves, as does the credit order list's (CreditOrderList). */
 @RunWith(RobolectricTestRunner.class)
 public class PayCreditServiceFeeTest {
 
@@ -27,8 +30,10 @@ public class PayCreditServiceFeeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         Data.isGoodsPay = 1; // left over from an earlier goods payment
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/supplierCredit/myApplyList", "{\"status\":\"1\",\"list\":[{\"id\":12,\"supplierName\":\"果园农资\","
-                    + "\"status\":-1,\"applyAmount\":5000,\"creditAmount\":\"3000\",\"createdAt\":\"1600000000000\"}]}")
+            String avatar = Host.picture();
+            String waiting = "{\"id\":13,\"supplierName\":\"绿野农资\",\"supplierAvatar\":\"" + avatar + "\",\"status\":0,\"applyAmount\":2000,\"createdAt\":\"1600000000000\"}";
+            shop.answer("/api/v2/supplierCredit/myApplyList", "{\"status\":\"1\",\"list\":[{\"id\":12,\"supplierName\":\"果园农资\",\"supplierAvatar\":\"" + avatar + "\","
+                    + "\"status\":-1,\"applyAmount\":5000,\"creditAmount\":\"3000\",\"createdAt\":\"1600000000000\"}," + String.join(",", Collections.nCopies(4, waiting)) + "]}")
                     .answer("/api/v2/pay/creditServiceFee", "{\"status\":\"1\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
                             + "\"prepayid\":\"pp\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
             Intent start = new Intent(RuntimeEnvironment.getApplication(), CreditApplying.class).putExtra("status", "-1,51");
@@ -51,6 +56,23 @@ public class PayCreditServiceFeeTest {
             assertEquals(CreditIndex.class.getName(), next.getComponent().getClassName());
             assertEquals("2", next.getStringExtra("status"));
             assertTrue(entry.isFinishing());
+
+            Host.tap(applying, R.id.fanhui_goods); // back on the full list of applications
+            assertTrue(applying.isFinishing());
+        }
+    }
+
+    @Test
+    public void theCreditOrderListsBackButtonLeavesUnderAFullList() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            String order = "{\"id\":7,\"orderSn\":\"C2001\",\"status\":1,\"outstandingAmount\":120,\"orderGoodsList\":[{\"goodsName\":\"复合肥\","
+                    + "\"listPicUrl\":\"" + Host.picture() + "\",\"retailPrice\":60,\"number\":2}]}";
+            shop.answer("/api/v2/supplierCredit/myCreditOrderList", "{\"status\":\"1\",\"data\":[" + String.join(",", Collections.nCopies(4, order)) + "]}");
+            Activity orders = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditOrderList.class).putExtra("status", 4)); // as the my credit tab opens it
+            Host.waitFor(() -> Host.screen(orders).contains("订单号：C2001"));
+            Host.tap(orders, R.id.fanhui_goods);
+            assertTrue(orders.isFinishing());
         }
     }
 }

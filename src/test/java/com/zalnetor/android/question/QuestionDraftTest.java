@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zalnetor.android.Host;
@@ -54,10 +56,15 @@ public class QuestionDraftTest {
             assertEquals(ReleaseQuestionActivity.class.getName(), reopen.getComponent().getClassName());
             assertEquals(66, reopen.getIntExtra("id", 0));
 
-            shop.answer("/api/v2/problem/info", "{\"status\":1,\"data\":{\"id\":66,\"tags\":\"病虫害\",\"content\":\"苹果树叶子发黄怎么办？\",\"bounty\":0,\"status\":0}}");
+            String picture = Host.picture();
+            shop.answer("/api/v2/problem/info", "{\"status\":1,\"data\":{\"id\":66,\"tags\":\"病虫害\",\"content\":\"苹果树叶子发黄怎么办？\",\"bounty\":0,\"status\":0,"
+                    + "\"pictures\":\"" + picture + "," + picture + "," + picture + "\"}}");
             Activity edit = Host.start(reopen);
             EditText content = edit.findViewById(R.id.et_content);
-            Host.waitFor(() -> "苹果树叶子发黄怎么办？".contentEquals(content.getText()));
+            GridView photos = edit.findViewById(R.id.myGridView1);
+            Host.waitFor(() -> "苹果树叶子发黄怎么办？".contentEquals(content.getText()) && photos.getChildCount() == 4
+                    && ((ImageView) photos.getChildAt(3).findViewById(R.id.img_pic)).getDrawable() != null);
+            assertTrue(Host.scrollIntoSight(edit.findViewById(R.id.ly_choose_gui)));
             assertTrue(shop.requests("/api/v2/problem/info").get(0).getPath().contains("id=66"));
             Host.tap(edit, R.id.bt_sumbit);
             Host.tap(edit, R.id.tv_sure);

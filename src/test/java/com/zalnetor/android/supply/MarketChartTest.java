@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.supply.view.MoreMarketCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
+import java.util.Collections;
 
-/** Market prices of a fruit: category, area, then the price history and the areas' prices reach the charts. */
+/** Market prices of a fruit: category, area, then the price history and the areas' prices reach the charts; the
+ * more comments page's back button leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketChartTest {
 
@@ -55,6 +58,19 @@ public class MarketChartTest {
 
             String query = URLDecoder.decode(shop.requests("/api/v2/price/index").get(0).getPath(), "UTF-8");
             assertTrue(query, query.contains("name=苹果") && query.contains("child=红富士") && query.contains("area=山东") && query.contains("type=市场行情"));
+        }
+    }
+
+    @Test
+    public void theMoreCommentsBackButtonLeavesUnderAFullPage() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            String comment = "{\"isLike\":0,\"tbComment\":{\"cId\":9,\"uName\":\"果农老李\",\"cContent\":\"今年价格不错\",\"cCreateDate\":1700000000000,\"cLikeNumber\":2}}";
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":10,\"comments\":[" + String.join(",", Collections.nCopies(10, comment)) + "]}");
+            Activity comments = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreMarketCommentActivity.class) // as 查看更多热门评论 opens it
+                    .putExtra("categoryId", "3").putExtra("currentChart", "行情").putExtra("title", "热门评论").putExtra("sort", ""));
+            Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
+            Host.tap(comments, R.id.iv_marketchart_back);
+            assertTrue(comments.isFinishing());
         }
     }
 }

@@ -12,13 +12,17 @@ import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.ad.AddressListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The supply list of a category from the server, and a post's detail opened from it. */
+import java.util.Collections;
+
+/** The supply list of a category from the server, a post's detail opened from it, the list's area choice and back button, and the
+ * search results' back button. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDetailTest {
 
@@ -29,8 +33,9 @@ public class SupplyDetailTest {
         Data.userImg = ""; // set together with the name, as signing in does
         Data.title = "出售";
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[{\"pId\":41,\"pTitle\":\"新鲜苹果\","
-                    + "\"fName\":\"出售\",\"uName\":\"张三\",\"area\":\"烟台\",\"pCreateDate\":\"1700000000000\",\"price\":3.5,\"unitName\":\"斤\"}]}");
+            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"area\":\"烟台\",\"pCreateDate\":\"1700000000000\","
+                    + "\"price\":3.5,\"unitName\":\"斤\",\"pPhotoArr\":[\"" + Host.picture() + "\"]}";
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(4, post)) + "]}");
             shop.answer("/api/v2/supplyDemand/info", "{\"status\":1,\"message\":\"ok\",\"data\":{\"pId\":41,\"pTitle\":\"新鲜苹果\","
                     + "\"pContent\":\"自家果园，量大从优\",\"fName\":\"出售\",\"uName\":\"张三\",\"area\":\"烟台\",\"detailedAddress\":\"果园路1号\","
                     + "\"pCreateDate\":\"1700000000000\",\"price\":3.5,\"unitName\":\"斤\",\"isMy\":0,\"isManageUser\":0}}");
@@ -39,7 +44,7 @@ public class SupplyDetailTest {
             String query = java.net.URLDecoder.decode(shop.requests("/api/v2/supplyDemand/list").get(0).getPath(), "UTF-8");
             assertTrue(query, query.contains("forumName=出售") && query.contains("TokenID=t1") && query.contains("pageNum=1"));
             ListView rows = list.findViewById(R.id.listView);
-            Host.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+            Host.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 4);
             assertTrue(Host.screen(list).contains("张三"));
             Host.onMain(() -> rows.getChildAt(0).findViewById(R.id.ly_enter).performClick());
 
@@ -53,6 +58,27 @@ public class SupplyDetailTest {
             assertTrue(screen, screen.contains("售价：3.5/斤") && screen.contains("详细地址：烟台果园路1号") && screen.contains("张三"));
             assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().contains("新鲜苹果"));
             assertTrue(shop.requests("/api/v2/supplyDemand/info").get(0).getPath().contains("id=41"));
+
+            // under the full list, 全国 picks the area and the back button leaves
+            Host.tap(list, R.id.tv_quanguo);
+            assertEquals(AddressListActivity.class.getName(), Host.nextStarted(2000).getComponent().getClassName());
+            Host.tap(list, R.id.fanhui_goods);
+            assertTrue(list.isFinishing());
+        }
+    }
+
+    @Test
+    public void theSearchResultsBackButtonLeavesUnderAFullList() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Data.searchFlag = 1; // searching supply and demand posts
+        try (ShopServer shop = ShopServer.start()) {
+            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"area\":\"烟台\",\"pCreateDate\":\"1700000000000\","
+                    + "\"price\":3.5,\"unitName\":\"斤\",\"pPhotoArr\":[\"" + Host.picture() + "\"]}";
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(4, post)) + "]}");
+            Activity results = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplySearchList.class).putExtra("name", "苹果"));
+            Host.waitFor(() -> Host.screen(results).contains("张三"));
+            Host.tap(results, R.id.fanhui_goods);
+            assertTrue(results.isFinishing());
         }
     }
 }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The browsing history job: the goods the user looked at come from the server, a row opens the goods, and a
- * footprint tab's unfavourite names the row's goods or store. */
+import java.util.Collections;
+
+/** The browsing history job: the goods the user looked at come from the server, a row opens the goods, the back button
+ * leaves, and a footprint tab's unfavourite names the row's goods or store. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryTest {
 
@@ -28,8 +32,9 @@ public class BrowsingHistoryTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/goods/footprintlist", "{\"status\":\"1\",\"list\":[{\"id\":41,\"name\":\"红富士\","
-                    + "\"retailPrice\":12.5,\"brokerage\":1.0,\"updatedAt\":\"1700000000000\",\"isCredit\":0}]}");
+            String footprint = "{\"id\":41,\"name\":\"红富士\",\"retailPrice\":12.5,\"brokerage\":1.0,\"updatedAt\":\"1700000000000\",\"isCredit\":0,"
+                    + "\"primaryPicUrl\":\"" + Host.picture() + "\"}";
+            shop.answer("/api/v2/goods/footprintlist", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(5, footprint)) + "]}");
             Activity history = Host.start(new Intent(app, BrowsingHistory.class));
             ListView list = history.findViewById(R.id.myGridView);
             Host.waitFor(() -> Host.screen(history).contains("￥12.5"));
@@ -40,6 +45,8 @@ public class BrowsingHistoryTest {
             Intent goods = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), goods.getComponent().getClassName());
             assertEquals(41, goods.getIntExtra("id", 0));
+            Host.tap(history, R.id.fanhui_goods); // under a full page of footprints
+            assertTrue(history.isFinishing());
         }
     }
 
@@ -56,9 +63,12 @@ public class BrowsingHistoryTest {
             Activity history = Host.start(new Intent(app, BrowsingHistoryActivity.class));
             Host.waitFor(() -> Host.screen(history).contains("红富士") && Host.screen(history).contains("小王果蔬铺"));
 
+            ViewPager tabs = history.findViewById(R.id.viewPager);
+            Host.onMain(() -> { tabs.setCurrentItem(3, false); return null; }); // 商品
             Host.tap(history, R.id.cacel_collerction);
             Host.waitFor(() -> !shop.requests("/api/v2/goods/favoriteDel").isEmpty());
             assertEquals("TokenID=t1&goodsId=41", shop.requests("/api/v2/goods/favoriteDel").get(0).getBody().readUtf8());
+            Host.onMain(() -> { tabs.setCurrentItem(4, false); return null; }); // 商铺
             Host.tap(history, R.id.cancel_dianpu);
             Host.waitFor(() -> !shop.requests("/api/v2/supplier/favoriteDel").isEmpty());
             assertEquals("TokenID=t1&supplierId=17", shop.requests("/api/v2/supplier/favoriteDel").get(0).getBody().readUtf8());

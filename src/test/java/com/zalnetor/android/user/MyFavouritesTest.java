@@ -22,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The favourites job: the goods tab of MyCollectionActivity lists the favourite goods and a row opens the goods. */
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+/** The favourites job: the goods tab of MyCollectionActivity lists the favourite goods and a row opens the goods; on
+ * Collection (the user page's 收藏) 取消收藏 drops a goods and 店铺/商品 switch its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavouritesTest {
 
@@ -52,6 +57,37 @@ public class MyFavouritesTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(41, detail.getIntExtra("id", 0));
+        }
+    }
+
+    @Test
+    public void collectionUnfavouritesAGoodsAndSwitchesBetweenStoresAndGoods() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        String picture = Host.picture();
+        List<String> goods = IntStream.rangeClosed(41, 46).mapToObj(id -> "{\"id\":" + id + ",\"name\":\"果" + id + "\",\"goodsBrief\":\"脆甜\","
+                + "\"listPicUrl\":\"" + picture + "\",\"retailPrice\":12.5,\"brokerage\":1.0,\"priceIsVisible\":1,\"isCredit\":0}").collect(Collectors.toList());
+        List<String> stores = IntStream.rangeClosed(41, 46).mapToObj(id -> "{\"id\":" + id + ",\"name\":\"店" + id + "\",\"avatar\":\"" + picture
+                + "\",\"goodsCount\":3}").collect(Collectors.toList());
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/favoritelist", "{\"status\":\"1\",\"list\":[" + String.join(",", goods) + "]}"); // a full page of six
+            shop.answer("/api/v2/supplier/favoritelist", "{\"status\":\"1\",\"list\":[" + String.join(",", stores) + "]}");
+            shop.answer("/api/v2/goods/favoriteDel", "{\"status\":\"1\",\"message\":\"ok\"}");
+            Activity collection = Host.start(new Intent(app, Collection.class));
+            Host.waitFor(() -> Host.screen(collection).contains("果46"));
+
+            shop.answer("/api/v2/goods/favoritelist", "{\"status\":\"1\",\"list\":[" + String.join(",", goods.subList(1, 6)) + "]}");
+            Host.tap(collection, R.id.cacel_collerction); // the first row's
+            Host.waitFor(() -> !Host.screen(collection).contains("果41"));
+            assertEquals("TokenID=t1&goodsId=41", shop.requests("/api/v2/goods/favoriteDel").get(0).getBody().readUtf8());
+            assertTrue(Host.screen(collection).contains("果46"));
+
+            Host.tap(collection, R.id.collection_dianpu);
+            Host.waitFor(() -> Host.screen(collection).contains("店46"));
+            Host.tap(collection, R.id.bt_collection_goods);
+            Host.waitFor(() -> Host.screen(collection).contains("果46") && !Host.screen(collection).contains("店46"));
+            Host.tap(collection, R.id.return_all);
+            assertTrue(collection.isFinishing());
         }
     }
 }

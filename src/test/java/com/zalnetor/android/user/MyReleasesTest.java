@@ -8,12 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.ad.AddAdvertingContentActivity;
+import com.zalnetor.android.ad.AdvertisingPriceActivity;
 
 import okhttp3.HttpUrl;
 
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The my releases job: the user's own supply and demand posts are listed, a live one is refreshed on the server, and pulling up loads the next page of ads. */
+/** The my releases job: the user's own supply and demand posts are listed, a live one is refreshed on the server, an ad that failed review opens in the editor, one that passed asks to be published, and pulling up loads the next page of ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleasesTest {
 
@@ -52,27 +55,51 @@ public class MyReleasesTest {
     }
 
     @Test
-    public void pullingUpTheAdsTabAddsTheNextPageOfAds() throws Exception {
+    public void adsTabEditsAFailedAdPublishesAPassedOneAndPullsUpTheNextPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/advertising/myList", "{\"status\":1,\"list\":[{\"id\":7,\"status\":0,\"title\":\"春耕化肥\"}]}");
+            String ad = "{\"id\":%d,\"status\":%d,\"title\":\"%s\",\"failReason\":\"图片不清晰\",\"position\":\"newsList\",\"objectType\":\"商品\",\"picture\":\"" + Host.picture() + "\"}";
+            shop.answer("/api/v2/advertising/myList", "{\"status\":1,\"list\":[" + String.format(ad, 8, 2, "玉米种子") + "," + String.format(ad, 7, 0, "春耕化肥") + "]}");
             Activity releases = Host.start(new Intent(app, MyReleaseActivity.class));
             Host.onMain(() -> {
                 ((ViewPager) releases.findViewById(R.id.viewPager)).setCurrentItem(3, false);
                 return null;
             });
-            Host.waitFor(() -> Host.screen(releases).contains("广告正在审核中"));
-            Host.onMain(() -> {
-                long now = SystemClock.uptimeMillis();
-                for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-                    releases.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-                }
-                return null;
-            });
-            Host.waitFor(() -> shop.requests("/api/v2/advertising/myList").size() == 2);
-            Host.waitFor(() -> Host.screen(releases).split("广告正在审核中", -1).length == 3);
-            assertEquals("2", shop.requests("/api/v2/advertising/myList").get(1).getRequestUrl().queryParameter("pageNum"));
+            Host.waitFor(() -> Host.screen(releases).contains("审核未通过"));
+            Host.tap(releases, R.id.tv_edit);
+            Intent editor = Host.nextStarted(2000);
+            assertEquals(AddAdvertingContentActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(8, editor.getIntExtra("id", 0));
+
+            // pulling down reloads the list: the ad has passed review and waits to be published
+            shop.answer("/api/v2/advertising/myList", "{\"status\":1,\"list\":[" + String.format(ad, 8, 1, "玉米种子") + "," + String.format(ad, 7, 0, "春耕化肥") + "]}");
+            drag(releases, 200, 500);
+            Host.waitFor(() -> !Host.screen(releases).contains("审核未通过") && !Host.screen(releases).contains("刷新完成"));
+            Host.tap(releases, R.id.tv_fabu);
+            assertTrue(Host.screen(releases).contains("是否立即发布？"));
+            Host.tap(releases, R.id.tv_sure);
+            Intent price = Host.nextStarted(2000);
+            assertEquals(AdvertisingPriceActivity.class.getName(), price.getComponent().getClassName());
+            assertEquals(8, price.getIntExtra("id", 0));
+
+            drag(releases, 600, 200); // to the end of the list, and on
+            drag(releases, 600, 200);
+            Host.waitFor(() -> shop.requests("/api/v2/advertising/myList").size() == 3);
+            ListView rows = (ListView) releases.findViewById(R.id.tv_fabu).getParent().getParent(); // the ads tab's list
+            Host.waitFor(() -> rows.getAdapter().getCount() == 4);
+            assertEquals("2", shop.requests("/api/v2/advertising/myList").get(2).getRequestUrl().queryParameter("pageNum"));
         }
+    }
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
