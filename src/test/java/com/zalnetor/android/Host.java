@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -200,6 +201,23 @@ public final class Host {
         onMain(() -> view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true));
         ShadowLooper.idleMainLooper();
         return onMain(() -> view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /**
+     * Scrolls the control with this id of each of the list's first rows into sight in turn, as a user would; fails
+     * when one is out of reach, and gives back the last row's.
+     */
+    public static View inEachRow(AdapterView<?> list, int id, int rows) throws Exception {
+        View control = null;
+        for (int i = 0; i < rows; i++) {
+            int at = i;
+            View row = onMain(() -> list.getChildAt(at));
+            control = row == null ? null : row.findViewById(id);
+            if (control == null || !scrollIntoSight(control)) {
+                throw new AssertionError(list.getResources().getResourceEntryName(id) + " of row " + i + " is out of a user's reach");
+            }
+        }
+        return control;
     }
 
     /** A goods picture on this machine, as the shop's server would send it. */

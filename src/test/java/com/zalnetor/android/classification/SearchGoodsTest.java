@@ -58,13 +58,7 @@ public class SearchGoodsTest {
             GridView list = Host.onMain(() -> goods.findViewById(R.id.myGridView1));
             Host.waitFor(() -> list.getChildCount() > 0
                     && ((ImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goods_img)).getDrawable() != null);
-            View share = null;
-            for (int i = 0; i < 3; i++) {
-                int at = i;
-                View row = Host.onMain(() -> list.getChildAt(at));
-                share = row == null ? null : row.findViewById(R.id.order_number);
-                assertTrue("分享 of row " + i + " is out of a user's reach", share != null && Host.scrollIntoSight(share));
-            }
+            View share = Host.inEachRow(list, R.id.order_number, 3);
             assertEquals("分享", ((TextView) share).getText().toString());
             Host.onMain(share::performClick);
             assertTrue(Host.screen(goods), Host.screen(goods).contains("[dialog]") && Host.screen(goods).contains("微信好友"));
