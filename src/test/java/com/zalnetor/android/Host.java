@@ -196,11 +196,20 @@ public final class Host {
         }
     }
 
-    /** Scrolls the view's scrolling ancestors to bring it on the screen, as a user would; whether it is then in sight. */
+    /**
+     * Scrolls the view's scrolling ancestors to bring it on the screen, as a user would; whether it is then in sight,
+     * judged once the screen has settled.
+     */
     public static boolean scrollIntoSight(View view) throws Exception {
+        settle(view);
         onMain(() -> view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true));
-        ShadowLooper.idleMainLooper();
+        settle(view);
         return onMain(() -> view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Waits until no layout is pending on the view's screen, as when pictures that arrived have taken their place. */
+    public static void settle(View view) throws Exception {
+        waitFor(() -> !view.getRootView().isLayoutRequested());
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +45,11 @@ public class SupplyDetailTest {
             String query = java.net.URLDecoder.decode(shop.requests("/api/v2/supplyDemand/list").get(0).getPath(), "UTF-8");
             assertTrue(query, query.contains("forumName=出售") && query.contains("TokenID=t1") && query.contains("pageNum=1"));
             ListView rows = list.findViewById(R.id.listView);
-            Host.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 4);
+            // once the shown rows' pictures are in and have taken their place, all four rows show
+            Host.waitFor(() -> rows.getChildCount() > 0 && java.util.stream.IntStream.range(0, rows.getChildCount())
+                    .allMatch(i -> ((ImageView) rows.getChildAt(i).findViewById(R.id.img_right)).getDrawable() != null));
+            Host.settle(rows);
+            assertEquals(4, (int) Host.onMain(rows::getChildCount));
             assertTrue(Host.screen(list).contains("张三"));
             Host.onMain(() -> rows.getChildAt(0).findViewById(R.id.ly_enter).performClick());
 
