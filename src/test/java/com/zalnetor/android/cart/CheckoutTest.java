@@ -52,7 +52,7 @@ public class CheckoutTest {
 
             Activity confirm = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderConfirm.class));
             // both lines of the store stay listed once the first one's picture has come
-            Host.waitFor(() -> confirm.findViewById(R.id.goods_img) != null && ((ImageView) confirm.findViewById(R.id.goods_img)).getDrawable() != null);
+            Host.waitFor(() -> confirm.findViewById(R.id.goods_img) instanceof ImageView img && img.getDrawable() != null);
             Host.nextStarted(300);
             String screen = Host.screen(confirm);
             assertTrue(screen, screen.contains("复合肥") && screen.contains("尿素"));

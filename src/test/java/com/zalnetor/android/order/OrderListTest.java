@@ -32,7 +32,7 @@ public class OrderListTest {
                     + "\"listPicUrl\":\"" + Host.picture() + "\"},{\"goodsName\":\"尿素\",\"number\":1,\"retailPrice\":50.0}]}]}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "0"));
             // both lines of the order stay listed once the first one's picture has come
-            Host.waitFor(() -> list.findViewById(R.id.goods_img) != null && ((ImageView) list.findViewById(R.id.goods_img)).getDrawable() != null);
+            Host.waitFor(() -> list.findViewById(R.id.goods_img) instanceof ImageView img && img.getDrawable() != null);
             Host.nextStarted(300);
             String screen = Host.screen(list);
             assertTrue(screen, screen.contains("订单号：SN088") && screen.contains("未付款") && screen.contains(" 实付：￥208.0"));
