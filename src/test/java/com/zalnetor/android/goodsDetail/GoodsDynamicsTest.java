@@ -39,10 +39,11 @@ public class GoodsDynamicsTest {
     }
 
     @Test
-    public void listsTheDynamicsOfTheGoods() throws Exception {
+    public void listsTheDynamicsOfTheGoodsAndGoesBack() throws Exception {
         try (ShopServer shop = ShopServer.start()) {
-            shop.answer("/api/v2/goods/dynamicList", "{\"status\":\"1\",\"total\":1,\"list\":[{\"uName\":\"老王\",\"uHeadimgurl\":\"h.jpg\","
-                    + "\"content\":\"今天到货了\",\"pictures\":\"a.jpg\"}]}");
+            String picture = Host.picture();
+            String dynamic = "{\"uName\":\"老王\",\"uHeadimgurl\":\"" + picture + "\",\"content\":\"今天到货了\",\"pictures\":\"" + picture + "," + picture + "\"}";
+            shop.answer("/api/v2/goods/dynamicList", "{\"status\":\"1\",\"total\":3,\"list\":[" + dynamic + "," + dynamic + "," + dynamic + "]}");
             Activity dynamics = Host.start(withGoods(GoodsDynamic.class));
             Host.waitFor(() -> Host.screen(dynamics).contains("今天到货了"));
             String screen = Host.screen(dynamics);
@@ -50,6 +51,9 @@ public class GoodsDynamicsTest {
             HttpUrl sent = shop.requests("/api/v2/goods/dynamicList").get(0).getRequestUrl();
             assertEquals("5", sent.queryParameter("goodsId"));
             assertEquals("1", sent.queryParameter("pageNum"));
+            // however many rows come, the back control stays within reach
+            Host.tap(dynamics, R.id.fanhui_goods);
+            Host.waitFor(dynamics::isFinishing);
         }
     }
 
