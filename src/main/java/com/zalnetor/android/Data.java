@@ -314,7 +314,7 @@ public class Data extends Application {
                 int indexOf = str_copy.indexOf(shareInvite);
                 if (indexOf == -1) {
                 } else {
-                    Pattern p = Pattern.compile("G(.*?)G");
+                    Pattern p = Pattern.compile("G(\\d+)G");
                     Matcher m = p.matcher(str_copy);
                     while (m.find()) {
                         System.out.println(m.group(1) + "而非被发");
@@ -323,8 +323,8 @@ public class Data extends Application {
                         goodsDetial = 2;
                         Intent intent = new Intent(context, GoodsDetail.class);
                         Bundle bundle = new Bundle();
-                        // Throws NumberFormatException if the text between the G markers is not an
-                        // integer, for example "GabcG".
+                        // Only digits are matched between the G markers, so text such as "GabcG"
+                        // is skipped.
                         bundle.putInt("id", Integer.parseInt(m.group(1)));
                         intent.putExtras(bundle);
                         // The context passed in may not be an Activity, so starting from it needs
@@ -380,7 +380,7 @@ public class Data extends Application {
             } else {
                 // The match is non-greedy, so "S12S S34S" yields 12 and then 34, and each match
                 // starts an activity.
-                Pattern p = Pattern.compile("S(.*?)S");
+                Pattern p = Pattern.compile("S(\\d+)S");
                 Matcher m = p.matcher(str_copy);
                 while (m.find()) {
                     //这里进行跳转
@@ -451,7 +451,6 @@ public class Data extends Application {
         // the application object.
         entryinFormation = new ArrayList<>();
         FrescoImageLoader.init(this);
-        MultiDex.install(this);
         //获取存储的token
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         // The token is null when no login has been saved.
@@ -563,6 +562,7 @@ public class Data extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
         // After posting, this runnable runs nested Looper.loop() calls on the main thread. An
         // exception thrown from a main-thread message is logged, and the loop is restarted instead
         // of ending the process.
