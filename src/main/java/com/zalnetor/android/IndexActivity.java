@@ -565,6 +565,7 @@ public class IndexActivity extends CheckPermissionsActivity
                 fragment = new UserFragment();
                 break;
         }
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         transaction.replace(R.id.vpager, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
@@ -860,7 +861,7 @@ public class IndexActivity extends CheckPermissionsActivity
 
                 if (clipboardData != null) {
                     if (clipboardData.indexOf("\u6253\u5f00\u519c\u6c11\u54e5APP") != -1) {
-                        Pattern p = Pattern.compile("S(.*?)S");
+                        Pattern p = Pattern.compile("S(\\d+)S");
                         Matcher m = p.matcher(clipboardData);
                         while (m.find()) {
                             String name = m.group(1);
@@ -889,7 +890,7 @@ public class IndexActivity extends CheckPermissionsActivity
                 String clipboardData = Utils.paste(IndexActivity.this.getApplication());
                 if (clipboardData != null) {
                     if (clipboardData.indexOf("\u6253\u5f00\u519c\u6c11\u54e5APP") != -1) {
-                        Pattern p = Pattern.compile("G(.*?)G");
+                        Pattern p = Pattern.compile("G(\\d+)G");
                         Matcher m = p.matcher(clipboardData);
                         while (m.find()) {
                             String name = m.group(1);
@@ -911,13 +912,13 @@ public class IndexActivity extends CheckPermissionsActivity
     }
 
     /**
-     * Registers the user id as JPush alias.
+     * Registers the user id as JPush alias and tag.
      */
     private void setTag() {
         Set<String> set = new HashSet<>();
         set.add(String.valueOf(Data.userId));
         JPushInterface.setAliasAndTags(this.getApplication(), String.valueOf(Data.userId),
-                null, new TagAliasCallback() {
+                set, new TagAliasCallback() {
                     @Override
                     public void gotResult(int code, String alias, Set<String> tags) {
                         LogUtils.e("xiaoqiqi", "\u6781\u5149\u63a8\u9001\u7801\u4e3a\uff1a" + code);
