@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /**
- * Lists logistics tracking entries. type 0 draws text green and shows iv_status2, while type 1
- * draws it gray and shows iv_status.
+ * Lists logistics tracking entries. type 0 draws text green and shows iv_status, while type 1
+ * draws it gray and shows iv_status2.
  */
 public class LogisticsAdapter extends BaseQuickAdapter<LogisticsInfoBean, BaseViewHolder> {
 
