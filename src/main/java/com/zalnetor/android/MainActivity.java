@@ -49,7 +49,7 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private MyFragment fg1,fg2,fg3,fg4;
+    private MyFragment fg1,fg2,fg3,fg4,fg5;
     private TextView txt_index,txt_cate,txt_cart,txt_join,txt_user;
     private FragmentManager fManager;
     private GridView gridView;
@@ -207,6 +207,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             InputStream is = getAssets().open(sourceName);
             string = getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -478,6 +479,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (fg4 != null) {
             fragmentTransaction.hide(fg4);
         }
+        if (fg5 != null) {
+            fragmentTransaction.hide(fg5);
+        }
     }
     /**
      * This clears the selected state on all five bottom tabs, so only the tab set afterwards looks
@@ -498,6 +502,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         FragmentTransaction transaction = fManager.beginTransaction();
+        hideAllFragment(transaction);
         switch (v.getId()) {
             case R.id.txt_index:
                 setSelected();
@@ -545,11 +550,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.txt_user:
                 setSelected();
                 txt_user.setSelected(true);
-                if (fg4!=null) {
-                    transaction.show(fg4);
+                if (fg5!=null) {
+                    transaction.show(fg5);
                 }else {
-                    fg4 = new MyFragment("wdqwdqw");
-                    transaction.add(R.id.ly_content,fg4);
+                    fg5 = new MyFragment("wdqwdqw");
+                    transaction.add(R.id.ly_content,fg5);
                 }
                 break;
             default:
