@@ -312,7 +312,7 @@ public class Shan extends AppCompatActivity {
     private void setTag() {
         Set<String> tagSet = new HashSet<>();
         tagSet.add(String.valueOf(Data.userId));
-        JPushInterface.setAliasAndTags(getApplication(), String.valueOf(Data.userId), null, new TagAliasCallback() {
+        JPushInterface.setAliasAndTags(getApplication(), String.valueOf(Data.userId), tagSet, new TagAliasCallback() {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
                 LogUtils.e("splashlog", "极光推送码为：" + code);
