@@ -129,6 +129,12 @@ public class AdChongActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "充值请求失败，请检查网络后重试");
+                            }
+                        });
                     }
 
                     @Override
