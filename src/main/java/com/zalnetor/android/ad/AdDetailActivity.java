@@ -151,7 +151,7 @@ public class AdDetailActivity extends AppCompatActivity {
     private Boolean isshow = false;
     private AdBranchListEntiy adBranchListEntiy=new AdBranchListEntiy();
     /**
-     * Loading indicator shown in onCreate and dismissed only when getDetail gets a status of 1.
+     * Loading indicator shown in onCreate and dismissed when getDetail gets a status of 1 or fails.
      */
     private ProgressDialog mProgressDialog;
     private MyAdapter myAdapter2;
@@ -239,10 +239,10 @@ public class AdDetailActivity extends AppCompatActivity {
                         if (adListEntity.getObjectType().equals("其他") || adListEntity.getObjectType().equals("网点组")) {
                             intent.putExtra("ohter", true);
                         }
-                        Data.position = "newsList";
+                        Data.position = "appStart";
                         intent.putExtra("castScreenPicture", adListEntity.getCastScreenPicture());
                     } else {
-                        Data.position = "appStart";
+                        Data.position = "newsList";
                         if (adListEntity.getObjectType().equals("其他") || adListEntity.getObjectType().equals("网点组")) {
                             intent.putExtra("ohter", true);
                         }
@@ -519,7 +519,7 @@ public class AdDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.makeText(getApplication(), "删除失败");
                     }
                 });
     }
@@ -732,7 +732,8 @@ public class AdDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.dismiss();
+                        ToastUtil.makeText(getApplication(), "服务器繁忙");
                     }
                 });
 
