@@ -149,7 +149,7 @@ public class AdPreviewActivity extends AppCompatActivity {
 
     /**
      * Posts the message form as JSON; on status 1 it shows a toast and closes the screen,
-     * otherwise it shows the server's message. Network errors are ignored.
+     * otherwise it shows the server's message. Network errors show a failure toast.
      */
     private void saveLeaveMessage() {
         JSONObject jsonObject = new JSONObject();
@@ -171,7 +171,12 @@ public class AdPreviewActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "提交失败");
+                            }
+                        });
                     }
 
                     // Network callbacks may run off the main thread, so every UI change below is
@@ -306,6 +311,9 @@ public class AdPreviewActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(true);
+                if (myAdapter == null) {
+                    return;
+                }
                 // The page number advances before the request, so a failed or empty page is not
                 // retried; the next pull asks for the page after it.
                 currentPage++;
@@ -354,7 +362,7 @@ public class AdPreviewActivity extends AppCompatActivity {
 
     /**
      * Loads the given page and adds it to the current adapter. Until the first page has returned
-     * and set myAdapter, this would fail.
+     * and set myAdapter, load-more does not ask for it.
      */
     private void listBoranch(int currentPages) {
         OkHttpUtils
