@@ -319,7 +319,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
         OkHttpUtils.get().url(UrlConstants.ADVERTISINGDETIAL).addParams("TokenID",TokenID).addParams("id",id+"").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtil.makeText(getApplication(),"服务器繁忙");
             }
 
             @SneakyThrows
@@ -350,6 +350,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                                 rl_show.setVisibility(View.VISIBLE);
                                 imgWangdian.setImageResource(R.mipmap.one_choose_in);
                                 isShow2=true;
+                                isShow=true;
                                 adBranchEntiy=adListEntity.getBranchVo();
                                 tvName.setText(adBranchEntiy.getName()+"(网点组)");
                                 tvAddress.setText("共有"+adBranchEntiy.getBranchNum()+"网点");
@@ -474,6 +475,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                              }
                             if (Utils.checkFalseEmpty(adListEntity.getAssistPicture())){
                                 ly_futu.setVisibility(View.VISIBLE);
+                                assistPicture=adListEntity.getAssistPicture().endsWith(",")?adListEntity.getAssistPicture():adListEntity.getAssistPicture()+",";
                                 String []images=adListEntity.getAssistPicture().split(",");
                                 for (int i=0;i<images.length;i++){
                                     Log.e("照片",images[i]);
@@ -835,7 +837,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                     String status = jsonObject.getString("status");
                     String mesg = jsonObject.getString("message");
                     // On success, the release-success screen opens with request code 1200 so that
-                    // its result 65 can close this screen. A non-success status shows nothing.
+                    // its result 65 can close this screen. A non-success status shows the message.
                     if (status.equals("1")){
                         Log.e(TAG,jsonObject.getString("data"));
                         runOnUiThread(new Runnable() {
@@ -849,6 +851,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ToastUtil.makeText(getApplication(),mesg);
                             }
                         });
                     }
@@ -1071,6 +1074,12 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(),"服务器繁忙");
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1200,16 +1209,15 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                                         Bitmap bitmap1 = BitmapFactory.decodeFile(resultBean.getPhotoLists().get(i));
                                         // The list always holds the "add" placeholder at index 0,
                                         // so a size above 3 means three real photos are already
-                                        // shown. The upload below still runs for every picked
-                                        // file, whether or not its thumbnail was added.
+                                        // shown. Only files whose thumbnail was added are uploaded.
                                         if (nameTEexts1.size() > 3) {//图片大于三张 不能继续添加
                                             ToastUtil.makeText(getApplication(), "最多上传上张3图片");
                                         }else {
                                             // Insertion is at position 1, just after the
                                             // placeholder, so the newest picture appears first.
                                             myAdapter1.add(1, new NameTEext(2, bitmap1, i));
+                                            getUrl(file,2);
                                         }
-                                        getUrl(file,2);
                                     }
                                 } else {
                                     for (int i = 0; i < resultBean.getPhotoLists().size(); i++) {
@@ -1219,8 +1227,8 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                                             ToastUtil.makeText(getApplication(), "最多上传上张3图片");
                                         }else {
                                             myAdapter.add(1, new NameTEext(2, bitmap1, i));
+                                            getUrl(file,3);
                                         }
-                                        getUrl(file,3);
                                     }
                                 }
                             }
@@ -1243,6 +1251,9 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
 
     private void crop(){
         File file=createImageFile();
+        if (file==null){
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mSmallUri = FileProvider.getUriForFile(
                     getApplication(),
