@@ -80,7 +80,7 @@ public class AddManageSalesActivity extends AppCompatActivity {
     private AdBranchListEntiy adBranchListEntiy = new AdBranchListEntiy();
     /**
      * Receives the server's copy of the saved outlet, which is sent back to the caller; it is
-     * assigned from the response data before the status is checked.
+     * assigned from the response data once the status shows success.
      */
     private AdBranchListEntiy returnAdBranchListEntiy = new AdBranchListEntiy();
     /**
@@ -244,11 +244,11 @@ public class AddManageSalesActivity extends AppCompatActivity {
                     // deleteBranch read it with getInt.
                     final String status = jsonObject.getString("status");
                     final String message = jsonObject.getString("message");
-                    // If data is missing or is not an object, this throws a JSONException that the
-                    // catch below only logs, so neither the toast nor finish happens.
-                    JSONObject object = jsonObject.getJSONObject("data");
-                    returnAdBranchListEntiy = JSON.parseObject(object.toString(), AdBranchListEntiy.class);
+                    // On success, if data is missing or is not an object, this throws a
+                    // JSONException that the catch below only logs, so finish does not happen.
                     if (status.equals("1")) {
+                        JSONObject object = jsonObject.getJSONObject("data");
+                        returnAdBranchListEntiy = JSON.parseObject(object.toString(), AdBranchListEntiy.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -290,18 +290,18 @@ public class AddManageSalesActivity extends AppCompatActivity {
                 .addParams("id", id + "")
                 .build()
                 .execute(new StringCallback() {
-                    // Failures are ignored, leaving the form empty in edit mode.
+                    // Failures show a toast and leave the form empty in edit mode.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.makeText(getApplication(), "服务器繁忙");
 
                     }
 
-                    // Lets the JSONException from parsing escape onResponse without a throws
-                    // clause.
+                    // JSONExceptions from parsing are caught and logged inside onResponse.
                     @SneakyThrows
                     @Override
                     public void onResponse(String response, int id) {
+                        try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("status") == 1) {
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -318,6 +318,9 @@ public class AddManageSalesActivity extends AppCompatActivity {
                                     et_phone.setText(adBranchListEntiy.getPhone());
                                 }
                             });
+                        }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
 
 
@@ -382,6 +385,7 @@ public class AddManageSalesActivity extends AppCompatActivity {
                     @SneakyThrows
                     @Override
                     public void onResponse(String response, int id) {
+                        try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("status") == 1) {
                             runOnUiThread(new Runnable() {
@@ -404,6 +408,10 @@ public class AddManageSalesActivity extends AppCompatActivity {
                                 }
                             });
 
+                        }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ToastUtil.makeText(getApplication(), "删除失败");
                         }
                     }
                 });
