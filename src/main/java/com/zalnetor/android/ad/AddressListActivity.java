@@ -289,8 +289,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Runs off the main thread; the list fields are swapped here, before any adapter
-                // is rebuilt on the UI thread.
+                // Runs off the main thread; the list fields are swapped on the UI thread, just
+                // before their adapter is rebuilt.
                 final String result = response.body().string();
                 try {
                     JSONObject JsonObj = new JSONObject(result);
@@ -298,25 +298,23 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     JSONArray jsonArray = JsonObj.getJSONArray("data");
                     // parentId 1 fills the top-level list; any other id fills the area grid's
                     // list.
-                    if (parentId == 1) {
-                        city = (ArrayList<City>) JSON.parseArray(jsonArray.toString(), City.class);
-                    } else {
-                        city1 = (ArrayList<City>) JSON.parseArray(jsonArray.toString(), City.class);
-                    }
+                    final ArrayList<City> list = (ArrayList<City>) JSON.parseArray(jsonArray.toString(), City.class);
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (parentId == 1) {
+                                    city = list;
                                     setList();
                                 } else {
                                     // Appends a "全市" entry built from cityEntity, so the grid
                                     // reflects the last region resolved in getinfoByArea.
-                                    city1.add(new City(cityEntity.getId(),cityEntity.getAgencyId() ,"全市"));
+                                    list.add(new City(cityEntity.getId(),cityEntity.getAgencyId() ,"全市"));
                                     // With the appended entry included, the grid is rebuilt only
                                     // when at least two real areas came back; otherwise the
                                     // previous grid stays.
-                                    if (city1.size() > 2) {
+                                    if (list.size() > 2) {
+                                        city1 = list;
                                         setArea();
                                     }
                                 }
@@ -352,7 +350,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     name = "全国";
                     areaCode = 0;
                     // Selecting nationwide resets index to -1.
-                    myAdapter.notifyDataSetChanged();
+                    if (myAdapter1 != null) {
+                        myAdapter1.notifyDataSetChanged();
+                    }
                     img_da.setVisibility(View.VISIBLE);
                 } else {
                     name = "";
@@ -411,6 +411,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                 // Scrolls to the top so the newly loaded area grid is visible, then loads the
                 // children of the returned id, defaulting to 1.
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
+                index = -1;
                 getProcince(data.getIntExtra("id", 1));
                 tv_city.setText(data.getStringExtra("name"));
                 areaCode1 = data.getIntExtra("areaCode", 0);
