@@ -51,8 +51,8 @@ public class AdvertionConsumptionListFragment extends Fragment {
 
 
     /**
-     * Guards onResume so views are wired and the list is requested only once per fragment
-     * instance, not on every return to the screen.
+     * Guards onResume so views are wired and the list is requested only once per created view,
+     * not on every return to the screen.
      */
     private boolean isFirstLoad = true;
 
@@ -143,8 +143,12 @@ public class AdvertionConsumptionListFragment extends Fragment {
                             // The cast assumes fastjson returns an ArrayList here.
                             adRecord= (ArrayList<AdRecordEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(),AdRecordEntiy.class);
                             // Views are touched only on the UI thread. getActivity() is null once
-                            // the fragment is detached, so a late reply would throw here.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // the fragment is detached, so a late reply is ignored.
+                            android.app.Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     setApter();
@@ -160,6 +164,7 @@ public class AdvertionConsumptionListFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view=inflater.inflate(R.layout.fragment_advertion_consumption_list, container, false);
+        isFirstLoad = true;
         type=getArguments().getString("type");
         return view;
     }
