@@ -72,7 +72,7 @@ public class AdvertisingFragment extends Fragment {
         if (isFirstLoad) {
             // Views are looked up here rather than in onCreateView, so mRefreshLayout and listView
             // stay null until the first onResume. The isFirstLoad flag makes the first load and
-            // the listener setup happen once per fragment instance, not on every resume.
+            // the listener setup happen once per created view, not on every resume.
             initView(view);
             listAd();
             getMore();
@@ -83,6 +83,7 @@ public class AdvertisingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_advertising, container, false);
+        isFirstLoad = true;
         // getArguments() is only filled in when the fragment is built through newInstance.
         status = getArguments().getInt("status");
         SharedPreferences preferences = getActivity().getSharedPreferences("loginToken", Context.MODE_PRIVATE);
@@ -119,6 +120,10 @@ public class AdvertisingFragment extends Fragment {
                 // The same applies here: the load-more footer is closed before the page request
                 // has been answered.
                 mRefreshLayout.finishLoadMore(true);
+                if (myAdapter == null) {
+                    listAd();
+                    return;
+                }
                 //让currentPage变为下一页
                 currentPage = currentPage + 1;
                 //加载更多的界面
@@ -131,8 +136,8 @@ public class AdvertisingFragment extends Fragment {
 
     /**
      * This always fetches page 1 and replaces adListEntities with a new list, then builds a new
-     * adapter. It is also used to reload after status changes and after child screens return. It
-     * does not reset currentPage; only the refresh listener does.
+     * adapter. It is also used to reload after status changes and after child screens return. On
+     * success it also resets currentPage to 1.
      */
     private void listAd() {
         OkHttpUtils.get().url(UrlConstants.ADMYLIST)
@@ -152,8 +157,9 @@ public class AdvertisingFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(response);
                 // Any response whose "status" is not 1 is ignored, and the list on screen stays as
                 // it was.
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && getActivity() != null) {
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
+                    currentPage = 1;
                     adListEntities = (ArrayList<AdListEntity>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdListEntity.class);
                     // The new adapter is attached on the UI thread because it touches the
                     // ListView.
@@ -181,14 +187,14 @@ public class AdvertisingFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                currentPage = page - 1;
             }
 
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && getActivity() != null) {
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     getActivity().runOnUiThread(new Runnable() {
                         @SneakyThrows
@@ -310,9 +316,19 @@ public class AdvertisingFragment extends Fragment {
                 if (obj.getStatus() == 0) {
                     holder.setVisibility(R.id.tv_price, View.VISIBLE);
                     holder.setText(R.id.tv_price, "广告正在审核中");
+                    holder.setVisibility(R.id.tv_xian_price, View.GONE);
+                    holder.setVisibility(R.id.tv_liu_lan, View.GONE);
+                    holder.setVisibility(R.id.tv_fabu, View.GONE);
+                    holder.setVisibility(R.id.tv_once_xiaj, View.GONE);
+                    holder.setVisibility(R.id.tv_once_fabu, View.GONE);
+                    holder.setVisibility(R.id.tv_edit, View.GONE);
                 } else if (obj.getStatus() == 2) {
                     holder.setVisibility(R.id.tv_price, View.VISIBLE);
                     holder.setText(R.id.tv_price, "审核未通过");
+                    holder.setVisibility(R.id.tv_liu_lan, View.GONE);
+                    holder.setVisibility(R.id.tv_fabu, View.GONE);
+                    holder.setVisibility(R.id.tv_once_xiaj, View.GONE);
+                    holder.setVisibility(R.id.tv_once_fabu, View.GONE);
                     holder.setVisibility(R.id.tv_xian_price, View.VISIBLE);
                     // If no reason is given, the text falls back to "无" so the label is never left
                     // blank.
@@ -358,6 +374,7 @@ public class AdvertisingFragment extends Fragment {
                     holder.setVisibility(R.id.tv_liu_lan, View.GONE);
                     holder.setVisibility(R.id.tv_xian_price, View.GONE);
                     holder.setVisibility(R.id.tv_once_xiaj, View.GONE);
+                    holder.setVisibility(R.id.tv_edit, View.GONE);
                     holder.setOnClickListener(R.id.tv_fabu, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -370,6 +387,7 @@ public class AdvertisingFragment extends Fragment {
                     holder.setVisibility(R.id.tv_fabu, View.GONE);
                     holder.setVisibility(R.id.tv_once_xiaj, View.VISIBLE);
                     holder.setText(R.id.tv_once_xiaj, "上架");
+                    holder.setVisibility(R.id.tv_edit, View.GONE);
                     holder.setVisibility(R.id.tv_once_fabu, View.GONE);
                     holder.setVisibility(R.id.tv_price, View.VISIBLE);
                     holder.setVisibility(R.id.tv_liu_lan, View.VISIBLE);
@@ -386,6 +404,8 @@ public class AdvertisingFragment extends Fragment {
                 } else {
                     holder.setVisibility(R.id.tv_once_xiaj, View.VISIBLE);
                     holder.setText(R.id.tv_once_xiaj, "下架");
+                    holder.setVisibility(R.id.tv_edit, View.GONE);
+                    holder.setVisibility(R.id.tv_fabu, View.GONE);
                     holder.setVisibility(R.id.tv_once_fabu, View.VISIBLE);
                     holder.setVisibility(R.id.tv_price, View.VISIBLE);
                     holder.setVisibility(R.id.tv_liu_lan, View.VISIBLE);
