@@ -221,9 +221,9 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
                                 btPrice.setText("当前参考价￥" + jsonObject.getJSONObject("data").getString("putMoney") + "元(单次浏览价)");
                             }
                         } catch (JSONException e) {
-                            // A response that is not JSON, or lacks data.putMoney, throws here and
-                            // crashes the app.
-                            throw new RuntimeException(e);
+                            // A response that is not JSON, or lacks data.putMoney, is logged and
+                            // ignored.
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -320,16 +320,16 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtil.makeText(AdvertisingPriceActivity.this.getApplication(), "提交失败，请检查网络");
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                // message is read before status is checked, so a reply without
-                                // "message" throws even on success.
-                                String message = jsonObject.getString("message");
+                                // message is read before status is checked. A reply without
+                                // "message" gives an empty string.
+                                String message = jsonObject.optString("message");
                                 if (jsonObject.getInt("status") == 1) {//成功
                                     Intent intent = new Intent();
                                     intent.putExtra("status", 3);
@@ -349,7 +349,7 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
 
                                 }
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         }
                     });
