@@ -610,6 +610,9 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
     private void crop() {
 
         File imageFile = createImageFile();
+        if (imageFile == null) {
+            return;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
