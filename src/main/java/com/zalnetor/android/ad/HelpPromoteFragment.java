@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.zalnetor.android.R;
 import com.zalnetor.android.util.BoxDialog;
+import com.zalnetor.android.util.ToastUtil;
 import com.zalnetor.android.util.UrlConstants;
 import com.zalnetor.android.util.Utils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -64,6 +65,7 @@ public class HelpPromoteFragment extends Fragment {
         // A fragment made without newInstance has no arguments, and getArguments() then returns
         // null.
         status = getArguments().getString("status");
+        currentPage = 1;
         initView(view);
         // The first page is requested before the refresh listeners are attached.
         list();
@@ -97,6 +99,10 @@ public class HelpPromoteFragment extends Fragment {
                 // The page is advanced before the request is sent. The new value is what listMore
                 // sends as pageNum.
                 mRefreshLayout.finishLoadMore(true);
+                if (myAdapter == null) {
+                    list();
+                    return;
+                }
                 currentPage++;
                 listMore(currentPage);
 
@@ -136,6 +142,9 @@ public class HelpPromoteFragment extends Fragment {
                             helpPromoteEntiys = (ArrayList<HelpPromoteEntiy>) JSON.parseArray(json.getJSONArray("list").toString(), HelpPromoteEntiy.class);
                             // The response is parsed off the main thread, but views may only be
                             // touched on the UI thread.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -168,7 +177,12 @@ public class HelpPromoteFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == page) {
+                            currentPage--;
+                        }
+                        if (getActivity() != null) {
+                            ToastUtil.makeText(getActivity(), "加载失败");
+                        }
                     }
 
                     @SneakyThrows
@@ -179,6 +193,9 @@ public class HelpPromoteFragment extends Fragment {
                         if (status == 1) {
                             // The parsing and the append both run on the UI thread, so the
                             // adapter's list is only changed there.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @SneakyThrows
                                 @Override
