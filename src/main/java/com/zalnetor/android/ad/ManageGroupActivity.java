@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import lombok.SneakyThrows;
 import okhttp3.Call;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ManageGroupActivity extends AppCompatActivity {
@@ -79,8 +80,8 @@ public class ManageGroupActivity extends AppCompatActivity {
     private MyAdapter myAdapter;
     private BoxDialog boxDialog, boxDialog1;
     /**
-     * One Intent instance is reused by the click handler and the row edit buttons for every child
-     * screen they launch.
+     * One Intent instance is reused by the area button and the row edit buttons for the child
+     * screens they launch; adding a branch starts with a new Intent.
      */
     Intent intent = new Intent();
     /**
@@ -123,6 +124,7 @@ public class ManageGroupActivity extends AppCompatActivity {
                 break;
             case R.id.btn_save:
                 //添加新网点
+                intent = new Intent();
                 intent.setClass(getApplication(), AddManageSalesActivity.class);
                 intent.putExtra("groupId", groupId);
                 // Passes this group's title to the add screen under the key "name".
@@ -146,6 +148,7 @@ public class ManageGroupActivity extends AppCompatActivity {
         // updates the area text from the "procince" extra and reloads page one.
         if (requestCode == 1200 && resultCode == 1100) {
             tvAddress.setText(data.getStringExtra("procince"));
+            currentPage = 1;
            listBoranch();
         }
     }
@@ -197,6 +200,10 @@ public class ManageGroupActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
+                if (myAdapter == null) {
+                    listBoranch();
+                    return;
+                }
                 // For example, after the first page the first load-more moves currentPage from 1
                 // to 2 and requests pageNum=2 with pageSize 10.
                 currentPage++;
@@ -220,21 +227,25 @@ public class ManageGroupActivity extends AppCompatActivity {
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
-                // @SneakyThrows lets the checked JSONException from parsing escape without a
-                // throws clause; any status other than 1 is ignored.
-                JSONObject jsonObject = new JSONObject(response);
-                int status = jsonObject.getInt("status");
-                if (status == 1) {
-                    // Replaces the list reference with the parsed "list" array; the adapter built
-                    // next takes this new list.
-                    adBranchLists = (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Adapter creation and setAdapter happen on the UI thread.
-                            setMyAdapter();
-                        }
-                    });
+                // A reply that is not JSON or lacks a status is logged and ignored; any status
+                // other than 1 is ignored.
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.getInt("status");
+                    if (status == 1) {
+                        // Replaces the list reference with the parsed "list" array; the adapter built
+                        // next takes this new list.
+                        adBranchLists = (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Adapter creation and setAdapter happen on the UI thread.
+                                setMyAdapter();
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -247,25 +258,37 @@ public class ManageGroupActivity extends AppCompatActivity {
         OkHttpUtils.get().url(UrlConstants.GETBRANCHLIST).addParams("pageNum", "" + pageNum).addParams("pageSize", "10").addParams("groupId", "" + groupId).addParams("TokenID", Utils.getTokenId()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentPage == pageNum) {
+                            currentPage = pageNum - 1;
+                        }
+                        ToastUtil.makeText(getApplication(), "加载失败");
+                    }
+                });
             }
 
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
-                JSONObject jsonObject = new JSONObject(response);
-                int status = jsonObject.getInt("status");
-                if (status == 1) {
-                    runOnUiThread(new Runnable() {
-                        @SneakyThrows
-                        @Override
-                        public void run() {
-                            // Needs myAdapter from an earlier first-page response; the array is
-                            // parsed inside run, so a JSON error from it is thrown on the UI
-                            // thread.
-                            myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
-                        }
-                    });
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.getInt("status");
+                    if (status == 1) {
+                        runOnUiThread(new Runnable() {
+                            @SneakyThrows
+                            @Override
+                            public void run() {
+                                // Needs myAdapter from an earlier first-page response; the array is
+                                // parsed inside run, so a JSON error from it is thrown on the UI
+                                // thread.
+                                myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -307,12 +330,16 @@ public class ManageGroupActivity extends AppCompatActivity {
      * 删除网点组下的全部网点
      */
     private void deleteBranch(){
-        // The group id is sent as the "ids" parameter; a network failure does nothing and shows no
-        // message.
+        // The group id is sent as the "ids" parameter; a network failure shows a failure message.
         OkHttpUtils.post().url(UrlConstants.DELETEBRANCH).addParams("TokenID", Utils.getTokenId()).addParams("ids",""+groupId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "删除失败");
+                    }
+                });
             }
 
             @SneakyThrows
