@@ -88,7 +88,7 @@ public class ManageSalesActivity extends AppCompatActivity {
      * This holds the row tapped in picker mode. It is sent back to the caller under "branch" with
      * result code 1700.
      */
-    private AdBranchListEntiy adBranchListEntiy = new AdBranchListEntiy();
+    private AdBranchListEntiy adBranchListEntiy = null;
     private ArrayList<AdBranchListEntiy> adBranchLists = new ArrayList<>();
     private ArrayList<AdBranchListEntiy> adBranchLists1 = new ArrayList<>();
     private ArrayList<AdBranchListEntiy> listBranch = new ArrayList<>();
@@ -163,7 +163,10 @@ public class ManageSalesActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
-
+                if (myAdapter == null) {
+                    listBoranch();
+                    return;
+                }
                 currentPage++;
                 listBoranch(currentPage);
             }
@@ -193,19 +196,23 @@ public class ManageSalesActivity extends AppCompatActivity {
                     @SneakyThrows
                     @Override
                     public void onResponse(String response, int id) {
-                        JSONObject jsonObject = new JSONObject(response);
-                        // Only status 1 changes the list. Any other status, and onError, leave the
-                        // current rows as they are.
-                        if (jsonObject.getInt("status") == 1) {
-                            adBranchLists = (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class);
-                            // The adapter is rebuilt on the main thread because it replaces the
-                            // ListView's adapter.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setMyAdapter();
-                                }
-                            });
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            // Only status 1 changes the list. Any other status, and onError, leave the
+                            // current rows as they are.
+                            if (jsonObject.getInt("status") == 1) {
+                                adBranchLists = (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class);
+                                // The adapter is rebuilt on the main thread because it replaces the
+                                // ListView's adapter.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setMyAdapter();
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -226,23 +233,29 @@ public class ManageSalesActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == index) {
+                            currentPage--;
+                        }
                     }
 
                     @SneakyThrows
                     @Override
                     public void onResponse(String response, int id) {
-                        JSONObject jsonObject = new JSONObject(response);
-                        if (jsonObject.getInt("status") == 1) {
-                            runOnUiThread(new Runnable() {
-                                @SneakyThrows
-                                @Override
-                                public void run() {
-                                    // The rows are inserted at adBranchLists.size(), which places
-                                    // them after the rows the adapter was built with.
-                                    myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
-                                }
-                            });
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getInt("status") == 1) {
+                                runOnUiThread(new Runnable() {
+                                    @SneakyThrows
+                                    @Override
+                                    public void run() {
+                                        // The rows are inserted at adBranchLists.size(), which places
+                                        // them after the rows the adapter was built with.
+                                        myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -347,6 +360,7 @@ public class ManageSalesActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when request 1200 comes back with result code 1100.
         if (requestCode == 1200 && resultCode == 1100) {
+            currentPage = 1;
             listBoranch();
         }
     }
@@ -425,10 +439,10 @@ public class ManageSalesActivity extends AppCompatActivity {
                     JSONObject jo1 = new JSONObject(responseText);
                     String status = jo1.getString("status");
                     String message = jo1.getString("message");
-                    // If "data" is missing or not an object, getJSONObject throws. That exception
-                    // is caught below, so no message toast appears in that case.
-                    JSONObject data = jo1.getJSONObject("data");
-                    Log.e("成功了", data.toString());
+                    // If "data" is missing or not an object, data is null. The status is still
+                    // checked, so the message toast appears in that case.
+                    JSONObject data = jo1.optJSONObject("data");
+                    Log.e("成功了", String.valueOf(data));
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @SneakyThrows
