@@ -205,6 +205,7 @@ public class OpeningAdvertisingActivity extends AppCompatActivity {
             imgPic.setImageBitmap(bitmap);
             imgPic.setVisibility(View.VISIBLE);
             imgAdd.setVisibility(View.GONE);
+            tv_content.setVisibility(View.GONE);
             getUrl(file);
         }
         if (resultCode == 17) {
@@ -238,8 +239,8 @@ public class OpeningAdvertisingActivity extends AppCompatActivity {
     /**
      * Uploads the file as multipart form data with the TokenID field, always typed image/png, even
      * for JPEG crops. On status "1" the returned "data" string becomes "picture"; otherwise the
-     * server message is toasted. Network and JSON failures are only printed, so "picture" keeps
-     * its previous value.
+     * server message is toasted. Network and JSON failures are toasted as an upload failure, and
+     * "picture" keeps its previous value.
      */
     private void getUrl(File file) {
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
@@ -256,6 +257,12 @@ public class OpeningAdvertisingActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "图片上传失败");
+                    }
+                });
             }
 
             @Override
@@ -290,6 +297,12 @@ public class OpeningAdvertisingActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "图片上传失败");
+                        }
+                    });
                 }
             }
         });
@@ -368,6 +381,9 @@ public class OpeningAdvertisingActivity extends AppCompatActivity {
      */
     private void crop() {
         File file = com.zalnetor.android.util.Utils.createImageFile();
+        if (file == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mSmallUri = FileProvider.getUriForFile(getApplication(),
                     getPackageName() + ".fileprovider", file);
