@@ -98,7 +98,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
         StatusBarUtil1.setStatusBarMode(this,true, R.color.colorBlankTou);
 
         // The token may be null when no login has been stored. It is passed as-is to every request
-        // below.
+        // below, except the delete form, which sends it as an empty string.
         SharedPreferences pref = this.getSharedPreferences("loginToken", this.MODE_PRIVATE);
         TokenID= pref.getString("TokenID",null);
 
@@ -212,7 +212,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
     private void delete(int id){
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .add("TokenID",TokenID)
+                .add("TokenID",TokenID == null ? "" : TokenID)
                 .add("id",String.valueOf(id))
                 .build();
 
@@ -226,7 +226,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
 
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // A non-JSON body, or a missing "status" or "message" field, ends up in the catch
-                // and nothing is shown to the user.
+                // and a toast is shown to the user.
                 final String responseData = response.body().string();//获取到的网页源码
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
@@ -247,13 +247,23 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showServerBusy();
                 }
 
             }
-            // Network failures are silently ignored here, and the screen stays open.
+            // Network failures show a toast here, and the screen stays open.
             @Override
             public void onFailure(Call call, IOException e) {
+                showServerBusy();
+            }
+        });
+    }
 
+    private void showServerBusy() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.makeText(AddAddress.this.getApplication(), "服务器繁忙");
             }
         });
     }
@@ -381,6 +391,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showServerBusy();
                             }
                         }
 
