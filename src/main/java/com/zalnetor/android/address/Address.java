@@ -165,10 +165,11 @@ public class Address extends AppCompatActivity {
                     jsonObject = new JSONObject(responseData);
                     final String status = jsonObject.getString("status");
                     final JSONArray jsonArray=jsonObject.getJSONArray("data");
-                    addressLists=(ArrayList<AddressList>) JSON.parseArray(jsonArray.toString(), AddressList.class);
+                    final ArrayList<AddressList> parsedLists=(ArrayList<AddressList>) JSON.parseArray(jsonArray.toString(), AddressList.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            addressLists=parsedLists;
                             // size() is evaluated before the null check, so a null list throws
                             // before the second test is reached.
                             if(addressLists.size()==0||addressLists==null){
