@@ -56,8 +56,8 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
     private TextView tv_choose, tv_city;
     private MyGridView myGridView;
     /**
-     * myAdapter holds whichever adapter was created last by setList, setList1 or setArea, so
-     * notifyDataSetChanged on it refreshes that one.
+     * myAdapter holds whichever list adapter was created last by setList or setList1; myAdapter1
+     * holds the grid adapter created by setArea.
      */
     private MyAdapter myAdapter,myAdapter1;
     /**
@@ -163,6 +163,7 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int j, long l) {
                 // Data.city is global, so the new city is also what later screens and the next
                 // getinfoByArea query use.
+                index = -1;
                 Data.city=city.get(j).getName();
                 tv_city.setText(Data.city);
                 getinfoByArea();
@@ -175,7 +176,7 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
      * one.
      */
     private void setArea() {
-        myAdapter = new MyAdapter<City>(city1, R.layout.city_area_list) {
+        myAdapter1 = new MyAdapter<City>(city1, R.layout.city_area_list) {
             @Override
             public void bindView(ViewHolder holder, City obj) {
                 holder.setText(R.id.bt_name, obj.getName());
@@ -186,7 +187,7 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
                 }
             }
         };
-        myGridView.setAdapter(myAdapter);
+        myGridView.setAdapter(myAdapter1);
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int j, long l) {
@@ -206,7 +207,7 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
                     areaCode=city1.get(j).getAgencyId();
                 }
                 // Rebinds the cells so the highlight moves to the new index.
-                myAdapter.notifyDataSetChanged();
+                myAdapter1.notifyDataSetChanged();
             }
         });
     }
@@ -227,6 +228,12 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -270,6 +277,12 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -278,19 +291,17 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
                     JSONObject jsonObject=new JSONObject(str);
                     String status=jsonObject.getString("status");
                     JSONArray data=jsonObject.getJSONArray("data");
-                    if(i==1){
-                        city= (ArrayList<City>) JSON.parseArray(data.toString(),City.class);
-                    }else {
-                        city1= (ArrayList<City>) JSON.parseArray(data.toString(),City.class);
-                    }
+                    final ArrayList<City> result = (ArrayList<City>) JSON.parseArray(data.toString(),City.class);
 
                     if(status.equals("1")){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(i==1){
+                                    city = result;
                                     setList();
                                 }else {
+                                    city1 = result;
                                     // Appended last, so "全市" is always the final grid cell; it
                                     // carries cityEntity's id and agency id.
                                     city1.add(new City(cityEntity.getId(),cityEntity.getAgencyId(),"全市"));
@@ -332,11 +343,12 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
                     JSONObject jsonObject=new JSONObject(str);
                     String status=jsonObject.getString("status");
                     JSONArray data=jsonObject.getJSONArray("data");
-                    city= (ArrayList<City>) JSON.parseArray(data.toString(),City.class);
+                    final ArrayList<City> result = (ArrayList<City>) JSON.parseArray(data.toString(),City.class);
                     if(status.equals("1")){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                city = result;
                                 setList1();
                             }
                         });
@@ -374,7 +386,9 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
                     index = -1;
                     name="全国";
                     areaCode=0;
-                    myAdapter.notifyDataSetChanged();
+                    if (myAdapter1 != null) {
+                        myAdapter1.notifyDataSetChanged();
+                    }
                     img_da.setVisibility(View.VISIBLE);
                 } else {
                     name="";
