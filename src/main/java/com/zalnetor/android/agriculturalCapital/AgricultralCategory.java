@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,6 +54,7 @@ public class AgricultralCategory extends AppCompatActivity {
     private String name = "";
     private int categoryId;
     private int currentPage = 1;
+    private int refreshCount = 0;
     private int isCredit = 0;
     private ArrayList<GoodsList> goodsLists;
 
@@ -99,6 +101,7 @@ public class AgricultralCategory extends AppCompatActivity {
                 mRefreshLayout.finishRefresh(true);
                 // 刷新后从第一页重新分页
                 currentPage = 1;
+                refreshCount++;
                 getThreeGoods(categoryId,Data.isCredit);
             }
         });
@@ -108,8 +111,8 @@ public class AgricultralCategory extends AppCompatActivity {
 
                 mRefreshLayout.finishLoadMore(true);
                 // The page number goes up before the request is sent. The first page always comes
-                // from getThreeGoods with pageNum=1, so the first load-more asks for page 2. The
-                // number is never lowered, even when the request fails or returns an empty list.
+                // from getThreeGoods with pageNum=1, so the first load-more asks for page 2. A
+                // failed request lowers it again; an empty list does not.
                 currentPage++;
 
                 scrollView(currentPage, categoryId,Data.isCredit);
@@ -149,7 +152,12 @@ public class AgricultralCategory extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AgricultralCategory.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -361,9 +369,8 @@ private void weiChat(int shareType,int goodsId,String title,String desc) {
                 // The row position is used as an index into goodsLists, so the adapter rows must
                 // stay in the same order as that list.
                 bundle.putInt("id",goodsLists.get(position).getId());
-                // Passes this activity's own isCredit field, not Data.isCredit. This class never
-                // assigns that field, so it stays 0 here.
-                bundle.putInt("isCredit",isCredit);
+                // Passes Data.isCredit, the same credit mode used to load the list.
+                bundle.putInt("isCredit",Data.isCredit);
 
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -380,10 +387,18 @@ private void weiChat(int shareType,int goodsId,String title,String desc) {
                 .url(url+"/api/v2/goods/list?pageNum="+page+"&pageSize=10&areaCode="+Data.areaCodeA+"&nideshopId="+application.getNideshopId()+"&channelId=2&categoryId="+id+"&isCredit="+isgoods+"&TokenID="+TokenID)
                 .get()
                 .build();
+        final int refreshes = refreshCount;
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                AgricultralCategory.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentPage == page) {
+                            currentPage--;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -402,13 +417,21 @@ private void weiChat(int shareType,int goodsId,String title,String desc) {
                         AgricultralCategory.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A page asked for before a refresh is dropped.
+                                if (refreshes != refreshCount) {
+                                    return;
+                                }
                                 // Logs the list size before the new page is appended.
                                 System.out.println("恩福了反螺纹发"+goodsLists.size());
                                 // Inserting at index size() appends at the end. For example, with
                                 // 10 items already shown, page 2 fills positions 10 to 19 in
                                 // server order.
                                 goodsLists.addAll(goodsLists.size(), JSON.parseArray(data.toString(), GoodsList.class));
-                                myAdapter.notifyDataSetChanged();
+                                if (myAdapter == null) {
+                                    searchApdater();
+                                } else {
+                                    myAdapter.notifyDataSetChanged();
+                                }
                             }
                         });
 
