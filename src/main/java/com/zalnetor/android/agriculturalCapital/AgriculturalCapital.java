@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -65,6 +66,7 @@ public class AgriculturalCapital extends AppCompatActivity {
     private ArrayList<Icon> mData;
     private ArrayList<GoodsCategoryEntiy> goodsCategoryEntiy;
     private int currentPage = 1;
+    private int searchGeneration = 0;
     private ArrayList<GoodsList> goodsList;
     private ListViewForScrollView myGridView1;
     private MyAdapter myAdapter1;
@@ -140,7 +142,7 @@ public class AgriculturalCapital extends AppCompatActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
 
                 // The load-more indicator also closes before the request. The page number goes up
-                // even if that request later fails, so a failed page is skipped on the next pull.
+                // before the request; a failed request steps it back so the page is asked again.
                 mRefreshLayout.finishLoadMore(true);
                 currentPage++;
                 scrollView(currentPage);
@@ -423,6 +425,7 @@ public class AgriculturalCapital extends AppCompatActivity {
     private void getSearch() {
         // 重新加载第一页，分页从头开始
         currentPage = 1;
+        searchGeneration++;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url + "/api/v2/goods/list?pageNum=1&pageSize=10&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=" + channelId + "&sort=" + searchname + "&TokenID=" + TokenID)
@@ -433,7 +436,12 @@ public class AgriculturalCapital extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AgriculturalCapital.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -445,12 +453,13 @@ public class AgriculturalCapital extends AppCompatActivity {
                     // the current list unchanged.
                     jsonObject.getString("status");
                     final JSONArray array = jsonObject.getJSONArray("list");
-                    // This swaps the goodsList reference. Item clicks in searchApdater read the
-                    // field, not a captured list, so they index into whichever list is current.
-                    goodsList = (ArrayList<GoodsList>) com.alibaba.fastjson.JSON.parseArray(array.toString(), GoodsList.class);
+                    // This swaps the goodsList reference on the UI thread, together with the new
+                    // adapter. Item clicks in searchApdater read the field, not a captured list.
+                    final ArrayList<GoodsList> newList = (ArrayList<GoodsList>) com.alibaba.fastjson.JSON.parseArray(array.toString(), GoodsList.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            goodsList = newList;
                             searchApdater();
                         }
                     });
@@ -467,6 +476,7 @@ public class AgriculturalCapital extends AppCompatActivity {
      * channel as getSearch(), so pages line up. For example, page 3 holds items 21–30.
      */
     private void scrollView(final int currentPage) {
+        final int generation = searchGeneration;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url + "/api/v2/goods/list?pageNum=" + currentPage + "&pageSize=10&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=" + channelId + "&sort=" + searchname + "&TokenID=" + TokenID)
@@ -476,7 +486,14 @@ public class AgriculturalCapital extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (AgriculturalCapital.this.currentPage == currentPage) {
+                            AgriculturalCapital.this.currentPage--;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -493,6 +510,9 @@ public class AgriculturalCapital extends AppCompatActivity {
                         public void run() {
                             // The parsing and appending happen on the UI thread, so the list the
                             // adapter reads is never changed from the network thread.
+                            if (generation != searchGeneration || myAdapter1 == null) {
+                                return;
+                            }
                             goodsList.addAll(goodsList.size(), com.alibaba.fastjson.JSON.parseArray(array.toString(), GoodsList.class));
                             myAdapter1.notifyDataSetChanged();
                         }
