@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,10 +59,10 @@ public class MoreGoods extends AppCompatActivity {
     private final String url = application.getUrl();
 
     /**
-     * Page counter for load-more. Pull-to-refresh always asks for page 1 but never resets this, so
-     * the next load-more carries on from the old page.
+     * Page counter for load-more. Pull-to-refresh asks for page 1 and resets this to 1.
      */
     private int currentPage = 1;
+    private int refreshCount = 0;
     private String id = "";
 
     /**
@@ -133,14 +134,16 @@ public class MoreGoods extends AppCompatActivity {
                 // The spinner is closed at once, before the request finishes, so it never reflects
                 // network progress.
                 mRefreshLayout.finishRefresh(true);
+                currentPage = 1;
+                refreshCount++;
                 getThreeGoods(isRec,isGroup,isExplosion,isSeason);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // currentPage goes up even if the request later fails, so a failed page is skipped
-                // on the next pull.
+                // currentPage goes up before the request; a failed request steps it back so the
+                // page is asked for again on the next pull.
                 mRefreshLayout.finishLoadMore(true);
                 currentPage++;
                 scrollView(currentPage);
@@ -182,6 +185,12 @@ public class MoreGoods extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MoreGoods.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -196,11 +205,12 @@ public class MoreGoods extends AppCompatActivity {
 
                     // This assigns a new list rather than filling the old one, which is why
                     // searchApdater then builds a fresh adapter over it.
-                    goodsLists= (ArrayList<GoodsList>) JSON.parseArray(data.toString(),GoodsList.class);
+                    final ArrayList<GoodsList> newList = (ArrayList<GoodsList>) JSON.parseArray(data.toString(),GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            goodsLists = newList;
                             searchApdater();
                         }
                     });
@@ -354,6 +364,7 @@ public class MoreGoods extends AppCompatActivity {
      * and a null TokenID is sent as the text "null".
      */
     private void scrollView(int currentPage){
+        final int refreshes = refreshCount;
 
         OkHttpClient client = new OkHttpClient();
 
@@ -364,6 +375,14 @@ public class MoreGoods extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (MoreGoods.this.currentPage == currentPage) {
+                            MoreGoods.this.currentPage--;
+                        }
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -379,12 +398,15 @@ public class MoreGoods extends AppCompatActivity {
                         public void run() {
                             // goodsLists is always set in initView, so this check only guards
                             // against unexpected state. myAdapter is still null if page 1 has not
-                            // come back yet, so notifyDataSetChanged would throw in that case.
-                            if (goodsLists!=null) {
+                            // come back yet, so the notify is skipped in that case.
+                            // A page asked for before a refresh is dropped.
+                            if (goodsLists!=null && refreshes == refreshCount) {
                                 // Inserting at size() appends. Parsing happens here on the UI
                                 // thread rather than on the network thread.
                                 goodsLists.addAll(goodsLists.size(), JSON.parseArray(data.toString(), GoodsList.class));//追加数据
-                                myAdapter.notifyDataSetChanged();
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     });
