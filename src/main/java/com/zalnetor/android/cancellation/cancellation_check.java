@@ -55,6 +55,8 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
 
     private String TokenID,status,phone;
 
+    private TimeCount time;
+
     @BindView(R.id.bt_getcode)
     Button btGetcode;
     @BindView(R.id.et_phone)
@@ -89,6 +91,14 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
         returnSetting();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void initView(){
         fanhui_goods = findViewById(R.id.fanhui_goods);
@@ -141,14 +151,14 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
                 (new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.makeText(getApplication(),"验证码发送失败，请检查网络");
             }
 
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
                 // @SneakyThrows lets a JSONException from malformed JSON escape unchecked instead
-                // of being caught. Network errors are ignored silently.
+                // of being caught.
                 JSONObject jsonObject = new JSONObject(response);
                 String message=jsonObject.getString("message");
                 int code=jsonObject.getInt("status");
@@ -158,7 +168,7 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
                         public void run() {
                             ToastUtil.makeText(getApplication(),message);
                             //倒计时
-                            TimeCount time = new TimeCount(60000,1000);
+                            time = new TimeCount(60000,1000);
                             time.start();
 
                         }
@@ -238,7 +248,7 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
                 .execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.makeText(getApplication(),"注销失败，请检查网络");
             }
 
             @SneakyThrows
@@ -246,11 +256,11 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
                 String message=jsonObject.getString("message");
-                // This throws if "data" is absent, even on an error response, so the error toast
-                // below then never shows. jsonObject1 is parsed but never read.
-                String user=jsonObject.getString("data");
+                // "data" is read leniently, so an error response without it still reaches the
+                // error toast below. jsonObject1 is parsed but never read.
+                String user=jsonObject.optString("data");
                 int code=jsonObject.getInt("status");
-                JSONObject jsonObject1 = new JSONObject(user);
+                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                 if(code==1){
                     runOnUiThread(new Runnable() {
                         @Override
