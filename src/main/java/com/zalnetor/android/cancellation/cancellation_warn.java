@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -179,7 +180,12 @@ public class cancellation_warn extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(cancellation_warn.this, "获取用户信息失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -204,7 +210,9 @@ public class cancellation_warn extends AppCompatActivity {
                             // Assigned on the UI thread so the agree listener reads it on the same
                             // thread.
                             phone = userMessage.getMobile();
-                            tv_tel.setText("将"+settingphone(phone)+"所绑定的账号注销");
+                            if (phone != null) {
+                                tv_tel.setText("将"+settingphone(phone)+"所绑定的账号注销");
+                            }
                         }
                     });
                 } catch (JSONException e) {
