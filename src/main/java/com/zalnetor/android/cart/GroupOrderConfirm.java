@@ -254,6 +254,16 @@ public class GroupOrderConfirm extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     String status = jsonObject.getString("status");
+                    if (!status.equals("1")) {
+                        final String message = jsonObject.optString("message");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        return;
+                    }
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     // orderPreview is replaced from the worker thread. The UI runnable reads it
                     // afterwards, so it sees the freshly parsed preview.
@@ -266,17 +276,19 @@ public class GroupOrderConfirm extends AppCompatActivity {
                             groupVos = orderPreview.getGroupVos();
                             // The coupon list is fetched only after a preview arrives, because it
                             // needs the server-chosen address id rather than the one passed in.
-                            getOrderCouponList(addressList.getId());
+                            if (addressList != null) {
+                                getOrderCouponList(addressList.getId());
+                            }
                             myGold.setText("您有" + orderPreview.getUseGold() + "金币");
                             useGoldMoney.setText("可用" + orderPreview.getUseGold() + "金币抵扣￥" + orderPreview.getUseGoldMoney());
-                            address_name_tel.setText(addressList.getUserName() + " " + addressList.getTelNumber());
+                            address_name_tel.setText(addressList != null ? addressList.getUserName() + " " + addressList.getTelNumber() : "");
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice());
                             freightPrice.setText("￥" + orderPreview.getFreightPrice());
                             you_couponPrice.setText("￥" + orderPreview.getCouponPrice());
                             jin_useGoldMoney.setText("￥" + orderPreview.getUseGoldMoney());
                             orderTotalPrice.setText("￥" + orderPreview.getOrderTotalPrice());
                             actualPrice.setText(" 应付金额：￥" + orderPreview.getActualPrice());
-                            address_fullRegion.setText(addressList.getFullRegion());
+                            address_fullRegion.setText(addressList != null ? addressList.getFullRegion() : "");
                             tv_yun.setText("（运费：￥" + orderPreview.getFreightPrice() + "）");
                             // The adapter is rebuilt from the new preview on every load, so a
                             // pull-to-refresh redraws the whole goods list.
@@ -300,7 +312,12 @@ public class GroupOrderConfirm extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络错误，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -345,6 +362,12 @@ public class GroupOrderConfirm extends AppCompatActivity {
                     public void onFailure(Call call, IOException e) {
 
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplication(), "网络错误，订单提交失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -378,6 +401,12 @@ public class GroupOrderConfirm extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplication(), "订单提交失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
