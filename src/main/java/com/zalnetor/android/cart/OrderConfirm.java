@@ -261,8 +261,8 @@ public class OrderConfirm extends AppCompatActivity {
                 Intent intent = new Intent(OrderConfirm.this, Coupons.class);
                 Bundle bundle = new Bundle();
                 // Uses the address id currently held, which is the empty default until the preview
-                // has loaded.
-                bundle.putInt("addressId", addressList.getId());
+                // has loaded, or the one passed in when the preview has no address.
+                bundle.putInt("addressId", addressList != null ? addressList.getId() : addressId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -280,7 +280,12 @@ public class OrderConfirm extends AppCompatActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "订单信息加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -290,7 +295,7 @@ public class OrderConfirm extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // The status is read but not checked, so a failure reply still has its data
-                    // parsed; a missing data key throws JSONException and nothing is shown.
+                    // parsed; a missing data key throws JSONException and an error message is shown.
                     String status = jsonObject.getString("status");
                     JSONObject data = jsonObject.getJSONObject("data");
 
@@ -305,12 +310,16 @@ public class OrderConfirm extends AppCompatActivity {
                             checkedGoodsLists = orderPreview.getCheckedGoodsList();
                             // The coupon request needs the address id, so it can start only after
                             // the preview has arrived.
-                            getOrderCouponList(addressList.getId());
+                            if (addressList != null) {
+                                getOrderCouponList(addressList.getId());
+                            }
 
                             myGold.setText("您有"+ String.valueOf(orderPreview.getUseGold())+"金币");
                             useGoldMoney.setText("可用"+ String.valueOf(orderPreview.getUseGold())+"金币抵扣￥"+ String.valueOf(orderPreview.getUseGoldMoney()));
 
-                            address_name_tel.setText(addressList.getUserName() + "" + " " + addressList.getTelNumber() + "");
+                            if (addressList != null) {
+                                address_name_tel.setText(addressList.getUserName() + "" + " " + addressList.getTelNumber() + "");
+                            }
 
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice() + "");
 
@@ -323,7 +332,9 @@ public class OrderConfirm extends AppCompatActivity {
 
 
 
-                            address_fullRegion.setText(addressList.getFullRegion());
+                            if (addressList != null) {
+                                address_fullRegion.setText(addressList.getFullRegion());
+                            }
                             tv_yun.setText("（运费：￥"+orderPreview.getFreightPrice()+"）");
 
                             // The adapter is rebuilt on every load, so pull-to-refresh shows fresh
@@ -334,6 +345,12 @@ public class OrderConfirm extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "订单信息加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -387,6 +404,12 @@ public class OrderConfirm extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplication(), "网络错误，下单失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -423,6 +446,12 @@ public class OrderConfirm extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplication(), "下单失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
