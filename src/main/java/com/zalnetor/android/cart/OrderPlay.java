@@ -159,13 +159,13 @@ public class OrderPlay extends AppCompatActivity {
     private String creditCardIds = "";//赊账多家店的赊账支付
 
     /**
-     * The server reply also overwrites this: getOrderPayMoney sets it to 1 whenever card balance
-     * and card pay money are both nonzero, and to 0 otherwise.
+     * The server reply also overwrites this: getOrderPayMoney sets it to the user's choice whenever
+     * card balance and card pay money are both nonzero, and to 0 otherwise.
      */
     private int checkedRechargeCard = 0;//是否使用充值卡，1表示使用，0表示不使用
     private int index = -1;
     /**
-     * One flag shared by every row of the credit list, so all rows draw the same selection icon.
+     * Whether the credit row tapped last is chosen; each row draws its icon from creditCardIds.
      */
     private boolean isCresit = false;
 
@@ -274,9 +274,8 @@ public class OrderPlay extends AppCompatActivity {
                 } else {
                     name = obj.getSupplierName();
                 }
-                // Drawn from the shared flag rather than from whether this row's id is in
-                // creditCardIds.
-                if (isCresit) {
+                // Drawn from whether this row's id is in creditCardIds.
+                if (("," + creditCardIds).contains("," + obj.getId() + ",")) {
                     holder.setImageResource(R.id.img_choose, R.mipmap.one_choose_in);
                 } else {
                     holder.setImageResource(R.id.img_choose, R.mipmap.one_choose);
@@ -293,9 +292,9 @@ public class OrderPlay extends AppCompatActivity {
                 holder.setOnClickListener(R.id.img_choose, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Flips the shared flag, then adds or removes this row's id to match its
-                        // new value.
-                        isCresit = !isCresit;
+                        // Sets the shared flag to whether this row's id is not yet chosen, then
+                        // adds or removes this row's id to match its new value.
+                        isCresit = !("," + creditCardIds).contains("," + obj.getId() + ",");
                         if (isCresit) {
                             holder.setImageResource(R.id.img_choose, R.mipmap.one_choose_in);
                             // Appends this id with a trailing comma: starting from "" with id 7
@@ -305,7 +304,7 @@ public class OrderPlay extends AppCompatActivity {
                             holder.setImageResource(R.id.img_choose, R.mipmap.one_choose);
                             // Deletes the "id," text this row added, leaving the rest of the list
                             // as it was.
-                            creditCardIds = creditCardIds.replace(obj.getId() + ",", "");
+                            creditCardIds = ("," + creditCardIds).replace("," + obj.getId() + ",", ",").substring(1);
                         }
                         System.out.println("饿哦呢纷纷恩福" + creditCardIds);
                         myAdapter.notifyDataSetChanged();
@@ -494,7 +493,7 @@ public class OrderPlay extends AppCompatActivity {
                                         // If either the card balance or the card pay amount is
                                         // zero, the card row is greyed, its icon stops taking
                                         // clicks and card use is turned off; otherwise it is
-                                        // enabled and card use is turned on.
+                                        // enabled and card use follows the user's choice.
                                         if (orderPayMoney.getRechargeCardBalance() == 0 || orderPayMoney.getRechargeCardPayMoney() == 0) {
                                             tv_yuer.setTextColor(Color.parseColor("#999999"));
                                             tv_1.setTextColor(Color.parseColor("#999999"));
@@ -506,7 +505,7 @@ public class OrderPlay extends AppCompatActivity {
                                             tv_1.setTextColor(Color.parseColor("#333333"));
                                             tv_chong_zhi.setTextColor(Color.parseColor("#FF0000"));
                                             img_choose.setClickable(true);
-                                            checkedRechargeCard = 1;
+                                            checkedRechargeCard = chongzhi ? 1 : 0;
                                         }
                                         // Balance pay money is a boxed number, hence
                                         // doubleValue(); a zero balance or zero pay amount greys
