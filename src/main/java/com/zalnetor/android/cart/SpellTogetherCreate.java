@@ -108,6 +108,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
     private int userCouponId = 0;
     private int addressId = 0;
     private ArrayList<SupplierList> supplierLists;
+    private volatile boolean submitting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,9 +271,9 @@ public class SpellTogetherCreate extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SpellTogetherCreate.this, Coupons.class);
                 Bundle bundle = new Bundle();
-                // Uses the address id from the latest preview rather than the one passed in the
-                // intent.
-                bundle.putInt("addressId", addressList.getId());
+                // Uses the address id from the latest preview, or the one passed in the intent
+                // when the preview has no address.
+                bundle.putInt("addressId", addressList != null ? addressList.getId() : addressId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -292,6 +293,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showToast("网络连接失败，请稍后重试");
             }
 
             @Override
@@ -302,7 +304,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     // status is read but never checked, so a response without a "data" object
-                    // throws JSONException and nothing is shown.
+                    // throws JSONException and a load error is shown.
                     String status = jsonObject.getString("status");
                     JSONObject data = jsonObject.getJSONObject("data");
                     //获取基本数据
@@ -314,10 +316,12 @@ public class SpellTogetherCreate extends AppCompatActivity {
                             checkedGoodsLists = orderPreview.getCheckedGoodsList();
                             // The coupon count request is chained here because it needs the
                             // address id from this preview. It runs again on every refresh.
-                            getOrderCouponList(addressList.getId());
+                            if (addressList != null) {
+                                getOrderCouponList(addressList.getId());
+                            }
                             myGold.setText("您有" + orderPreview.getUseGold() + "金币");
                             useGoldMoney.setText("可用" + orderPreview.getUseGold() + "金币抵扣￥" + orderPreview.getUseGoldMoney());
-                            address_name_tel.setText(addressList.getUserName() + " " + addressList.getTelNumber());
+                            address_name_tel.setText(addressList != null ? addressList.getUserName() + " " + addressList.getTelNumber() : "");
 
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice());
                             freightPrice.setText("￥" + orderPreview.getFreightPrice());
@@ -325,7 +329,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                             jin_useGoldMoney.setText("￥" + orderPreview.getUseGoldMoney());
                             orderTotalPrice.setText("￥" + orderPreview.getOrderTotalPrice());
                             actualPrice.setText(" 应付金额：￥" + orderPreview.getActualPrice());
-                            address_fullRegion.setText(addressList.getFullRegion());
+                            address_fullRegion.setText(addressList != null ? addressList.getFullRegion() : "");
                             tv_yun.setText("（运费：￥"+orderPreview.getFreightPrice()+"）");
                             setList();
                         }
@@ -333,6 +337,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("订单加载失败，请下拉刷新重试");
                 }
 
             }
@@ -351,6 +356,9 @@ public class SpellTogetherCreate extends AppCompatActivity {
                 if(addressList==null)
                 {
                     Toast.makeText(getApplication(), "收货地址不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (submitting) {
                     return;
                 }
                 // Static flag reset before submit; other screens read it to decide how the order
@@ -378,11 +386,14 @@ public class SpellTogetherCreate extends AppCompatActivity {
                         .post(body)
                         .url(orderSubmit)
                         .build();
+                submitting = true;
                 okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 
                         e.printStackTrace();
+                        submitting = false;
+                        showToast("网络连接失败，订单未提交");
                     }
 
                     @Override
@@ -415,6 +426,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
+                                submitting = false;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -429,12 +441,23 @@ public class SpellTogetherCreate extends AppCompatActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            submitting = false;
+                            showToast("订单提交失败，请重试");
                         }
                     }
                 });
             }
         });
 
+    }
+
+    private void showToast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplication(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
