@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -98,14 +100,14 @@ public class SearchGoods extends AppCompatActivity {
     private int cu_index = 0;
     /**
      * Sent as the sort parameter of every list request. The tab clicks set it to synthesize or
-     * sellVolume, and it stays in effect until another tab changes it.
+     * sellVolume, and it stays in effect until a tab or the 新品 filter changes it.
      */
-    private String name = "priceDesc";//商品筛选字段
+    private String name = "synthesize";//商品筛选字段
     private EditText et_search;
     private ImageView return_all;
     private String searcgName = "";
     /**
-     * One-based page number for load-more. A refresh resets it to 1. Each load-more increments it
+     * One-based page number for load-more. A refresh or new search resets it to 1. Each load-more increments it
      * before requesting.
      */
     private int currentPage = 1;
@@ -163,8 +165,8 @@ public class SearchGoods extends AppCompatActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Like refresh, the footer is closed immediately. The page number advances even if
-                // the request later fails.
+                // Like refresh, the footer is closed immediately. The page number advances, and
+                // goes back if the request fails.
                 mRefreshLayout.finishLoadMore(true);
                 currentPage++;
                 scrollView(currentPage);
@@ -283,10 +285,11 @@ public class SearchGoods extends AppCompatActivity {
 
     //获取搜索的数据
     private void getSearch() {
+        currentPage = 1;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(url + "/api/v2/goods/list?pageNum=1&pageSize=10&name="
-                        + searcgName + "&areaCode=" + Data.areaCodeA + "&nideshopId="
+                .url(url + "/api/v2/goods/list?pageNum=1&pageSize=20&name="
+                        + Uri.encode(searcgName) + "&areaCode=" + Data.areaCodeA + "&nideshopId="
                         + application.getNideshopId()
                         + "&channelId=" + application.getChannelId() + "&sort=" + name
                         + "&isCredit=" + Data.isCredit + "&TokenID=" + TokenID
@@ -296,6 +299,12 @@ public class SearchGoods extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SearchGoods.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -309,12 +318,13 @@ public class SearchGoods extends AppCompatActivity {
                     // Any status other than "1" leaves the current list and views unchanged.
                     if (status.equals("1")) {
                         JSONArray data = jsonObject.getJSONArray("list");
-                        // goodsList is replaced here, before the UI runnable. The adapter built in
-                        // searchApdater therefore always wraps the newest list.
-                        goodsList = (ArrayList<GoodsList>) JSON.parseArray(data.toString(), GoodsList.class);
+                        // The list is parsed here and goodsList is replaced inside the UI runnable.
+                        // The adapter built in searchApdater therefore always wraps the newest list.
+                        final ArrayList<GoodsList> parsed = (ArrayList<GoodsList>) JSON.parseArray(data.toString(), GoodsList.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                goodsList = parsed;
                                 // A null or empty result shows the empty-state layout and hides
                                 // the grid, leaving the old adapter in place but invisible.
                                 if (goodsList == null || goodsList.size() == 0) {
@@ -489,11 +499,9 @@ public class SearchGoods extends AppCompatActivity {
                         isSale = 0;
                         selfEmployed = 0;
                         localSupplier = 0;
-                        // The request is sent before the local variable name is assigned. Only the
-                        // field sort value goes into the query.
+                        // The sort field is set to new before the request is sent.
+                        SearchGoods.this.name = "new";
                         getSearch();
-
-                        name = "new";
                     }
                     if (name.equals("农民哥自营")) {
                         //判断筛选条件
@@ -616,10 +624,11 @@ public class SearchGoods extends AppCompatActivity {
 
     //上拉获取数据方法
     private void scrollView(int index) {
+        final ArrayList<GoodsList> target = goodsList;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url + "/api/v2/goods/list?pageNum=" + index + "&pageSize=20&name="
-                        + searcgName + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId()
+                        + Uri.encode(searcgName) + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId()
                         + "&channelId=" + application.getChannelId() + "&sort=" + name + "&isCredit=" + Data.isCredit
                         + "&TokenID=" + TokenID + "&selfEmployed=" + selfEmployed + "&isSale=" + isSale
                         + "&localSupplier=" + localSupplier + "&town=" + town).get().build();
@@ -627,6 +636,14 @@ public class SearchGoods extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (target == goodsList && index == currentPage) {
+                            currentPage--;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -645,6 +662,9 @@ public class SearchGoods extends AppCompatActivity {
                                 // The parse happens on the UI thread, so goodsList is only mutated
                                 // there while the grid may be reading it. The new page is appended
                                 // after the existing items.
+                                if (target != goodsList) {
+                                    return;
+                                }
                                 goodsList.addAll(goodsList.size(), JSON.parseArray(data.toString(),
                                         GoodsList.class));
                                 // The adapter is rebuilt over the grown list. This resets the
