@@ -48,6 +48,9 @@ public class CrediltList extends AppCompatActivity {
      * currentPage is 1-based and only load-more moves it forward. A refresh resets it to 1.
      */
     private int currentPage = 1;
+    // listVersion changes whenever the list is replaced; loadingMore is true while a load-more request is pending.
+    private int listVersion = 0;
+    private boolean loadingMore = false;
     private RefreshLayout mRefreshLayout; //刷新控件
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +70,8 @@ public class CrediltList extends AppCompatActivity {
                 // loading state.
                 mRefreshLayout.finishRefresh(true);
                 currentPage = 1;
+                listVersion++;
+                loadingMore = false;
                 // Refresh always refetches page 1 and replaces applyLists wholesale, dropping
                 // pages added by load-more.
                 getMyApplyList();
@@ -76,9 +81,12 @@ public class CrediltList extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
+                // Only one load-more request is pending at a time, and only after the first page is shown.
+                if (loadingMore || myAdapter == null) {
+                    return;
+                }
+                loadingMore = true;
                 currentPage++;
-                // Pages are appended without a guard. Pulling again before a reply arrives
-                // requests the next page too, and replies may arrive out of order.
                 scollView(currentPage);
             }
         });
@@ -103,6 +111,12 @@ public class CrediltList extends AppCompatActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(),"网络异常，请下拉刷新",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -114,15 +128,25 @@ public class CrediltList extends AppCompatActivity {
                     // The status is not checked on this path. A missing "list" throws
                     // JSONException and keeps the old data.
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
-                    applyLists = (ArrayList<ApplyList>) JSON.parseArray(jsonArray.toString(),ApplyList.class);
+                    final ArrayList<ApplyList> list = (ArrayList<ApplyList>) JSON.parseArray(jsonArray.toString(),ApplyList.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            applyLists = list;
+                            listVersion++;
+                            loadingMore = false;
+                            currentPage = 1;
                             setApdterList();
                         }
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(),"获取授信列表失败",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -199,12 +223,23 @@ public class CrediltList extends AppCompatActivity {
     }
 
     private void scollView(int currentPage){
+        final int version = listVersion;
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().url(url+"/api/v2/supplierCredit/creditList?TokenID="+TokenID+"&pageNum="+currentPage+"&pageSize=10")
                 .get().build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (version == listVersion) {
+                            CrediltList.this.currentPage--;
+                            loadingMore = false;
+                        }
+                        Toast.makeText(getApplication(),"加载失败，请重试",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -233,6 +268,9 @@ public class CrediltList extends AppCompatActivity {
                                     // list. Appending at size() is the same as a plain addAll, and
                                     // it happens on the UI thread so the adapter sees a consistent
                                     // list.
+                                    if (version != listVersion) {
+                                        return;
+                                    }
                                     applyLists.addAll(applyLists.size(), JSON.parseArray(jsonArray.toString(), ApplyList.class));
                                     //刷新视图
                                 myAdapter.notifyDataSetChanged();
@@ -242,6 +280,15 @@ public class CrediltList extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (version == listVersion) {
+                                loadingMore = false;
+                            }
+                        }
+                    });
                 }
             }
         });
