@@ -57,6 +57,8 @@ public class CreditApplicationDetail extends AppCompatActivity {
     private final String url = application.getUrl();
     private SupplierCredit supplierCredit;
     private int index = 0;
+    private int priceIndex = 0;
+    private Dialog refuseDialog;
     private String timeString = "";
     private String priceString = "";
     private int id;
@@ -138,7 +140,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Passes the id with the chosen amount and term; both strings stay empty until the
-                // matching picker has been opened and drawn.
+                // matching picker is confirmed.
                 Intent intent = new Intent(CreditApplicationDetail.this, CreditSubmitPayment.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", id);
@@ -195,11 +197,15 @@ public class CreditApplicationDetail extends AppCompatActivity {
                 .url(url + "/api/v2/supplierCredit/audit")
                 .build();
         client.newCall(request).enqueue(new Callback() {
-            // A network failure is ignored, so the dialog stays open and nothing is shown to the
-            // user.
+            // A network failure keeps the dialog open and tells the user.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络异常，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -215,6 +221,9 @@ public class CreditApplicationDetail extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Toast.makeText(getApplication(), "拒绝成功", Toast.LENGTH_SHORT).show();
+                                if (refuseDialog != null) {
+                                    refuseDialog.dismiss();
+                                }
                                 finish();
                             }
                         });
@@ -230,6 +239,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
 
     private void showDataBottomDialog() {
         final Dialog dialog = new Dialog(this);
+        refuseDialog = dialog;
         View view = View.inflate(this, R.layout.prompt_agree_dialog, null);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_sure = view.findViewById(R.id.tv_sure);
@@ -284,7 +294,12 @@ public class CreditApplicationDetail extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -377,14 +392,12 @@ public class CreditApplicationDetail extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, NameTEext obj) {
                 holder.setText(R.id.gui_name, obj.getName());
-                // Binding the selected cell is what writes timeString, so the value only changes
-                // when the grid redraws after a click or on first display, not when sure is
-                // pressed.
+                // Binding the selected cell only previews the due date; timeString is written when
+                // sure is pressed.
                 if (index == holder.getItemPosition()) {
                     // The item id is the month count, for example id 3 gives the date three months
-                    // from now; timeString is set even if the user cancels the dialog.
-                    timeString = addMonth(obj.getId());
-                    tv_refund.setText("最迟还款时间：" + timeString);
+                    // from now.
+                    tv_refund.setText("最迟还款时间：" + addMonth(obj.getId()));
                     holder.setBackGround(R.id.gui_name, R.drawable.credit_time_bk_choose);
                     holder.setTextColor(R.id.gui_name, Color.parseColor("#FFFFFFFF"));
                 } else {
@@ -411,6 +424,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                timeString = addMonth(list.get(index).getId());
                 tv_time.setText(timeString);
                 dialog.dismiss();
             }
@@ -469,13 +483,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, NameTEext obj) {
                 holder.setText(R.id.gui_name, obj.getName());
-                // As with the term picker, priceString is written during binding, so it holds the
-                // amount of the highlighted cell as soon as the grid is drawn, whether or not sure
-                // is pressed.
-                if (index == holder.getItemPosition()) {
-                    // The stored value is the numeric id, not the label, so "1万" is sent on as
-                    // "10000".
-                    priceString = String.valueOf(obj.getId());
+                if (priceIndex == holder.getItemPosition()) {
                     holder.setBackGround(R.id.gui_name, R.drawable.credit_time_bk_choose);
                     holder.setTextColor(R.id.gui_name, Color.parseColor("#FFFFFFFF"));
                 } else {
@@ -488,7 +496,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                index = position;
+                priceIndex = position;
                 myAdapter.notifyDataSetChanged();
             }
         });
@@ -502,6 +510,8 @@ public class CreditApplicationDetail extends AppCompatActivity {
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The stored value is the numeric id, not the label, so "1万" is sent on as "10000".
+                priceString = String.valueOf(list.get(priceIndex).getId());
                 tv_price.setText(priceString + "元");
                 dialog.dismiss();
             }
