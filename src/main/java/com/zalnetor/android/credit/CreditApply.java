@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,6 +57,12 @@ public class CreditApply extends AppCompatActivity {
         getSupplier();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bt_apply.setEnabled(true);
+    }
+
     private void initView() {
         fanhui_goods = findViewById(R.id.fanhui_goods);
         img_head = findViewById(R.id.img_head);
@@ -73,6 +80,7 @@ public class CreditApply extends AppCompatActivity {
         bt_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bt_apply.setEnabled(false);
                 enterCredit();
             }
         });
@@ -86,6 +94,12 @@ public class CreditApply extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CreditApply.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -122,6 +136,13 @@ public class CreditApply extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bt_apply.setEnabled(true);
+                        Toast.makeText(CreditApply.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -145,6 +166,12 @@ public class CreditApply extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bt_apply.setEnabled(true);
+                        }
+                    });
                 }
             }
         });
