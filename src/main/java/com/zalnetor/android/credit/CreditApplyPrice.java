@@ -69,6 +69,7 @@ public class CreditApplyPrice extends AppCompatActivity {
                     ToastUtil.makeText(getApplication(), "申请金额不能为空");
                     return;
                 }
+                bt_submit.setEnabled(false);
                 submitCredit();
             }
         });
@@ -97,6 +98,13 @@ public class CreditApplyPrice extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bt_submit.setEnabled(true);
+                        ToastUtil.makeText(getApplication(), "网络错误，提交失败");
+                    }
+                });
             }
 
             @Override
@@ -120,12 +128,20 @@ public class CreditApplyPrice extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                bt_submit.setEnabled(true);
                                 ToastUtil.makeText(getApplication(), message);
                             }
                         });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bt_submit.setEnabled(true);
+                            ToastUtil.makeText(getApplication(), "服务器返回数据异常");
+                        }
+                    });
                 }
             }
         });
