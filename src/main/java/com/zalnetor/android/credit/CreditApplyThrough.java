@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,6 +72,12 @@ public class CreditApplyThrough extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CreditApplyThrough.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -88,10 +95,17 @@ public class CreditApplyThrough extends AppCompatActivity {
                                 setApdterList();
                             }
                         });
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CreditApplyThrough.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -110,6 +124,8 @@ public class CreditApplyThrough extends AppCompatActivity {
                 }
                 if (obj.getEndTime() != null) {
                     holder.setText(R.id.tv_endTime, "还款日期：" + CreditDetail.stampToDate(obj.getEndTime()));
+                } else {
+                    holder.setText(R.id.tv_endTime, "");
                 }
                 //申请增额
                 holder.setOnClickListener(R.id.tv_increase, new View.OnClickListener() {
