@@ -108,7 +108,7 @@ public class CreditApplying extends AppCompatActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // The refresh indicator closes right away and does not wait for the request. A
-                // network failure is not shown to the user.
+                // network failure is shown to the user as a toast.
                 mRefreshLayout.finishRefresh(true);
                 // A pull-to-refresh sets paging back to page 1. The next load-more then asks for
                 // page 2 again.
@@ -145,6 +145,12 @@ public class CreditApplying extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CreditApplying.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -173,6 +179,12 @@ public class CreditApplying extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(CreditApplying.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -183,13 +195,18 @@ public class CreditApplying extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder().get()
                 .url(url + "/api/v2/supplierCredit/myApplyList?" + "TokenID=" + TokenID + "&pageNum=" +
-                        ct + "&pageSize=" + "10&statuss=" + status).build();
+                        ct + "&pageSize=" + "20&statuss=" + status).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ct == currentPage) currentPage--;
+                        Toast.makeText(CreditApplying.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -205,8 +222,13 @@ public class CreditApplying extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // Appending happens on the UI thread. The list that the adapter
-                                // reads is only changed on the thread that draws it.
+                                // reads is only changed on the thread that draws it. A page
+                                // requested before the last refresh is dropped.
+                                if (ct > currentPage) return;
                                 applyLists.addAll(applyLists.size(), JSON.parseArray(data.toString(), ApplyList.class));
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
 
                             }
                         });
@@ -288,10 +310,12 @@ public class CreditApplying extends AppCompatActivity {
                     holder.setText(R.id.tv_applyAmount, obj.getCreditAmount() + "");
                 }
 
-                // endTime may be null and is then left unset. createdAt is always formatted, so it
+                // endTime may be null and is then cleared. createdAt is always formatted, so it
                 // must be a numeric string.
                 if (obj.getEndTime() != null) {
                     holder.setText(R.id.tv_endTime, stampToDate(obj.getEndTime()));
+                } else {
+                    holder.setText(R.id.tv_endTime, "");
                 }
 
                 holder.setText(R.id.tv_createdAt, stampToDate(obj.getCreatedAt()));
@@ -509,6 +533,12 @@ public class CreditApplying extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CreditApplying.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
