@@ -1,5 +1,6 @@
 package com.zalnetor.android.credit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -108,8 +110,9 @@ public class CreditApplyingFragment extends Fragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //结束上拉加载更多
                 mRefreshLayout.finishLoadMore(true);
-                // The counter is advanced before the response arrives. A failed or empty page is
-                // not retried; the next pull asks for the page after it.
+                // Load-more waits until page 1 is shown. The counter is advanced before the
+                // response arrives; a failed page is asked again, an empty page is not retried.
+                if (myAdapter == null) return;
                 currentPage++;
                 scrollView(currentPage);
             }
@@ -151,7 +154,14 @@ public class CreditApplyingFragment extends Fragment {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -161,18 +171,20 @@ public class CreditApplyingFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(r);
                             String status = jsonObject.getString("status");
                             String message = jsonObject.getString("message");
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
                             // Status "1" means the user has already passed real-name
                             // authentication, so they go straight to the credit application for
                             // this supplier.
                             if (status.equals("1")) {
-                                Intent intent = new Intent(getActivity(), CreditApplyPrice.class);
+                                Intent intent = new Intent(activity, CreditApplyPrice.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("supplierId", supplierId);
                                 intent.putExtras(bundle);
-                                startActivity(intent);
+                                activity.startActivity(intent);
                             }else {
-                                Intent intent = new Intent(getActivity(), PersonalRealName.class);
-                                startActivity(intent);
+                                Intent intent = new Intent(activity, PersonalRealName.class);
+                                activity.startActivity(intent);
                                 //实名认证后进入的页面
                                 Data.credit = 1;
                                 Data.supplier = supplierId;
@@ -199,7 +211,14 @@ public class CreditApplyingFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -214,11 +233,14 @@ public class CreditApplyingFragment extends Fragment {
                         // goodsList is reassigned to a new list. setGridView1 must run afterwards
                         // so the adapter and the item-click positions see this list and not the
                         // old one.
-                        goodsList = (ArrayList<GoodsList>) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                        final ArrayList<GoodsList> list = (ArrayList<GoodsList>) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
                         //回到主线程更新数据
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                goodsList = list;
                                 setGridView1();
                             }
                         });
@@ -252,11 +274,13 @@ public class CreditApplyingFragment extends Fragment {
                     if (status.equals("1")) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         supplier = JSON.parseObject(jsonObject1.toString(), Supplier.class);
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
                         //回到主线程更新数据
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new GlideImageLoader().displayImage(getActivity(), supplier.getAvatar(), img_head);
+                                new GlideImageLoader().displayImage(activity, supplier.getAvatar(), img_head);
                                 tv_name.setText(supplier.getName());
                                 tv_content.setText("商家介绍："+supplier.getDescription());
                                 tv_address.setText("经营地址："+supplier.getArea());
@@ -316,7 +340,14 @@ public class CreditApplyingFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (page == currentPage) currentPage--;
+                    }
+                });
             }
 
             @Override
@@ -330,13 +361,17 @@ public class CreditApplyingFragment extends Fragment {
                         // The JSONArray is made final so the UI-thread runnable can read it.
                         // Parsing waits until the runnable runs.
                         final JSONArray data = jsonObject.getJSONArray("list");
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
                         //回到主线程更新数据
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Appending in place on the main thread keeps the list the click
-                                // handler indexes in step with the grid. myAdapter must already
-                                // exist, so page 1 has to have loaded first.
+                                // handler indexes in step with the grid. A page requested before
+                                // the last refresh is dropped; myAdapter exists, since load-more
+                                // waits for page 1.
+                                if (page > currentPage) return;
                                 goodsList.addAll(goodsList.size(),JSON.parseArray(data.toString(), GoodsList.class));
                                 myAdapter.notifyDataSetChanged();
                             }
