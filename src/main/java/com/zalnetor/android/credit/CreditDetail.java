@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,7 +72,7 @@ public class CreditDetail extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showLoadError();
             }
 
             @Override
@@ -93,6 +94,7 @@ public class CreditDetail extends AppCompatActivity {
                     });
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -105,6 +107,15 @@ public class CreditDetail extends AppCompatActivity {
                 // Back closes this screen and returns to whatever launched it, instead of starting
                 // a new index screen.
                 finish();
+            }
+        });
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CreditDetail.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
