@@ -122,11 +122,16 @@ public class CreditDetailedAccount extends AppCompatActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
-            // A failed request leaves the list empty and shows nothing to the user.
+            // A failed request leaves the list empty and shows a short notice to the user.
             @Override
 
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络异常，加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -152,6 +157,12 @@ public class CreditDetailedAccount extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -300,7 +311,12 @@ public class CreditDetailedAccount extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络异常，请稍后查看还款结果", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
