@@ -76,15 +76,15 @@ public class CreditIncreases extends AppCompatActivity implements TextWatcher {
                 finish();
                 break;
             case R.id.bt_submit:
-                // Length is never below 0, so only an empty amount is rejected. Whitespace-only
-                // text passes here but is trimmed to empty on send.
-                if (etInput.getText().toString().length() < 0 || etInput.getText().toString().isEmpty()) {
+                // Length is never below 0, so only an empty or whitespace-only amount is rejected.
+                if (etInput.getText().toString().length() < 0 || etInput.getText().toString().trim().isEmpty()) {
                     ToastUtil.makeText(getApplication(), "申请金额不能为空");
                     return;
                 }
                 System.out.println("恩foe礼服呢浪费" + etInput.getText().toString().trim());
                 System.out.println("恩foe礼服呢浪费" + etContent.getText().toString().trim());
                 System.out.println("恩foe礼服呢浪费" + getIntent().getStringExtra("supplierId"));
+                btSubmit.setEnabled(false);
                 submitCredit();
                 break;
         }
@@ -140,6 +140,13 @@ public class CreditIncreases extends AppCompatActivity implements TextWatcher {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        btSubmit.setEnabled(true);
+                        ToastUtil.makeText(getApplication(), "网络异常，提交失败");
+                    }
+                });
             }
 
             @Override
@@ -167,7 +174,7 @@ public class CreditIncreases extends AppCompatActivity implements TextWatcher {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                btSubmit.setEnabled(true);
                                 ToastUtil.makeText(getApplication(), message);
 
                             }
@@ -175,6 +182,13 @@ public class CreditIncreases extends AppCompatActivity implements TextWatcher {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            btSubmit.setEnabled(true);
+                            ToastUtil.makeText(getApplication(), "服务器返回数据异常");
+                        }
+                    });
                 }
             }
         });
