@@ -138,7 +138,6 @@ final class Credit {
         total.put("pending", count(apps, app -> status(app) == REVIEWING && app.getIntValue("isIncrease") == 0));
         int increases = count(apps, app -> status(app) == REVIEWING && app.getIntValue("isIncrease") == 1);
         total.put("increaseApproval", increases);
-        total.put(" increaseApproval", increases); // the name as CreditIndex reads it
         total.put("waitSign", count(apps, app -> status(app) == WAIT_USER));
         total.put("fail", count(apps, app -> status(app) == REFUSED || status(app) == USER_REFUSED));
         total.put("creditList", Store.where("creditCards", card -> stores.contains(card.getIntValue("supplierId"))).size());

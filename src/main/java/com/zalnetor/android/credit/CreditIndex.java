@@ -286,21 +286,19 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
                         JSONObject dataObject = jsonObject.getJSONObject("data");
                         final int waitSign=dataObject.getInt("waitSign");
                         final int pending=dataObject.getInt("pending");
-                        // The key is used exactly as written, including its first character.
+                        // The key is used exactly as written.
                         // getInt() throws if the key is absent, and the catch below then skips the
                         // badge.
-                        final int increaseApproval=dataObject.getInt(" increaseApproval");
+                        final int increaseApproval=dataObject.getInt("increaseApproval");
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The condition tests one sum and the text shows another. With
-                                // waitSign=2, pending=0 and increaseApproval=0 the badge stays
-                                // hidden. With waitSign=2, pending=0 and increaseApproval=1 it
-                                // shows "2".
-                                if (increaseApproval+pending!=0){
+                                // The condition tests the same sum that the text shows: all
+                                // three counts together.
+                                if (waitSign+pending+increaseApproval!=0){
                                     tab_menu_channel_num1.setVisibility(View.VISIBLE);
-                                    tab_menu_channel_num1.setText(""+(waitSign+pending));
+                                    tab_menu_channel_num1.setText(""+(waitSign+pending+increaseApproval));
                                 }
                             }
                         });
