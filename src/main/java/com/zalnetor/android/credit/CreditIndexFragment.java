@@ -134,9 +134,8 @@ public class CreditIndexFragment extends Fragment {
                 // The footer is closed before the request is sent, so it does not wait for the
                 // network result. The list grows later, when the response arrives.
                 mRefreshLayout.finishLoadMore(true);
-                // The page counter only ever grows here, and getSearch always requests pageNum=1
-                // without resetting it. After a refresh or a tab switch, the next load-more asks
-                // for whatever page comes after the last one loaded, not page 2.
+                // The page counter grows here, and getSearch resets it to 1 when it requests
+                // pageNum=1. After a refresh or a tab switch, the next load-more asks for page 2.
                 currentPage += 1;
                 scrollView(currentPage);
             }
@@ -341,6 +340,7 @@ public class CreditIndexFragment extends Fragment {
      * Description：商品搜索
      */
     private void getSearch() {
+        currentPage = 1;
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(url + "/api/v2/goods/list?pageNum=1" + "&pageSize=10" + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=2" + "&sort=" + searchName + "&isCredit=1" + "&TokenID=" + TokenID)
@@ -414,7 +414,9 @@ public class CreditIndexFragment extends Fragment {
                             public void run() {
                                 //追加到列表末尾，不能重新赋值，否则会从头开始加载
                                 goodsList.addAll(goodsList.size(), JSON.parseArray(data.toString(), GoodsList.class));
-                                myAdapter1.notifyDataSetChanged();
+                                if (myAdapter1 != null) {
+                                    myAdapter1.notifyDataSetChanged();
+                                }
 
                             }
                         });
