@@ -484,13 +484,15 @@ public class CreditMyFragment extends Fragment {
                                     tv_order.setText(creditOrderCount);
                                     // A count of zero hides both the count and the tv_jinj label;
                                     // any other value is shown as text, e.g. 3 becomes "3".
-                                    // Nothing here makes hidden views visible again, so after a
-                                    // zero a later non-zero result sets text on a hidden view.
+                                    // A non-zero value makes both views visible again after an
+                                    // earlier zero hid them.
                                     if (toBeProcessed==0){
                                         tv_process.setVisibility(View.GONE);
                                         tv_jinj.setVisibility(View.GONE);
                                     }else {
                                         tv_process.setText(""+toBeProcessed);
+                                        tv_process.setVisibility(View.VISIBLE);
+                                        tv_jinj.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
