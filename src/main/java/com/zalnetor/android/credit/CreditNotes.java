@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -84,6 +85,12 @@ public class CreditNotes extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CreditNotes.this, "协议加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -92,8 +99,8 @@ public class CreditNotes extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
                     // status is read but the data string is loaded whatever its value; a missing
-                    // key throws JSONException, which is printed and leaves the WebView unchanged.
-                    // Network failures are ignored the same way.
+                    // key throws JSONException, which is printed and shown as a short message, as
+                    // network failures are.
                     String status = jsonObject.getString("status");
                     String data = jsonObject.getString("data");
 
@@ -108,6 +115,12 @@ public class CreditNotes extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(CreditNotes.this, "协议加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
