@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -98,6 +99,7 @@ public class CreditNotes02 extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 //调用失败
+                showLoadError();
             }
 
             @Override
@@ -122,7 +124,17 @@ public class CreditNotes02 extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
+            }
+        });
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CreditNotes02.this, "协议加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
