@@ -3,6 +3,7 @@ package com.zalnetor.android.credit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -178,6 +179,7 @@ public class CreditOrderList extends AppCompatActivity {
                     }
                 };
                 adaptLists.setAdapter(myAdapter);
+                restoreRowDefaults(holder.getItemView());
                 holder.setText(R.id.orderSn,"订单号："+ obj.getOrderSn());
                 holder.setText(R.id.tv_price, "" + obj.getOutstandingAmount());  //代还
                 if(obj.getStatus()==1){
@@ -215,6 +217,28 @@ public class CreditOrderList extends AppCompatActivity {
             }
         };
         ListViewForScrollView.setAdapter(myAdapter);
+    }
+
+    // Keeps the layout's own state of the penalty views on first bind and puts it back on reuse.
+    private void restoreRowDefaults(View item) {
+        int[] ids = {R.id.number_total, R.id.tv_price, R.id.tv_boredr, R.id.ly_weiy, R.id.tv_credit_price};
+        for (int id : ids) {
+            View v = item.findViewById(id);
+            boolean text = v instanceof TextView;
+            if (v.getTag(R.id.tv_boredr) == null) {
+                v.setTag(R.id.tv_boredr, v.getVisibility());
+                if (text) {
+                    v.setTag(R.id.number_total, ((TextView) v).getText());
+                    v.setTag(R.id.tv_price, ((TextView) v).getTextColors());
+                }
+            } else {
+                v.setVisibility((Integer) v.getTag(R.id.tv_boredr));
+                if (text) {
+                    ((TextView) v).setText((CharSequence) v.getTag(R.id.number_total));
+                    ((TextView) v).setTextColor((ColorStateList) v.getTag(R.id.tv_price));
+                }
+            }
+        }
     }
 
     /**
@@ -280,6 +304,12 @@ public class CreditOrderList extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 //调用失败
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络异常，请稍后查看还款结果", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -486,10 +516,9 @@ public class CreditOrderList extends AppCompatActivity {
      */
     private void getCreditDetails(int creditCardId) {
         OkHttpClient client = new OkHttpClient();
-        // The first page holds 6 items, but later pages request 5 items each. Page n therefore
-        // does not continue straight on from page 1: page 2 covers items 6 to 10, which overlaps
-        // the first page's 6 items.
-        final String postUrl = url + "/api/v2/supplierCredit/CreditDetails?TokenID=" + TokenID + "&creditCartId=" + creditCardId+ "&pageNum=1&pageSize=6";
+        // The first page holds 5 items, the same size later pages request, so page 2 continues
+        // straight on from page 1.
+        final String postUrl = url + "/api/v2/supplierCredit/CreditDetails?TokenID=" + TokenID + "&creditCartId=" + creditCardId+ "&pageNum=1&pageSize=5";
 
         Request request = new Request.Builder()
                 .get()// 默认就是GET请求，可以不写
@@ -559,10 +588,12 @@ public class CreditOrderList extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Items are appended to the existing list, but
-                                // notifyDataSetChanged is not called here, so the rows may not
-                                // show until the list is redrawn.
+                                // Items are appended to the existing list and the adapter is
+                                // told so the new rows show.
                                 orderLists.addAll(orderLists.size(), com.alibaba.fastjson.JSON.parseArray(object1.toString(), MyCreditList.class));
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
                             }
                         });
                     }
