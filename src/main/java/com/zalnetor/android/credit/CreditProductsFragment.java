@@ -1,5 +1,6 @@
 package com.zalnetor.android.credit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -98,8 +99,9 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
      */
     private void getSearch(String suppId) {
         OkHttpClient client = new OkHttpClient();
-        // This always requests page 1 with 10 items, but currentPage is not reset here. After a
-        // refresh or a sort change, load-more carries on from the old page count.
+        // This always requests page 1 with 10 items, so currentPage is reset here. After a
+        // refresh or a sort change, load-more starts again from page 2.
+        currentPage=1;
         String url=Data.getInstance().getUrl()+"/api/v2/goods/list?pageNum=1&pageSize=10&areaCode="+ Data.areaCodeA+"&nideshopId="+Data.getInstance().getNideshopId()+"&channelId="+Data.getInstance().getChannelId()+"&sort="+sortName+"&isCredit=1&TokenID="+TokenID+"&supplierIds="+suppId;
         client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
             @Override
@@ -119,9 +121,13 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                     if (status.equals("1")) {
                         final JSONArray jsonArray = jsonObj.getJSONArray("list");
                         // OkHttp calls back on a worker thread, so view updates are posted to the
-                        // UI thread. getActivity() is null once the fragment is detached, and this
-                        // line would then throw.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // UI thread. getActivity() is null once the fragment is detached, and the
+                        // reply is then dropped.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 bt_total.setText("有"+total+"种赊欠商品");
@@ -130,7 +136,7 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                                 // against the list currently shown.
                                 goodsList = (ArrayList<GoodsList>) JSON.parseArray(jsonArray.toString(),GoodsList.class);
                                 // setGoodsList rebuilds the adapter over the new list.
-                                // getMoreGoods only appends to that list and never calls
+                                // getMoreGoods only appends to that list and then calls
                                 // notifyDataSetChanged.
                                 setGoodsList();//展示赊购商品列表
                             }
@@ -162,13 +168,20 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                     final String status = jsonObj.getString("status");
                     if (status.equals("1")) {
                         final JSONArray jsonArray = jsonObj.getJSONArray("list");
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // This appends to whatever list the current adapter holds. If
                                 // getSearch has swapped goodsList in the meantime, these items go
                                 // into the new list.
                                 goodsList.addAll(goodsList.size(), JSON.parseArray(jsonArray.toString(), GoodsList.class));
+                                if (myAdapter1 != null) {
+                                    myAdapter1.notifyDataSetChanged();
+                                }
                             }
                         });
                     }
@@ -403,7 +416,11 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                     // This replaces the list and drops all flags, so earlier selections no longer
                     // show as selected even though suppId keeps them.
                     supplierList = (ArrayList<Supplier>) JSON.parseArray(jsonArray.toString(), Supplier.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setStroreNameList();
@@ -428,8 +445,8 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                 ly_show.setVisibility(View.GONE);
                 getSearch(suppId);
                 // The trailing comma means split drops the last empty piece, so "A,B," gives two
-                // chips. An empty suppName still gives one empty chip.
-                final String[] str_name = suppName.split(",");
+                // chips. An empty suppName gives no chips.
+                final String[] str_name = suppName.isEmpty() ? new String[0] : suppName.split(",");
                 final String[] str_id = suppId.split(",");
                 ArrayList<String> arrayList_price = new ArrayList<>(Arrays.asList(str_name));
                 final ArrayList<String> arrayList_price1 = new ArrayList<>(Arrays.asList(str_id));
@@ -447,13 +464,15 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                                 // by the removal.
                                 arrayList_price1.remove(holder.getItemPosition());
                                 if(arrayList_price1.size()>0&&arrayList_price1!=null){
+                                    suppId="";
+                                    suppName="";
                                     for (int i = 0; i < arrayList_price1.size(); i++) {
-                                        // Each remaining supplier starts its own request with a
-                                        // one-id filter. Each reply replaces the list and the
-                                        // total, so whichever reply arrives last is what gets
-                                        // shown.
-                                        getSearch(arrayList_price1.get(i)+",");
+                                        // The remaining suppliers are joined into one
+                                        // comma-terminated filter, sent in a single request.
+                                        suppId+=arrayList_price1.get(i)+",";
+                                        suppName+=arrayList_price.get(i)+",";
                                     }
+                                    getSearch(suppId);
                                 }else{
                                     getSupplierList();
                                     suppName="";
@@ -508,15 +527,14 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                 }else{
                     supplierList.get(position).setFlag(false);
                     if(suppId!=null){
-                        // replaceAll treats its first argument as a regular expression, and it
-                        // removes the text "id," wherever it appears in the string, including
-                        // inside a longer id.
-                        suppId=suppId.replaceAll(supplierList.get(position).getId()+",", "");
+                        // The id is matched with a comma on both sides, so only the whole entry
+                        // "id," is removed and never the text inside a longer id.
+                        suppId=(","+suppId).replace(","+supplierList.get(position).getId()+",", ",").substring(1);
                     }
                     if(suppName!=null){
-                        // The name is also used as a regular expression here, so regex characters
-                        // in a supplier name change what gets matched.
-                        suppName=suppName.replaceAll(supplierList.get(position).getName()+",", "");
+                        // The name is matched as plain text with a comma on both sides, so regex
+                        // characters are taken literally and a longer name keeps its text.
+                        suppName=(","+suppName).replace(","+supplierList.get(position).getName()+",", ",").substring(1);
                     }
                 }
                 // Redraws the grid so the changed flag shows up as the selected or unselected
