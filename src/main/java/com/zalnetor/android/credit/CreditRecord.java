@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,6 +49,10 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
    * Read once in onCreate and added to every request URL exactly as stored.
    */
   private String TokenID;
+  /**
+   * Status of the most recent request; responses for any other status are ignored.
+   */
+  private int currentStatus;
 
 
   private final Data application = new Data();
@@ -152,7 +157,8 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
   /**
    * status is sent as the query parameter; the tabs pass 1, 2 or 3.
    */
-  private void getMyApplyList(int status) {
+  private void getMyApplyList(final int status) {
+    currentStatus = status;
     OkHttpClient okHttpClient = new OkHttpClient();
     final Request request = new Request.Builder()
       .get()
@@ -160,10 +166,10 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
       .build();
     Call call = okHttpClient.newCall(request);
     call.enqueue(new Callback() {
-      // A network failure is dropped, so the grid keeps whatever list it showed before.
+      // A network failure empties the grid and tells the user the list could not be loaded.
       @Override
       public void onFailure(Call call, IOException e) {
-
+        showLoadError(status);
       }
 
       @Override
@@ -178,18 +184,37 @@ public class CreditRecord extends AppCompatActivity implements View.OnClickListe
           JSONArray data = object.getJSONArray("data");
           // Replaces the field's reference rather than filling the old list; a missing "data"
           // array also ends in the catch.
-          myCreditLists = (ArrayList<MyCreditList>) JSON.parseArray(data.toString(), MyCreditList.class);
+          final ArrayList<MyCreditList> list = (ArrayList<MyCreditList>) JSON.parseArray(data.toString(), MyCreditList.class);
           // Views may only be touched on the main thread, so building the adapter is posted there.
           runOnUiThread(new Runnable() {
             @Override
             public void run() {
+              if (status != currentStatus) {
+                return;
+              }
+              myCreditLists = list;
               setCredit();
 
             }
           });
         } catch (JSONException e) {
           e.printStackTrace();
+          showLoadError(status);
         }
+      }
+    });
+  }
+
+  private void showLoadError(final int status) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (status != currentStatus) {
+          return;
+        }
+        myCreditLists = new ArrayList<>();
+        setCredit();
+        Toast.makeText(CreditRecord.this, "加载失败", Toast.LENGTH_SHORT).show();
       }
     });
   }
