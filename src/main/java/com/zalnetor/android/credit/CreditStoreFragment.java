@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -288,14 +289,21 @@ public class CreditStoreFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (isAdded()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(view.getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 // body().string() reads the whole reply once. A non-JSON body makes the JSONObject
                 // constructor throw, and only the stack trace is logged. Network failures are
-                // ignored in onFailure, so the counts keep their layout defaults.
+                // reported with a short message in onFailure, and the counts keep their layout defaults.
                 final String jsonData = response.body().string();
                 try {
                     JSONObject object=new JSONObject(jsonData);
