@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -95,7 +96,7 @@ public class CreditStoreList extends AppCompatActivity {
                     JSONObject object=new JSONObject(jsonData);
                     String status=object.getString("status");
                     // The "list" array is read without checking status. A reply without "list"
-                    // throws JSONException and leaves the grid empty.
+                    // throws JSONException; the grid stays empty and a message is shown.
                     JSONArray jsonArray=object.getJSONArray("list");
                     // The cast holds only if fastjson returns an ArrayList for parseArray; any
                     // other List type would throw ClassCastException on the network thread.
@@ -110,6 +111,12 @@ public class CreditStoreList extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(CreditStoreList.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
