@@ -87,14 +87,13 @@ public class CreditSubmitPayment extends AppCompatActivity {
      */
     private String TokenID;
     /**
-     * Grid position of the highlighted choice, shared by the term and the amount dialogs and never
-     * reset when a dialog opens. After picking position 5 (six months), the amount dialog opens
-     * with position 5 (50000) already selected.
+     * Grid position of the highlighted term; the amount dialog keeps its own in priceIndex.
      */
     private int index = 0;
+    private int priceIndex = 0;
     /**
      * Chosen last repayment day as yyyy-MM-dd; it starts from the Intent extra and is overwritten
-     * whenever the term grid binds its selected cell.
+     * when the term dialog is confirmed.
      */
     private String timeString = "";
     /**
@@ -245,11 +244,16 @@ public class CreditSubmitPayment extends AppCompatActivity {
                 .url(url + "/api/v2/pay/supplierCreditServiceFee")
                 .build();
         // The reply is handled on OkHttp's background thread, so every Toast is posted with
-        // runOnUiThread; a network failure does nothing and leaves the payment sheet as it was.
+        // runOnUiThread; a network failure shows a toast and leaves the payment sheet as it was.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -547,12 +551,11 @@ public class CreditSubmitPayment extends AppCompatActivity {
             public void bindView(ViewHolder holder, NameTEext obj) {
                 holder.setText(R.id.gui_name, obj.getName());
                 if (index == holder.getItemPosition()) {
-                    // Binding the selected cell recomputes timeString and the preview line, so the
-                    // deadline follows the highlight. With index 2 the id is 3, and timeString
-                    // becomes the date three months from now. This runs on every bind, so
-                    // timeString changes before the user confirms.
-                    timeString = addMonth(obj.getId());
-                    tv_refund.setText("最迟还款时间：" + timeString);
+                    // Binding the selected cell recomputes the preview line, so the shown
+                    // deadline follows the highlight. With index 2 the id is 3, and the preview
+                    // shows the date three months from now. timeString changes only when the
+                    // user confirms.
+                    tv_refund.setText("最迟还款时间：" + addMonth(obj.getId()));
                     holder.setBackGround(R.id.gui_name, R.drawable.credit_time_bk_choose);
                     holder.setTextColor(R.id.gui_name, Color.parseColor("#FFFFFFFF"));
                 } else {
@@ -566,7 +569,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 // A tap only moves index and redraws the grid; the rebind then refreshes
-                // timeString.
+                // the preview line.
                 index = i;
                 myAdapter.notifyDataSetChanged();
 
@@ -581,8 +584,11 @@ public class CreditSubmitPayment extends AppCompatActivity {
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Confirm copies the current timeString to the screen; cancel just closes, and
-                // timeString keeps whatever the last bind set.
+                // Confirm sets timeString from the highlighted month and shows it; cancel just
+                // closes and leaves timeString as it was.
+                if (index < list.size()) {
+                    timeString = addMonth(list.get(index).getId());
+                }
                 tv_time.setText(timeString);
                 dialog.dismiss();
             }
@@ -629,10 +635,8 @@ public class CreditSubmitPayment extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, NameTEext obj) {
                 holder.setText(R.id.gui_name, obj.getName());
-                if (index == holder.getItemPosition()) {
-                    // The selected cell sets priceString to its id, so index 2 gives 10000 even
-                    // though the cell reads 1万; the label text is never sent.
-                    priceString = String.valueOf(obj.getId());
+                if (priceIndex == holder.getItemPosition()) {
+                    // The selected cell is only highlighted here; priceString is set on confirm.
 
                     holder.setBackGround(R.id.gui_name, R.drawable.credit_time_bk_choose);
                     holder.setTextColor(R.id.gui_name, Color.parseColor("#FFFFFFFF"));
@@ -646,7 +650,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                index = i;
+                priceIndex = i;
                 myAdapter.notifyDataSetChanged();
 
             }
@@ -660,8 +664,10 @@ public class CreditSubmitPayment extends AppCompatActivity {
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Confirm shows the amount with the yuan suffix; as in the term dialog, cancel
-                // does not undo priceString.
+                // Confirm sets priceString to the highlighted cell's id, so index 2 gives 10000
+                // even though the cell reads 1万, and shows it with the yuan suffix; as in the
+                // term dialog, cancel leaves priceString as it was.
+                priceString = String.valueOf(list.get(priceIndex).getId());
                 tv_price.setText(priceString + "元");
                 dialog.dismiss();
             }
