@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,6 +75,9 @@ public class CreditUserDetail extends AppCompatActivity {
 
 	//选择Grid的位置
 	private int index = 0;
+
+	//赊欠金额Grid的位置
+	private int priceIndex = 0;
 
 	//选择还款时间
 	private String timeString = "";
@@ -217,12 +221,12 @@ public class CreditUserDetail extends AppCompatActivity {
 				.post(body)
 				.url(url + "/api/v2/supplierCredit/audit")
 				.build();
-		// Callbacks run on an OkHttp worker thread; failures and non-"1" statuses are ignored with
+		// Callbacks run on an OkHttp worker thread; non-"1" statuses are ignored with
 		// no message to the user.
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				showError("拒绝失败，请重试");
 			}
 
 			@Override
@@ -233,12 +237,13 @@ public class CreditUserDetail extends AppCompatActivity {
 					JSONObject object = new JSONObject(responseState);
 					String status = object.getString("status");
 					if (status.equals("1")) {
-						// On success the activity finishes, even though the refusal dialog is not
-						// dismissed first.
+						// On success the activity finishes; the refusal dialog was already
+						// dismissed on confirm.
 						finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showError("拒绝失败，请重试");
 				}
 			}
 		});
@@ -268,6 +273,7 @@ public class CreditUserDetail extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// The trimmed reason may be empty; nothing here blocks sending it.
+				dialog.dismiss();
 				audit(String.valueOf(0), tv_content.getText().toString().trim());
 			}
 		});
@@ -292,7 +298,7 @@ public class CreditUserDetail extends AppCompatActivity {
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				showError("加载失败，请重试");
 			}
 
 			@Override
@@ -304,7 +310,7 @@ public class CreditUserDetail extends AppCompatActivity {
 					if (status.equals("1")) {
 						JSONObject object1 = object.getJSONObject("data");
 						// Only the "data" object is mapped; a missing "data" throws JSONException
-						// and the screen stays blank.
+						// and an error message is shown.
 						supplierCredit = JSON.parseObject(object1.toString(), SupplierCredit.class);
 						// Views may only be touched on the main thread, while this callback runs
 						// on a worker.
@@ -328,6 +334,7 @@ public class CreditUserDetail extends AppCompatActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showError("加载失败，请重试");
 				}
 			}
 		});
@@ -338,6 +345,8 @@ public class CreditUserDetail extends AppCompatActivity {
 	 */
 	private void timeDialog() {
 		final Dialog dialog = new Dialog(this);
+		final String oldTime = timeString;
+		final int oldIndex = index;
 		View view = View.inflate(this, R.layout.credit_repayment_time_dialog, null);
 		// Overwrites the field each time a dialog opens, so it always points at the latest
 		// dialog's view.
@@ -398,13 +407,15 @@ public class CreditUserDetail extends AppCompatActivity {
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				timeString = oldTime;
+				index = oldIndex;
 				dialog.dismiss();
 			}
 		});
 		bt_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Cancel leaves timeString changed by the grid, so a later "agree" still sends it.
+				// Cancel restores the previous timeString, so only a confirmed choice is sent on agree.
 				tv_time.setText(timeString);
 				dialog.dismiss();
 			}
@@ -417,6 +428,8 @@ public class CreditUserDetail extends AppCompatActivity {
      */
 	private void criditDialog() {
 		final Dialog dialog = new Dialog(this);
+		final String oldPrice = priceString;
+		final int oldPriceIndex = priceIndex;
 		View view = View.inflate(this, R.layout.credit_repayment_time_dialog, null);
 		tv_refund = view.findViewById(R.id.tv_refund);
 		TextView tv_text = view.findViewById(R.id.tv_text);
@@ -452,9 +465,8 @@ public class CreditUserDetail extends AppCompatActivity {
 			@Override
 			public void bindView(ViewHolder holder, NameTEext obj) {
 				holder.setText(R.id.gui_name, obj.getName());
-				if (index == holder.getItemPosition()) {
-					// Only the id is kept; a selection past the list end leaves priceString
-					// unchanged.
+				if (priceIndex == holder.getItemPosition()) {
+					// Only the id is kept.
 					priceString = String.valueOf(obj.getId());
 					holder.setBackGround(R.id.gui_name, R.drawable.credit_time_bk_choose);
 					holder.setTextColor(R.id.gui_name, Color.parseColor("#FFFFFFFF"));
@@ -468,13 +480,15 @@ public class CreditUserDetail extends AppCompatActivity {
 		myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				index = position;
+				priceIndex = position;
 				myAdapter.notifyDataSetChanged();
 			}
 		});
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				priceString = oldPrice;
+				priceIndex = oldPriceIndex;
 				dialog.dismiss();
 			}
 		});
@@ -486,6 +500,15 @@ public class CreditUserDetail extends AppCompatActivity {
 			}
 		});
 		dialog.show();
+	}
+
+	private void showError(final String msg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(CreditUserDetail.this, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/*
