@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,6 +44,7 @@ public class CreditWasUnsuccessful extends AppCompatActivity {
     private TextView tv_user,tv_fail;
     private String status;
     private LinearLayout ly_show;
+    private String currentStatus;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,17 +113,26 @@ public class CreditWasUnsuccessful extends AppCompatActivity {
     private void getMyApplyList(final String status){
         // Each call makes a new OkHttpClient with its own connection pool; only the first 10 rows
         // are requested.
+        currentStatus=status;
         OkHttpClient client1=new OkHttpClient();
         Request request1 = new Request.Builder()
                 .get()
                 .url(url+"/api/v2/supplierCredit/list?TokenID="+TokenID+"&pageNum=1&pageSize=10&status="+status)
                 .build();
 
-        // Failures are ignored, so a network error keeps the previous tab's rows on screen.
+        // On failure the selected tab's grid is emptied and a message is shown.
         client1.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!status.equals(currentStatus)) return;
+                        applyLists=new ArrayList<>();
+                        setApdterList(status);
+                        Toast.makeText(CreditWasUnsuccessful.this,"网络请求失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -131,12 +142,13 @@ public class CreditWasUnsuccessful extends AppCompatActivity {
                     JSONObject object=new JSONObject(str);
                     String s=object.getString("status");
                     JSONArray jsonArray=object.getJSONArray("list");
-                    // Quickly switching tabs can let an older response overwrite applyLists after
-                    // a newer one, since calls are never cancelled.
-                    applyLists= (ArrayList<ApplyList>) JSON.parseArray(jsonArray.toString(),ApplyList.class);
+                    // Responses for a tab that is no longer selected are discarded on the UI thread.
+                    final ArrayList<ApplyList> list= (ArrayList<ApplyList>) JSON.parseArray(jsonArray.toString(),ApplyList.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!status.equals(currentStatus)) return;
+                            applyLists=list;
                             //适配数据
                             setApdterList(status);
                         }
