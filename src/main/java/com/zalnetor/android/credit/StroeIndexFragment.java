@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.zalnetor.android.Data;
@@ -93,6 +95,7 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
      * the TokenID parameter.
      */
     private String TokenID;
+    private Call supplierListCall;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -178,11 +181,13 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
     private void getSupplierList() {
         // Fetches page 1 (20 per page) of credit suppliers matching the trimmed search text, then
         // rebuilds the adapter with the result.
+        currentPage = 1;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().get()
-                .url(url + "/api/v2/supplier/list?pageNum=1&pageSize=20"+"&isCredit=1&search="+et_input.getText().toString().trim() +"&TokenID=" + TokenID)
+                .url(url + "/api/v2/supplier/list?pageNum=1&pageSize=20"+"&isCredit=1&search="+Uri.encode(et_input.getText().toString().trim()) +"&TokenID=" + TokenID)
                 .build();
         Call call = okHttpClient.newCall(request);
+        supplierListCall = call;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -191,7 +196,7 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // Runs on an OkHttp worker thread; only the adapter rebuild is posted to the UI
+                // Runs on an OkHttp worker thread; only the list swap and adapter rebuild are posted to the UI
                 // thread. A body missing "status" or "list" throws JSONException, which is printed
                 // and leaves the shown list as it was.
                 String body = response.body().string();
@@ -201,10 +206,18 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
                     JSONArray data = jsonObject.getJSONArray("list");
                     // Replaces the field with a new list, which is why setStroeListAdapter builds
                     // a new adapter instead of reusing the old one.
-                    supplierList = (ArrayList<Supplier>) JSON.parseArray(data.toString(), Supplier.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final ArrayList<Supplier> list = (ArrayList<Supplier>) JSON.parseArray(data.toString(), Supplier.class);
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (call != supplierListCall) {
+                                return;
+                            }
+                            supplierList = list;
                             setStroeListAdapter();
                         }
                     });
@@ -217,17 +230,28 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
 
     /* 加载更多赊购商家*/
     private void getSupplierList1(int currentPage) {
-        // Fetches the given page with pageSize 10 using the same search text and token. Its rows
+        // Fetches the given page with pageSize 20 using the same search text and token. Its rows
         // are added to the end of the current list only when "status" equals "1".
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().get()
-                .url(url + "/api/v2/supplier/list?pageNum=" + currentPage + "&pageSize=10"+"&isCredit=1&search="+et_input.getText().toString().trim() +"&TokenID=" + TokenID)
+                .url(url + "/api/v2/supplier/list?pageNum=" + currentPage + "&pageSize=20"+"&isCredit=1&search="+Uri.encode(et_input.getText().toString().trim()) +"&TokenID=" + TokenID)
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (StroeIndexFragment.this.currentPage == currentPage) {
+                                StroeIndexFragment.this.currentPage--;
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
@@ -238,13 +262,17 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
                     String flag = jsonObject.getString("status");
                     JSONArray data = jsonObject.getJSONArray("list");
 
-                    if (flag.equals("1")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (flag.equals("1") && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Appending on the UI thread keeps the list from changing while
                                 // the adapter may be reading it from that thread.
                                 supplierList.addAll(supplierList.size(), JSON.parseArray(data.toString(), Supplier.class));
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
                             }
                         });
                     }
