@@ -242,7 +242,14 @@ public class WaitApproval extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (WaitApproval.this.currentPage == currentPage) {
+                            WaitApproval.this.currentPage--;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -257,6 +264,9 @@ public class WaitApproval extends AppCompatActivity {
                             @Override
                             public void run() {
                                 applyLists.addAll(applyLists.size(), JSON.parseArray(data.toString(), ApplyList.class));
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
                             }
                         });
 
