@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -172,7 +173,12 @@ public class Coupons extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Coupons.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -274,7 +280,12 @@ public class Coupons extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Coupons.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @SuppressLint("ShowToast")
@@ -323,10 +334,13 @@ public class Coupons extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // This is the only request here that logs its network failure. The others ignore
-                // it silently.
                 e.printStackTrace();
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Coupons.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @SuppressLint("ShowToast")
@@ -390,8 +404,9 @@ public class Coupons extends AppCompatActivity {
                             // so it comes from the list held at that moment.
                             int id = (canreceives.get(holder.getItemPosition())).getId();
                             getCoupon(id);
-                            // The row switches to "received" as soon as the request is sent,
-                            // whatever the server replies.
+                            // The row switches to "received" as soon as the request is sent;
+                            // a failed or refused claim rebuilds the list, so the row reads
+                            // "立即领取" again.
                             holder.setText(R.id.tv_status, "已领取");
                             holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#FF999999"));
                         }
@@ -465,7 +480,13 @@ public class Coupons extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Coupons.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        setListAdapter();
+                    }
+                });
             }
 
             @Override
@@ -479,7 +500,18 @@ public class Coupons extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (Canreceive c : canreceives) {
+                                    if (c.getId() == couponId) c.setUserHaveNumber(c.getUserHaveNumber() + 1);
+                                }
                                 showDataBottomDialog();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Coupons.this, message, Toast.LENGTH_SHORT).show();
+                                setListAdapter();
                             }
                         });
                     }
