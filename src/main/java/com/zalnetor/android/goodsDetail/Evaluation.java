@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -82,6 +83,7 @@ public class Evaluation extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadError();
             }
 
             @Override
@@ -107,7 +109,17 @@ public class Evaluation extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
+            }
+        });
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(Evaluation.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
