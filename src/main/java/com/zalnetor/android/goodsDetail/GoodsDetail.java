@@ -501,7 +501,7 @@ public class GoodsDetail extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", goodsDetail.getSupplierId());
                 bundle.putInt("goodsId", goodsDetail.getId());
-                bundle.putInt("isCredit", goodsDetail.getIsCredit());
+                bundle.putInt("isCredit", goodsDetail.getIsCredit() == null ? 0 : goodsDetail.getIsCredit());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -514,7 +514,7 @@ public class GoodsDetail extends AppCompatActivity {
             public void onClick(View v) {//收藏
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = new FormBody.Builder()
-                        .add("TokenID", TokenID)
+                        .add("TokenID", TokenID == null ? "" : TokenID)
                         .add("goodsId", String.valueOf(goodsId))
                         .build();
                 Request request = new Request.Builder()
@@ -693,7 +693,7 @@ public class GoodsDetail extends AppCompatActivity {
         txt_name.setText(goodsDetail.getName());
         // Credit goods show masked prices. A hidden-price flag then overrides this with the
         // members-only text, whatever the credit state.
-        if (goodsDetail.getIsCredit() == 1) {
+        if (goodsDetail.getIsCredit() != null && goodsDetail.getIsCredit() == 1) {
             tv_price.setText("￥***");
             tv_zhuan.setText("/仅赊欠用户可见");
         } else {
@@ -842,7 +842,7 @@ public class GoodsDetail extends AppCompatActivity {
             public void onClick(View v) {//取消收藏
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = new FormBody.Builder()
-                        .add("TokenID", TokenID)
+                        .add("TokenID", TokenID == null ? "" : TokenID)
                         .add("goodsId", String.valueOf(goodsId))
                         .build();
                 Request request = new Request.Builder()
@@ -1077,9 +1077,8 @@ public class GoodsDetail extends AppCompatActivity {
         specification_name = view.findViewById(R.id.specification_name);
         tv_add_cart = view.findViewById(R.id.tv_add_cart);
         tv_credit_buy_1 = view.findViewById(R.id.tv_credit_buy_1);//赊欠去采购1
-        // isCredit is compared as a number here. A null value matches none of the branches and
-        // leaves both buttons at their layout defaults.
-        if (goodsDetail.getIsCredit() == 0) {
+        // isCredit is compared as a number here. A null value is treated the same as 0.
+        if (goodsDetail.getIsCredit() == null || goodsDetail.getIsCredit() == 0) {
             tv_add_cart.setVisibility(View.VISIBLE);
             tv_credit.setVisibility(View.GONE);
             tv_add_cart.setOnClickListener(new View.OnClickListener() {
@@ -1089,7 +1088,7 @@ public class GoodsDetail extends AppCompatActivity {
                     if (specificationId != null && !specificationId.isEmpty()) {
                         OkHttpClient client = new OkHttpClient();
                         RequestBody body = new FormBody.Builder()
-                                .add("TokenID", TokenID)
+                                .add("TokenID", TokenID == null ? "" : TokenID)
                                 .add("goodsId", String.valueOf(goodsId))
                                 .add("number", goods_number.getText().toString().trim())
                                 .add("specificationId", specificationId)
@@ -1150,7 +1149,7 @@ public class GoodsDetail extends AppCompatActivity {
                     if (specificationId != null && !specificationId.isEmpty()) {
                         OkHttpClient client = new OkHttpClient();
                         RequestBody body = new FormBody.Builder()
-                                .add("TokenID", TokenID)
+                                .add("TokenID", TokenID == null ? "" : TokenID)
                                 .add("goodsId", String.valueOf(goodsId))
                                 .add("number", goods_number.getText().toString().trim())
                                 .add("specificationId", specificationId)
@@ -1231,16 +1230,18 @@ public class GoodsDetail extends AppCompatActivity {
         window.setAttributes(attributes);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         gridViewGuige.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        // This step reads guigeList.get(0), so it needs at least one specification. getDetail must
-        // also have finished, because that is where guigeList is filled; before that it is the
+        // This step reads guigeList.get(0), so it runs only when there is at least one
+        // specification. guigeList is filled in getDetail; before that it is the
         // empty list from initData.
-        retailPrice_price.setText("¥" + guigeList.get(0).getCurrentPrice());
-        specification_inventory.setText("库存" + guigeList.get(0).getInventory());
-        specification_name.setText("已选择：" + guigeList.get(0).getName());
-        // The first specification is preselected here. This gives specificationId a value, so the
-        // add-to-cart check passes even if the user never taps a specification.
-        specificationId = guigeList.get(0).getSpecificationId();
-        new GlideImageLoader().displayImage(getApplication(), guigeList.get(0).getPicUrl(), img_specification);
+        if (!guigeList.isEmpty()) {
+            retailPrice_price.setText("¥" + guigeList.get(0).getCurrentPrice());
+            specification_inventory.setText("库存" + guigeList.get(0).getInventory());
+            specification_name.setText("已选择：" + guigeList.get(0).getName());
+            // The first specification is preselected here. This gives specificationId a value, so the
+            // add-to-cart check passes even if the user never taps a specification.
+            specificationId = guigeList.get(0).getSpecificationId();
+            new GlideImageLoader().displayImage(getApplication(), guigeList.get(0).getPicUrl(), img_specification);
+        }
         // This method already runs on the UI thread, so the runnable executes right away. The
         // adapter and the click handlers are wired before the dialog is shown.
         runOnUiThread(new Runnable() {
@@ -1262,12 +1263,13 @@ public class GoodsDetail extends AppCompatActivity {
                 });
                 // These lookups go through the dialog window, which holds the inflated view, not
                 // through the activity layout.
+                amount = 1;
+                goods_number.setText("" + amount);
                 dialog.getWindow().findViewById(R.id.number_jia).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // amount is a field, so the count carries over when the specification
-                        // dialog is opened again. goods_number, however, starts from the layout's
-                        // text in each new dialog.
+                        // amount is a field; it is reset to 1 and shown in goods_number each
+                        // time the specification dialog opens.
                         amount = amount + 1;
                         goods_number.setText("" + amount);
                     }
@@ -1275,9 +1277,9 @@ public class GoodsDetail extends AppCompatActivity {
                 dialog.getWindow().findViewById(R.id.number_jian).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The lowest value this button can reach is 0, because it decrements only
-                        // while amount is at least 1.
-                        if (amount >= 1) {
+                        // The lowest value this button can reach is 1, because it decrements only
+                        // while amount is above 1.
+                        if (amount > 1) {
                             amount = amount - 1;
                             goods_number.setText("" + amount);
                         }
@@ -1605,7 +1607,7 @@ public class GoodsDetail extends AppCompatActivity {
                                         // starting at the first one.
                                         String[] pictures = goodsPin1.get(position).getPictures().split(",");
                                         ArrayList<String> images = new ArrayList<String>(Arrays.asList(pictures));
-                                        if (images.size() == 0) {
+                                        if (images.size() == 0 || images.get(0).isEmpty()) {
                                             return;
                                         } else {
                                             new PhotoPagerConfig.Builder(GoodsDetail.this)
