@@ -12,6 +12,7 @@ package com.zalnetor.android.supply;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -191,7 +192,7 @@ public class SupplySearchList extends AppCompatActivity{
         // failed request is ignored, so the list keeps its old contents.
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder()
-                .url(Data.getInstance().getUrl() + "/api/v2/post/select?TokenID=" + TokenID + "&type=recommend&pageNum=" + currentPage + "&version=1&search=" + searchName)
+                .url(Data.getInstance().getUrl() + "/api/v2/post/select?TokenID=" + TokenID + "&type=recommend&pageNum=" + currentPage + "&version=1&search=" + Uri.encode(searchName))
                 .get().build();
         Call call=okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -236,7 +237,7 @@ public class SupplySearchList extends AppCompatActivity{
         // position argument.
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder()
-                .url(Data.getInstance().getUrl() + "/api/v2/post/select?TokenID=" + TokenID + "&type=recommend&pageNum=" + currentPage + "&version=1&search=" + searchName)
+                .url(Data.getInstance().getUrl() + "/api/v2/post/select?TokenID=" + TokenID + "&type=recommend&pageNum=" + currentPage + "&version=1&search=" + Uri.encode(searchName))
                 .get().build();
         Call call=okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -369,7 +370,7 @@ public class SupplySearchList extends AppCompatActivity{
         // SupplyIndexDemandListAdApater is built over it and set on the ListView.
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder()
-                .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list?TokenID=" + TokenID + "&pageNum=" + currentPage+ "&pageSize=10&search="+searchName)
+                .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list?TokenID=" + TokenID + "&pageNum=" + currentPage+ "&pageSize=10&search="+Uri.encode(searchName))
                 .get().build();
         Call call=okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -428,7 +429,7 @@ public class SupplySearchList extends AppCompatActivity{
         // supplyIndexDemandListAdApater, which only geSupply creates.
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder()
-                .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list?TokenID=" + TokenID + "&pageNum=" + currentPage+ "&pageSize=10&search="+searchName)
+                .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list?TokenID=" + TokenID + "&pageNum=" + currentPage+ "&pageSize=10&search="+Uri.encode(searchName))
                 .get().build();
         Call call=okHttpClient.newCall(request);
         call.enqueue(new Callback() {
