@@ -1107,7 +1107,7 @@ public class GoodsPT extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", goodsDetail.getSupplierId());
                 bundle.putInt("goodsId", goodsDetail.getId());
-                bundle.putInt("isCredit", goodsDetail.getIsCredit());
+                bundle.putInt("isCredit", goodsDetail.getIsCredit() == null ? 0 : goodsDetail.getIsCredit());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -1321,7 +1321,7 @@ public class GoodsPT extends AppCompatActivity {
         // Price masking: credit goods (isCredit 1) show a hidden price with a credit-only note,
         // and other goods show the retail price and brokerage. priceIsVisible 0 is checked
         // afterwards and overrides both with a members-only note.
-        if (goodsDetail.getIsCredit() == 1) {
+        if (goodsDetail.getIsCredit() != null && goodsDetail.getIsCredit() == 1) {
             tv_price.setText("￥***");
             tv_zhuan.setText("/仅赊欠用户可见");
         } else {
@@ -1716,10 +1716,10 @@ public class GoodsPT extends AppCompatActivity {
         groupPricePrice_price = view.findViewById(R.id.groupPricePrice_price);
 
 
-        // isCredit 0: the button places a group order. The checks run in order (specification,
+        // isCredit 0 or null: the button places a group order. The checks run in order (specification,
         // pickup point, name, phone), and the first one that fails is toasted; the order is posted
         // only when all of them pass.
-        if (goodsDetail.getIsCredit() == 0) {
+        if (goodsDetail.getIsCredit() == null || goodsDetail.getIsCredit() == 0) {
             tv_add_cart.setVisibility(View.VISIBLE);
             tv_add_cart.setOnClickListener(new View.OnClickListener() {
                 @Override
