@@ -1125,7 +1125,7 @@ public class GoodsPT extends AppCompatActivity {
 
                 OkHttpClient client = new OkHttpClient();
                 FormBody body = new FormBody.Builder()
-                        .add("TokenID", TokenID)
+                        .add("TokenID", TokenID == null ? "" : TokenID)
                         .add("goodsId", String.valueOf(goodsId))
                         .build();
                 final Request request = new Request.Builder()
@@ -1493,7 +1493,7 @@ public class GoodsPT extends AppCompatActivity {
 
                 OkHttpClient client = new OkHttpClient();
                 FormBody body = new FormBody.Builder()
-                        .add("TokenID", TokenID)
+                        .add("TokenID", TokenID == null ? "" : TokenID)
                         .add("goodsId", String.valueOf(goodsId))
                         .build();
                 final Request request = new Request.Builder()
@@ -1836,7 +1836,7 @@ public class GoodsPT extends AppCompatActivity {
                     } else {
                         OkHttpClient client = new OkHttpClient();
                         FormBody body = new FormBody.Builder()
-                                .add("TokenID", TokenID)
+                                .add("TokenID", TokenID == null ? "" : TokenID)
                                 .add("goodsId", String.valueOf(goodsId))
                                 .add("number", goods_number.getText().toString().trim())
                                 .add("specificationId", specificationId)
