@@ -1916,13 +1916,14 @@ public class GoodsPT extends AppCompatActivity {
         gridViewGuige.setSelector(new ColorDrawable(0));
 
         // Entry 0 is selected every time the sheet opens, and its prices, name, image and
-        // specificationId are shown. guigeList must therefore hold at least one entry before the
-        // sheet is shown.
-        groupPricePrice_price.setText("拼：¥" + guigeList.get(0).getGroupPrice());
-        retailPrice_price.setText("单买价：¥" + guigeList.get(0).getCurrentPrice());
-        specification_name.setText("已选择：" + guigeList.get(0).getName());
-        specificationId = guigeList.get(0).getSpecificationId();
-        new GlideImageLoader().displayImage(getApplication(), guigeList.get(0).getPicUrl(), img_specification);
+        // specificationId are shown, when guigeList holds at least one entry.
+        if (!guigeList.isEmpty()) {
+            groupPricePrice_price.setText("拼：¥" + guigeList.get(0).getGroupPrice());
+            retailPrice_price.setText("单买价：¥" + guigeList.get(0).getCurrentPrice());
+            specification_name.setText("已选择：" + guigeList.get(0).getName());
+            specificationId = guigeList.get(0).getSpecificationId();
+            new GlideImageLoader().displayImage(getApplication(), guigeList.get(0).getPicUrl(), img_specification);
+        }
         // The pickup line has three states: no pickup point yet, a point without contact details,
         // or the point followed by name and phone.
         if (selfAddressInfo != "" && selfAddressInfo != null) {
