@@ -1961,7 +1961,8 @@ public class GoodsPT extends AppCompatActivity {
                     }
                 });
                 // The buttons are found through the dialog window, which holds the view inflated
-                // above; each tap writes amount into goods_number.
+                // above; each tap writes amount into goods_number, which starts at 1 in each sheet.
+                amount = 1;
                 dialog.getWindow().findViewById(R.id.number_jia).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
