@@ -2424,7 +2424,7 @@ public class GoodsPT extends AppCompatActivity {
                                             list.add(split[i]);
                                         }
 
-                                        if (list.size() != 0) {
+                                        if (list.size() != 0 && !list.get(0).isEmpty()) {
                                             new PhotoPagerConfig.Builder(GoodsPT.this)
                                                     .setBigImageUrls((ArrayList<String>) list)
                                                     .setSavaImage(true)
