@@ -3,6 +3,7 @@ package com.zalnetor.android.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -121,6 +123,37 @@ public class CheckoutTest {
             assertEquals(BuySuccess.class.getName(), paid.getComponent().getClassName());
             String sent = shop.requests("/api/v2/pay/orderPay").get(0).getBody().readUtf8();
             assertTrue(sent, sent.contains("orderId=88") && sent.contains("creditCardIds=3%2C") && sent.contains("verificationCode=123456"));
+        }
+    }
+
+    /** With two stores' credit (ids 12 and 2), tapping 12, 2 and 12 again leaves only store 2 chosen, sent and shown. */
+    @Test
+    public void tappingAStoresCreditAgainUnchoosesOnlyThatStore() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/pay/getOrderPayMoney", "{\"status\":\"1\",\"message\":\"ok\",\"data\":{\"orderSn\":\"SN088\","
+                    + "\"orderActualprice\":322.0,\"payMoney\":322.0,\"balancePayMoney\":0,\"payCreditCards\":["
+                    + "{\"id\":12,\"supplierName\":\"绿丰农资店\",\"balance\":500.0,\"payAmount\":200.0},"
+                    + "{\"id\":2,\"supplierName\":\"丰收种子店\",\"balance\":300.0,\"payAmount\":122.0}]}}");
+            Activity payment = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderPlay.class).putExtra("orderId", "88"));
+            ListView credit = Host.onMain(() -> payment.findViewById(R.id.listView));
+            Host.waitFor(() -> credit.getChildCount() == 2);
+            for (int row : new int[] {0, 1, 0}) {
+                Object shown = Host.onMain(credit::getAdapter);
+                int asked = shop.requests("/api/v2/pay/getOrderPayMoney").size();
+                View choose = Host.onMain(() -> credit.getChildAt(row).findViewById(R.id.img_choose));
+                assertTrue(Host.scrollIntoSight(choose));
+                Host.onMain(choose::performClick);
+                // the server's reply to the tap rebuilds the list
+                Host.waitFor(() -> shop.requests("/api/v2/pay/getOrderPayMoney").size() > asked
+                        && credit.getAdapter() != shown && credit.getChildCount() == 2);
+            }
+            assertEquals("2,", shop.requests("/api/v2/pay/getOrderPayMoney").get(3).getRequestUrl().queryParameter("creditCardIds"));
+            int[] icons = Host.onMain(() -> new int[] {
+                    shadowOf(((ImageView) credit.getChildAt(0).findViewById(R.id.img_choose)).getDrawable()).getCreatedFromResId(),
+                    shadowOf(((ImageView) credit.getChildAt(1).findViewById(R.id.img_choose)).getDrawable()).getCreatedFromResId()});
+            assertEquals(R.mipmap.one_choose, icons[0]);
+            assertEquals(R.mipmap.one_choose_in, icons[1]);
         }
     }
 
