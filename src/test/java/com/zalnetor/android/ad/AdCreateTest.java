@@ -67,4 +67,35 @@ public class AdCreateTest {
             assertEquals("其他", saved.getString("objectType"));
         }
     }
+
+    /** Editing a published splash ad from its detail opens the splash editor, which saves the ad again as a splash ad. */
+    @Test
+    public void publishedSplashAdIsEditedAndSavedAsASplashAd() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Data.position = null;
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/advertising/detail", "{\"status\":1,\"data\":{\"id\":5,\"status\":3,\"position\":\"appStart\",\"objectType\":\"其他\","
+                    + "\"title\":\"春耕化肥特价\",\"picture\":\"main.png\",\"castScreenPicture\":\"cast.png\",\"phone\":\"13800001111\",\"pictureType\":0}}");
+            shop.answer("/api/v2/advertising/save", "{\"status\":\"1\",\"message\":\"ok\",\"data\":5}");
+            Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdDetailActivity.class).putExtra("id", 5));
+            Host.waitFor(() -> Host.screen(detail).contains("编辑广告"));
+
+            Host.tap(detail, R.id.bt_edit);
+            Intent next = Host.nextStarted(5000);
+            assertEquals(OpeningAdvertisingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("appStart", Data.position);
+            Activity opening = Host.start(next);
+            Host.tap(opening, R.id.ly_submit);
+            Activity content = Host.start(Host.nextStarted(5000));
+            Host.waitFor(() -> Host.screen(content).contains("春耕化肥特价"));
+            Host.tap(content, R.id.ly_submit);
+            Host.tap(content, R.id.tv_sure);
+            Host.waitFor(() -> !shop.requests("/api/v2/advertising/save").isEmpty());
+
+            JSONObject saved = new JSONObject(shop.requests("/api/v2/advertising/save").get(0).getBody().readUtf8());
+            assertEquals(5, saved.getInt("id"));
+            assertEquals("appStart", saved.getString("position"));
+            assertEquals("cast.png", saved.getString("castScreenPicture"));
+        }
+    }
 }
