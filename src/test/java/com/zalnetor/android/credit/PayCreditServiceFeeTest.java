@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalnetor.android.Data;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -59,6 +63,39 @@ public class PayCreditServiceFeeTest {
 
             Host.tap(applying, R.id.fanhui_goods); // back on the full list of applications
             assertTrue(applying.isFinishing());
+        }
+    }
+
+    /** The supplier approving an application (CreditSubmitPayment) picks twelve months, confirms the amount dialog's first amount, and that amount is sent. */
+    @Test
+    public void theAmountConfirmedAfterATwelveMonthTermIsSent() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplierCredit/getInfoById", "{\"status\":\"1\",\"data\":{\"id\":5,\"name\":\"李四\",\"applyAmount\":5000}}")
+                    .answer("/api/v2/pay/supplierCreditServiceFee", "{\"status\":\"1\",\"message\":\"支付成功\"}");
+            Bundle extras = new Bundle(); // as 同意 on CreditUserDetail passes them, nothing chosen there
+            extras.putInt("id", 5);
+            extras.putString("priceString", "");
+            extras.putString("timeString", "");
+            Activity pay = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditSubmitPayment.class).putExtras(extras));
+            Host.waitFor(() -> Host.screen(pay).contains("李四"));
+
+            Host.tap(pay, R.id.ly_time);
+            GridView months = ShadowDialog.getLatestDialog().findViewById(R.id.myGridView);
+            View twelve = Host.onMain(() -> months.getChildAt(11));
+            assertTrue("十二个月 is out of a user's reach", twelve != null && Host.scrollIntoSight(twelve));
+            Host.onMain(() -> months.performItemClick(twelve, 11, 11));
+            Host.tap(pay, R.id.bt_sure);
+            Host.tap(pay, R.id.ly_price);
+            Host.tap(pay, R.id.bt_sure); // the first amount, 3000, as highlighted
+            String screen = Host.screen(pay);
+            assertTrue(screen, screen.contains("3000元"));
+
+            Host.tap(pay, R.id.tv_jujie);
+            Host.tap(pay, R.id.ly_yuer);
+            Host.waitFor(() -> !shop.requests("/api/v2/pay/supplierCreditServiceFee").isEmpty());
+            String sent = shop.requests("/api/v2/pay/supplierCreditServiceFee").get(0).getBody().readUtf8();
+            assertTrue(sent, sent.startsWith("TokenID=t1&id=5&payType=3&creditEndTime=1") && sent.endsWith("&creditAmount=3000"));
         }
     }
 
