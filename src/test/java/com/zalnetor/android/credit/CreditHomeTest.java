@@ -56,6 +56,20 @@ public class CreditHomeTest {
         }
     }
 
+    /** A supplier's tab badge counts the applications to sign, the pending ones and the increases to approve, as the server names them. */
+    @Test
+    public void theSupplierTabBadgeSumsAllThreeCounts() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/user/userInfo", "{\"status\":\"1\",\"data\":{\"nickname\":\"老王\",\"supplierId\":4}}")
+                    .answer("/api/v2/supplierCredit/getSupplierCreditTotal", "{\"status\":\"1\",\"data\":{\"waitSign\":1,\"pending\":0,\"increaseApproval\":2}}");
+            Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), CreditIndex.class));
+            TextView badge = index.findViewById(R.id.tab_menu_channel_num1);
+            Host.waitFor(() -> index.findViewById(R.id.ly_tab_menu_channe4).getVisibility() == View.VISIBLE && badge.getVisibility() == View.VISIBLE);
+            assertEquals("3", Host.onMain(() -> badge.getText().toString()));
+        }
+    }
+
     @Test
     public void theStoreFilterListsTheChosenStoresGoods() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
