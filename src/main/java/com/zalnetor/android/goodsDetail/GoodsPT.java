@@ -1107,7 +1107,7 @@ public class GoodsPT extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", goodsDetail.getSupplierId());
                 bundle.putInt("goodsId", goodsDetail.getId());
-                bundle.putInt("isCredit", goodsDetail.getIsCredit());
+                bundle.putInt("isCredit", goodsDetail.getIsCredit() == null ? 0 : goodsDetail.getIsCredit());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -1125,7 +1125,7 @@ public class GoodsPT extends AppCompatActivity {
 
                 OkHttpClient client = new OkHttpClient();
                 FormBody body = new FormBody.Builder()
-                        .add("TokenID", TokenID)
+                        .add("TokenID", TokenID == null ? "" : TokenID)
                         .add("goodsId", String.valueOf(goodsId))
                         .build();
                 final Request request = new Request.Builder()
@@ -1321,7 +1321,7 @@ public class GoodsPT extends AppCompatActivity {
         // Price masking: credit goods (isCredit 1) show a hidden price with a credit-only note,
         // and other goods show the retail price and brokerage. priceIsVisible 0 is checked
         // afterwards and overrides both with a members-only note.
-        if (goodsDetail.getIsCredit() == 1) {
+        if (goodsDetail.getIsCredit() != null && goodsDetail.getIsCredit() == 1) {
             tv_price.setText("￥***");
             tv_zhuan.setText("/仅赊欠用户可见");
         } else {
@@ -1493,7 +1493,7 @@ public class GoodsPT extends AppCompatActivity {
 
                 OkHttpClient client = new OkHttpClient();
                 FormBody body = new FormBody.Builder()
-                        .add("TokenID", TokenID)
+                        .add("TokenID", TokenID == null ? "" : TokenID)
                         .add("goodsId", String.valueOf(goodsId))
                         .build();
                 final Request request = new Request.Builder()
@@ -1716,10 +1716,10 @@ public class GoodsPT extends AppCompatActivity {
         groupPricePrice_price = view.findViewById(R.id.groupPricePrice_price);
 
 
-        // isCredit 0: the button places a group order. The checks run in order (specification,
+        // isCredit 0 or null: the button places a group order. The checks run in order (specification,
         // pickup point, name, phone), and the first one that fails is toasted; the order is posted
         // only when all of them pass.
-        if (goodsDetail.getIsCredit() == 0) {
+        if (goodsDetail.getIsCredit() == null || goodsDetail.getIsCredit() == 0) {
             tv_add_cart.setVisibility(View.VISIBLE);
             tv_add_cart.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1836,7 +1836,7 @@ public class GoodsPT extends AppCompatActivity {
                     } else {
                         OkHttpClient client = new OkHttpClient();
                         FormBody body = new FormBody.Builder()
-                                .add("TokenID", TokenID)
+                                .add("TokenID", TokenID == null ? "" : TokenID)
                                 .add("goodsId", String.valueOf(goodsId))
                                 .add("number", goods_number.getText().toString().trim())
                                 .add("specificationId", specificationId)
@@ -1916,13 +1916,14 @@ public class GoodsPT extends AppCompatActivity {
         gridViewGuige.setSelector(new ColorDrawable(0));
 
         // Entry 0 is selected every time the sheet opens, and its prices, name, image and
-        // specificationId are shown. guigeList must therefore hold at least one entry before the
-        // sheet is shown.
-        groupPricePrice_price.setText("拼：¥" + guigeList.get(0).getGroupPrice());
-        retailPrice_price.setText("单买价：¥" + guigeList.get(0).getCurrentPrice());
-        specification_name.setText("已选择：" + guigeList.get(0).getName());
-        specificationId = guigeList.get(0).getSpecificationId();
-        new GlideImageLoader().displayImage(getApplication(), guigeList.get(0).getPicUrl(), img_specification);
+        // specificationId are shown, when guigeList holds at least one entry.
+        if (!guigeList.isEmpty()) {
+            groupPricePrice_price.setText("拼：¥" + guigeList.get(0).getGroupPrice());
+            retailPrice_price.setText("单买价：¥" + guigeList.get(0).getCurrentPrice());
+            specification_name.setText("已选择：" + guigeList.get(0).getName());
+            specificationId = guigeList.get(0).getSpecificationId();
+            new GlideImageLoader().displayImage(getApplication(), guigeList.get(0).getPicUrl(), img_specification);
+        }
         // The pickup line has three states: no pickup point yet, a point without contact details,
         // or the point followed by name and phone.
         if (selfAddressInfo != "" && selfAddressInfo != null) {
@@ -1960,7 +1961,8 @@ public class GoodsPT extends AppCompatActivity {
                     }
                 });
                 // The buttons are found through the dialog window, which holds the view inflated
-                // above; each tap writes amount into goods_number.
+                // above; each tap writes amount into goods_number, which starts at 1 in each sheet.
+                amount = 1;
                 dialog.getWindow().findViewById(R.id.number_jia).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2422,7 +2424,7 @@ public class GoodsPT extends AppCompatActivity {
                                             list.add(split[i]);
                                         }
 
-                                        if (list.size() != 0) {
+                                        if (list.size() != 0 && !list.get(0).isEmpty()) {
                                             new PhotoPagerConfig.Builder(GoodsPT.this)
                                                     .setBigImageUrls((ArrayList<String>) list)
                                                     .setSavaImage(true)
