@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import lombok.SneakyThrows;
 import okhttp3.Call;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ManageGroupActivity extends AppCompatActivity {
@@ -227,25 +226,21 @@ public class ManageGroupActivity extends AppCompatActivity {
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
-                // A reply that is not JSON or lacks a status is logged and ignored; any status
-                // other than 1 is ignored.
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    int status = jsonObject.getInt("status");
-                    if (status == 1) {
-                        // Replaces the list reference with the parsed "list" array; the adapter built
-                        // next takes this new list.
-                        adBranchLists = (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Adapter creation and setAdapter happen on the UI thread.
-                                setMyAdapter();
-                            }
-                        });
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                // @SneakyThrows lets the checked JSONException from parsing escape without a
+                // throws clause; any status other than 1 is ignored.
+                JSONObject jsonObject = new JSONObject(response);
+                int status = jsonObject.getInt("status");
+                if (status == 1) {
+                    // Replaces the list reference with the parsed "list" array; the adapter built
+                    // next takes this new list.
+                    adBranchLists = (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Adapter creation and setAdapter happen on the UI thread.
+                            setMyAdapter();
+                        }
+                    });
                 }
             }
         });
@@ -272,23 +267,19 @@ public class ManageGroupActivity extends AppCompatActivity {
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    int status = jsonObject.getInt("status");
-                    if (status == 1) {
-                        runOnUiThread(new Runnable() {
-                            @SneakyThrows
-                            @Override
-                            public void run() {
-                                // Needs myAdapter from an earlier first-page response; the array is
-                                // parsed inside run, so a JSON error from it is thrown on the UI
-                                // thread.
-                                myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
-                            }
-                        });
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                JSONObject jsonObject = new JSONObject(response);
+                int status = jsonObject.getInt("status");
+                if (status == 1) {
+                    runOnUiThread(new Runnable() {
+                        @SneakyThrows
+                        @Override
+                        public void run() {
+                            // Needs myAdapter from an earlier first-page response; the array is
+                            // parsed inside run, so a JSON error from it is thrown on the UI
+                            // thread.
+                            myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
+                        }
+                    });
                 }
             }
         });

@@ -241,21 +241,17 @@ public class ManageSalesActivity extends AppCompatActivity {
                     @SneakyThrows
                     @Override
                     public void onResponse(String response, int id) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getInt("status") == 1) {
-                                runOnUiThread(new Runnable() {
-                                    @SneakyThrows
-                                    @Override
-                                    public void run() {
-                                        // The rows are inserted at adBranchLists.size(), which places
-                                        // them after the rows the adapter was built with.
-                                        myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
-                                    }
-                                });
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getInt("status") == 1) {
+                            runOnUiThread(new Runnable() {
+                                @SneakyThrows
+                                @Override
+                                public void run() {
+                                    // The rows are inserted at adBranchLists.size(), which places
+                                    // them after the rows the adapter was built with.
+                                    myAdapter.addAll(adBranchLists.size(), (ArrayList<AdBranchListEntiy>) JSON.parseArray(jsonObject.getJSONArray("list").toString(), AdBranchListEntiy.class));
+                                }
+                            });
                         }
                     }
                 });
