@@ -82,8 +82,12 @@ public class GoodsDynamic extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page counter advances before the request is sent; a failed or non-"1"
-                // response leaves it advanced, so that page is skipped on the next load-more.
+                // response moves it back, so that page is asked for again on the next load-more.
                 mRefreshLayout.finishLoadMore(true);
+                if (mmyAdapter == null) {
+                    getGoodsDongtai();
+                    return;
+                }
                 currentPage = currentPage + 1;
                 getGoodsDongtai1(currentPage);
             }
@@ -156,12 +160,12 @@ public class GoodsDynamic extends AppCompatActivity {
                         holder.setOnClickListener(R.id.img_head, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Opens the full-size viewer on all pictures of the row, always
-                                // starting at position 0 whichever thumbnail was tapped.
+                                // Opens the full-size viewer on all pictures of the row, starting
+                                // at the thumbnail that was tapped.
                                 new PhotoPagerConfig.Builder(GoodsDynamic.this)
                                         .setBigImageUrls(pictures) //大图的url
                                         .setSavaImage(true)  //开启保存大图功能
-                                        .setPosition(0) //点击原图的位置
+                                        .setPosition(Math.max(0, pictures.indexOf(obj))) //点击原图的位置
                                         .setOpenDownAnimate(false)
                                         .build();
                             }
@@ -185,6 +189,7 @@ public class GoodsDynamic extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                rollbackPage(pageNum);
             }
 
             @Override
@@ -205,9 +210,22 @@ public class GoodsDynamic extends AppCompatActivity {
                                 mmyAdapter.notifyDataSetChanged();
                             }
                         });
+                    } else {
+                        rollbackPage(pageNum);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void rollbackPage(final int pageNum) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (currentPage == pageNum) {
+                    currentPage = pageNum - 1;
                 }
             }
         });
