@@ -247,6 +247,12 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -307,6 +313,12 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "支付请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -345,6 +357,12 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络错误，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -355,13 +373,14 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        rechargeCardEntiys = JSON.parseObject(jsonObject1.toString(), RechargeCardEntiy.class);
-                        // Replaces the recharge list, so setRechargeCard rebuilds the adapter and
-                        // item clicks read the new list.
-                        recharges = rechargeCardEntiys.getRecharge();
+                        final RechargeCardEntiy entiy = JSON.parseObject(jsonObject1.toString(), RechargeCardEntiy.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                rechargeCardEntiys = entiy;
+                                // Replaces the recharge list, so setRechargeCard rebuilds the adapter and
+                                // item clicks read the new list.
+                                recharges = rechargeCardEntiys.getRecharge();
                                 tv_balance.setText(rechargeCardEntiys.getBalance() + "元");
                                 setRechargeCard();
                             }
@@ -369,6 +388,12 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "数据加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
