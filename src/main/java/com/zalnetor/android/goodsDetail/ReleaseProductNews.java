@@ -133,6 +133,7 @@ public class ReleaseProductNews extends AppCompatActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                showOnUi("图片上传失败");
             }
 
             @Override
@@ -158,7 +159,17 @@ public class ReleaseProductNews extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showOnUi("图片上传失败");
                 }
+            }
+        });
+    }
+
+    private void showOnUi(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.makeText(getApplication(), text);
             }
         });
     }
@@ -178,6 +189,7 @@ public class ReleaseProductNews extends AppCompatActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                showOnUi("发布失败");
             }
 
             @Override
