@@ -139,6 +139,9 @@ public class CertificationComplete extends AppCompatActivity{
      */
     private void showDataBottomDialog() {
         final Dialog dialog = new Dialog(this);
+        isCheck = true;
+        isCheck1 = false;
+        isCheck2 = false;
         View view = View.inflate(this, R.layout.chooser_house, null);
         dialog.setContentView(view);
         Button company = (Button) view.findViewById(R.id.company);
@@ -173,8 +176,8 @@ public class CertificationComplete extends AppCompatActivity{
                 company.setTextColor(Color.parseColor("#ffffffff"));
                 soho.setTextColor(Color.parseColor("#ff333333"));
                 personal.setTextColor(Color.parseColor("#ff333333"));
-                // The flags are activity fields, so a choice made here is still selected the next
-                // time the sheet opens, even though the button styling starts fresh.
+                // The flags are activity fields, reset to company each time the sheet opens to
+                // match the fresh button styling.
                 isCheck = true;
                 isCheck1 = false;
                 isCheck2 = false;
