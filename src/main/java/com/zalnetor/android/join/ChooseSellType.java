@@ -77,6 +77,8 @@ public class ChooseSellType extends AppCompatActivity{
                     Toast.makeText(ChooseSellType.this, "请选择售卖类别",Toast.LENGTH_SHORT).show();
                 }else {
                     EntryinFormationEntiy corporateEntiy = new EntryinFormationEntiy();
+                    entryinFormation.clear();
+                    name1 = "";
                     // Walks every tile, adding checked ones and removing unchecked ones. The
                     // removal only matches an earlier entry if EntryinFormationEntiy compares by
                     // id and name.
