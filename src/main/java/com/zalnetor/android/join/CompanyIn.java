@@ -72,6 +72,7 @@ public class CompanyIn extends AppCompatActivity {
     private CompanyVerificationInfo companyVerificationInfo;
     private TextView tv_once_notice, tv_index;
     private LinearLayout ly_show_notice;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,12 @@ public class CompanyIn extends AppCompatActivity {
         if (Data.type == "公司") {
             showDataBottomDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
     }
 
     // ============================初始化组件====================================
@@ -341,7 +348,8 @@ public class CompanyIn extends AppCompatActivity {
 
     /**
      * Dialog that shows the commission notice state. timeIn() is started before the dialog is
-     * shown and is never cancelled, so it keeps polling every 5 seconds while the activity lives.
+     * shown and is cancelled when the dialog is shown again, the status reaches 2 or the activity
+     * is destroyed.
      */
     private void showAttorneyDialog() {
         final Dialog bottomDialog = new Dialog(this);
@@ -485,14 +493,22 @@ public class CompanyIn extends AppCompatActivity {
      * Polls the verification info immediately and then every 5000 ms, each time on the Timer's own
      * thread. getCompanyVerificationInfo only enqueues the request.
      */
-    private void timeIn() {
-        Timer timer = new Timer();
+    private synchronized void timeIn() {
+        cancelTimer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getCompanyVerificationInfo();
             }
         }, 0, 5000);
+    }
+
+    private synchronized void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     // 重写倒计时TimeCount类
@@ -564,10 +580,9 @@ public class CompanyIn extends AppCompatActivity {
                     Long data = new Date().getTime();
                     System.out.println("事儿合板" + lastNoticeTime);
                     System.out.println("事儿逼副科非本机复合板" + data);
-                    // The difference is in milliseconds and is divided by 60, so the threshold is
-                    // 1800 ms. For example, lastNoticeTime 10 000 ms before now gives 10000 / 60 =
-                    // 166, which is 30 or more, so the notice button shows again.
-                    if (((data - lastNoticeTime) / 60) >= 30) {
+                    // The difference is in milliseconds and is divided by 60000, so the threshold
+                    // is 30 minutes.
+                    if (((data - lastNoticeTime) / 60000) >= 30) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -587,6 +602,7 @@ public class CompanyIn extends AppCompatActivity {
                     // getStatus() is compared with ==, so an Integer return would be unboxed. A
                     // null status would then throw.
                     if (companyVerificationInfo.getStatus() == 2) {
+                        cancelTimer();
 
                         Intent intent = new Intent(CompanyIn.this, ReadAgreement.class);
                         Bundle bundle2 = new Bundle();
