@@ -482,7 +482,7 @@ public class EntryinFormation extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         //用于封装表单
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("TokenID",TokenID)
+                .addFormDataPart("TokenID",TokenID == null ? "" : TokenID)
                 .addFormDataPart("file",file.toString(),RequestBody.create(MEDIA_TYPE_PNG,file))
                 .build();
 
@@ -496,6 +496,12 @@ public class EntryinFormation extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(EntryinFormation.this.getApplication(),"上传失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -504,7 +510,7 @@ public class EntryinFormation extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
                     // The response must contain status, message and data as strings. If any key is
-                    // missing, a JSONException skips every branch with no feedback.
+                    // missing, a JSONException skips every branch and only a failure message is shown.
                     final String status = jsonObject.getString("status");
                     final String message = jsonObject.getString("message");
                     final String data = jsonObject.getString("data");
@@ -598,6 +604,12 @@ public class EntryinFormation extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EntryinFormation.this.getApplication(),"上传失败",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -621,7 +633,7 @@ public class EntryinFormation extends AppCompatActivity {
     }
     /**
      * Saves a camera bitmap to image/image.jpg in external storage and also adds a copy to the
-     * system gallery. It always returns the same path, even if writing failed.
+     * system gallery. It always returns the same path; if writing failed, the file there is removed.
      */
     public File saveBitmap(Bitmap bitmap) {
         File path = new File(Environment.getExternalStorageDirectory(), "image");
@@ -640,6 +652,7 @@ public class EntryinFormation extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         try {
             // A separate gallery entry is inserted on every capture, even though the file on disk
@@ -669,8 +682,8 @@ public class EntryinFormation extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // This dialog is never dismissed here, so it stays open behind the camera and is
-                // still showing on return.
+                // The dialog is dismissed before the camera opens.
+                dialog.dismiss();
                 startActivityForResult(intent, pick);
 
             }
@@ -679,6 +692,7 @@ public class EntryinFormation extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                dialog.dismiss();
                 startActivityForResult(intent, image);
             }
         });
@@ -752,6 +766,12 @@ public class EntryinFormation extends AppCompatActivity {
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EntryinFormation.this.getApplication(),"提交失败",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {
