@@ -183,10 +183,11 @@ public class ReadAgreement extends AppCompatActivity {
 
         window.setAttributes(lp);
 
-        // The dialog is not dismissed before navigating, so it is still showing on return.
+        // The dialog is dismissed before navigating, so it is gone on return.
         bt_tian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 Intent intent = new Intent(ReadAgreement.this, ChooseSellType.class);
 
                 startActivity(intent);
