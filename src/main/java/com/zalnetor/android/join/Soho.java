@@ -3,6 +3,7 @@ package com.zalnetor.android.join;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
@@ -74,6 +75,14 @@ public class Soho extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initData() {
         et_name = (EditText) findViewById(R.id.et_name);
         et_code = (EditText) findViewById(R.id.et_code);
@@ -116,6 +125,12 @@ public class Soho extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Soho.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -152,7 +167,7 @@ public class Soho extends AppCompatActivity {
     private void getCode() {
         Request request = new Request.Builder()
                 .get()
-                .url(url + "/api/v2/authentication/getVerificationCode" + "?TokenID=" + TokenID + "&phone=" + phone_bank.getText().toString().trim())
+                .url(url + "/api/v2/authentication/getVerificationCode" + "?TokenID=" + TokenID + "&phone=" + Uri.encode(phone_bank.getText().toString().trim()))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
