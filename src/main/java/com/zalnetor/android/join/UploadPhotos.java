@@ -84,8 +84,8 @@ public class UploadPhotos extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunpu_upload_photos);
-        // TokenID may be null if no login is stored. It is sent as-is as a form field on every
-        // upload.
+        // TokenID may be null if no login is stored. It is sent as a form field on every
+        // upload, as an empty value when null.
         SharedPreferences preferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = preferences.getString("TokenID", null);
         initData();//初始化
@@ -359,7 +359,7 @@ public class UploadPhotos extends AppCompatActivity {
 
         //保存图片后发送广播通知更新数据库
 
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/namecard/")));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         // The file is returned even if writing failed, and the exception is only printed. The
         // caller then uploads whatever is on disk.
@@ -743,13 +743,13 @@ public class UploadPhotos extends AppCompatActivity {
      * licence.
      */
     private void getUrl(File filePath, final int code) {
-        final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/png");
+        final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
 
         OkHttpClient client = new OkHttpClient();
         // The form field sends the full local path as the file name. The server reply's "data" is
         // used directly as the image address.
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("TokenID", TokenID)
+                .addFormDataPart("TokenID", TokenID == null ? "" : TokenID)
                 .addFormDataPart("file", filePath.toString(), RequestBody.create(MEDIA_TYPE_JPG, filePath))
                 .build();
 
@@ -766,6 +766,12 @@ public class UploadPhotos extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
 
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
 
@@ -781,7 +787,7 @@ public class UploadPhotos extends AppCompatActivity {
                     // response is only logged, with no toast.
                     String status = jsonObject.getString("status");
 
-                    String message = jsonObject.getString("message");
+                    final String message = jsonObject.getString("message");
                     final String data = jsonObject.getString("data");
 
                     if (status.equals("1")) {
@@ -863,7 +869,7 @@ public class UploadPhotos extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getApplication(), "上传成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
