@@ -115,6 +115,12 @@ public class Login extends AppCompatActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "网络错误，验证码发送失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -166,6 +172,12 @@ public class Login extends AppCompatActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "网络错误，登录失败，请重试");
+                    }
+                });
             }
 
             @Override
