@@ -77,6 +77,13 @@ public class logisticsDetails extends AppCompatActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_empty.setText("网络异常，请稍后再试");
+                        tv_empty.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
