@@ -1,6 +1,7 @@
 package com.zalnetor.android.lsiView;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,7 @@ public class CollectionGoodsListAdapter extends ArrayAdapter<GoodsList> {
             viewHolder.cart_goods_detail = (TextView)view.findViewById(R.id.cart_goods_detail);
             viewHolder.cart_goods_price = (TextView)view.findViewById(R.id.cart_goods_price);
             viewHolder.zhuan_goods_price = (TextView)view.findViewById(R.id.zhuan_goods_price);
+            viewHolder.zhuan_default_colors = viewHolder.zhuan_goods_price.getTextColors();
             viewHolder.button=(Button)view.findViewById(R.id.cacel_collerction);
             view.setTag(viewHolder);
         }else{
@@ -69,6 +71,7 @@ public class CollectionGoodsListAdapter extends ArrayAdapter<GoodsList> {
         imageLoader1.displayImage(getContext(),storage.getPrimaryPicUrl(),viewHolder.goods_img);
         viewHolder.cart_goods_name.setText(storage.getName());
         viewHolder.cart_goods_detail.setText(storage.getGoodsBrief());
+        viewHolder.zhuan_goods_price.setTextColor(viewHolder.zhuan_default_colors);
         // A null or 0 credit flag and flag 2 both show the real price and brokerage; any other
         // value hides the price.
         if(storage.getIsCredit()==null||storage.getIsCredit()==0){
@@ -80,8 +83,8 @@ public class CollectionGoodsListAdapter extends ArrayAdapter<GoodsList> {
         }else{
             viewHolder.cart_goods_price.setText("￥***");
             viewHolder.zhuan_goods_price.setText("/仅赊欠用户可见");
-            // Only this branch sets the red text colour and nothing resets it, so a recycled row
-            // keeps the red after rebinding to a visible-price item.
+            // Only this branch sets the red text colour; every bind first restores the row's
+            // original colours.
             viewHolder.zhuan_goods_price.setTextColor(Color.parseColor("#FFFF1919"));
         }
         viewHolder.button.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +100,7 @@ public class CollectionGoodsListAdapter extends ArrayAdapter<GoodsList> {
     class ViewHolder{
         ImageView goods_img;
         TextView cart_goods_name, cart_goods_detail, cart_goods_price, zhuan_goods_price;
+        ColorStateList zhuan_default_colors;
         Button button;
     }
 
