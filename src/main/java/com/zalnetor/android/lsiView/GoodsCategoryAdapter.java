@@ -23,17 +23,17 @@ public class GoodsCategoryAdapter extends BaseAdapter {
     Context context;
 
     /**
-     * Only mCurrentItem drives the highlight, and it is never changed here, so row 0 is always the
-     * one highlighted.
+     * Only mCurrentItem drives the highlight; setCurrentItem moves it, and row 0 is the default.
      */
     private int mCurrentItem = 0;//item游标
     private int location;//记录选中的条目
     private int location1;
     /**
-     * Writes location, not mCurrentItem, so it does not move the highlight.
+     * Writes location and mCurrentItem, so it moves the highlight.
      */
     public void setCurrentItem(int currentItem) {
         this.location = currentItem;
+        this.mCurrentItem = currentItem;
     }
     private boolean isClick = false;
 
