@@ -59,8 +59,8 @@ public class GoodsDongAdapter extends ArrayAdapter<GoodsPingJia> {
         headimg.displayImage(getContext(), storage.getuHeadimgurl(), viewHolder.headImg);
         String str = storage.getPictures();
         // getPictures must not be null. split never returns an empty array for an empty string: ""
-        // gives one empty entry, so the zero branch below is not reached for empty input.
-        String[] s = str.split(",");
+        // gives one empty entry, so an empty string is mapped to an empty array here.
+        String[] s = str.isEmpty() ? new String[0] : str.split(",");
         System.out.println("长度是多少+" + s.length);
         // More than three pictures still shows only the first three.
         if (s.length >= 3) {
