@@ -59,9 +59,8 @@ public class GoodsPinAdapter extends ArrayAdapter<GoodsPingJia> {
         // getPictures must not be null; "" yields one empty entry, not zero.
         String[] s = str.split(",");
         System.out.println("长度是多少+" + s.length);
-        // Exactly three images load all slots; four or more falls into the else branch and clears
-        // all three.
-        if (s.length == 3) {
+        // Three or more images load all slots; images beyond the third are not shown.
+        if (s.length >= 3) {
             String image1 = s[0];
             String image2 = s[1];
             String image3 = s[2];
@@ -73,9 +72,12 @@ public class GoodsPinAdapter extends ArrayAdapter<GoodsPingJia> {
             String image2 = s[1];
             imageLoader1.displayImage(getContext(), s[0], viewHolder.image1);
             imageLoader2.displayImage(getContext(), s[1], viewHolder.image2);
+            imageLoader3.displayImage(getContext(), null, viewHolder.image3);
         } else if (s.length == 1) {
             String image1 = s[0];
             imageLoader1.displayImage(getContext(), s[0], viewHolder.image1);
+            imageLoader3.displayImage(getContext(), null, viewHolder.image3);
+            imageLoader2.displayImage(getContext(), null, viewHolder.image2);
         } else {
             // Loading null clears each slot through Glide.
             imageLoader3.displayImage(getContext(), null, viewHolder.image3);
