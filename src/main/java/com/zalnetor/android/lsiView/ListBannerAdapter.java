@@ -39,11 +39,12 @@ public class ListBannerAdapter extends BaseAdapter {
 
     public int getCount() {
         //两个元素也能实现item滚动加载
-        return Integer.MAX_VALUE;
+        return (arr == null || arr.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }
 
     public Object getItem(int position) {
-        // An empty arr makes the modulo divide by zero and throw ArithmeticException.
+        // An empty arr gives a count of 0, so no row asks for an item and the modulo never
+        // divides by zero.
         return arr.get(position % arr.size());
     }
 
