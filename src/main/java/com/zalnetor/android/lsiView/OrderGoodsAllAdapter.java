@@ -53,8 +53,8 @@ public class OrderGoodsAllAdapter extends ArrayAdapter<OrderListEntiy> {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.orderSn.setText("订单号：" + orderList.getOrderSn());
-        // Only the listed status codes set text and buttons. Any other code leaves the status text
-        // and button visibility of whatever order last used this recycled row.
+        // Only the listed status codes show a status text. Any other code clears the status text
+        // and hides both buttons.
         if (orderList.getOrderStatus() == 0) {
             viewHolder.orderStatus.setText("未付款");
             viewHolder.cacel_order.setVisibility(View.VISIBLE);
@@ -88,6 +88,10 @@ public class OrderGoodsAllAdapter extends ArrayAdapter<OrderListEntiy> {
             viewHolder.cacel_order.setVisibility(View.GONE);
             viewHolder.go_play.setVisibility(View.GONE);
 
+        } else {
+            viewHolder.orderStatus.setText("");
+            viewHolder.cacel_order.setVisibility(View.GONE);
+            viewHolder.go_play.setVisibility(View.GONE);
         }
         // The nested list is looked up on every bind, not cached at inflation, so it is always the
         // current row's.
