@@ -298,6 +298,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             tagsByForumNameEntiy = (TagsByForumNameEntiy) intent.getSerializableExtra("forumName");
             tvPingzhong.setText(tagsByForumNameEntiy.getName());
             llTags.setVisibility(View.VISIBLE);
+            index1 = -1;
             setTags();
         }
 
@@ -314,7 +315,10 @@ public class EditSupplyActivity extends AppCompatActivity {
             case PICK:
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
-                    getUrl(saveImage1(bitmap));
+                    File file = saveImage1(bitmap);
+                    if (file != null) {
+                        getUrl(file);
+                    }
                 }
                 break;
             case 2:
@@ -350,8 +354,7 @@ public class EditSupplyActivity extends AppCompatActivity {
         // would write the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File f = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -360,8 +363,10 @@ public class EditSupplyActivity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
 //把文件插入到系统图库
@@ -437,9 +442,9 @@ public class EditSupplyActivity extends AppCompatActivity {
                                 nameTEexts1.add(new NameTEext(2, data));
                                 // The list includes the add-photo placeholder, so a size of 12
                                 // means eleven uploads against the ten-photo limit. The URL is
-                                // still added before this check, so only the redraw is skipped and
-                                // submit sends it anyway.
+                                // added before this check and removed again when over the limit.
                                 if (nameTEexts1.size() > 11) {
+                                    nameTEexts1.remove(nameTEexts1.size() - 1);
                                     Toast.makeText(getApplication(), "最多十张照片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     setPic();
@@ -514,7 +519,7 @@ public class EditSupplyActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(getApplication(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -757,7 +762,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             json.put("picture", p);
             json.put("detailedAddress", et_detailInfo.getText().toString().trim());
             // Needs index1 to be a valid position in the current child tag list. A new variety
-            // choice in onActivityResult replaces that list without resetting index1.
+            // choice in onActivityResult replaces that list and resets index1.
             json.put("childTagId", tagsByForumNameEntiy.getChildTagVos().get(index1).getId());
             json.put("content", etContent.getText().toString().trim());
             json.put("forumName", name);
@@ -781,7 +786,12 @@ public class EditSupplyActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
