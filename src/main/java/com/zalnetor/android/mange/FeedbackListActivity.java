@@ -135,9 +135,8 @@ public class FeedbackListActivity extends AppCompatActivity {
                         });
                     }
                 } catch (Throwable throwable) {
-                    // A JSON parse failure or missing key is rethrown unchecked from the callback
-                    // rather than swallowed.
-                    throw FeedbackListActivity.<RuntimeException>sneakyThrow(throwable);
+                    // A JSON parse failure or missing key is logged and the current list is kept.
+                    throwable.printStackTrace();
                 }
             }
         });
@@ -159,8 +158,7 @@ public class FeedbackListActivity extends AppCompatActivity {
             public void bindView(ViewHolder holder, FeedbackList.ListBean obj) {
                 holder.setText(R.id.tv_time, Utils.stampToDate2(obj.getCreatedAt()));
                 holder.setText(R.id.tv_content, obj.getContent());
-                // When pictures is empty, no visibility is set, so a recycled row may keep images
-                // from its previous entry.
+                // When pictures is empty, both image areas are hidden.
                 if (Utils.checkFalseEmpty(obj.getPictures())) {
                     // Comma-separated URLs: "a,b,c,d" shows only a, b, c in the grid; a single URL
                     // goes to the separate right-hand image.
@@ -175,16 +173,21 @@ public class FeedbackListActivity extends AppCompatActivity {
                         holder.setImageGlidURl(R.id.img_4, imgs[0]);
                         holder.setImageGlidURl(R.id.img_5, imgs[1]);
                         holder.setImageGlidURl(R.id.img_6, imgs[2]);
+                        holder.setVisibility(R.id.img_6, View.VISIBLE);
                     } else if (imgs.length == 2) {
                         holder.setVisibility(R.id.ll_img, View.VISIBLE);
                         holder.setVisibility(R.id.img_right, View.GONE);
                         holder.setImageGlidURl(R.id.img_4, imgs[0]);
                         holder.setImageGlidURl(R.id.img_5, imgs[1]);
+                        holder.setVisibility(R.id.img_6, View.INVISIBLE);
                     } else if (imgs.length == 1) {
                         holder.setVisibility(R.id.ll_img, View.GONE);
                         holder.setVisibility(R.id.img_right, View.VISIBLE);
                         holder.setImageGlidURl(R.id.img_right, imgs[0]);
                     }
+                } else {
+                    holder.setVisibility(R.id.ll_img, View.GONE);
+                    holder.setVisibility(R.id.img_right, View.GONE);
                 }
             }
         };
