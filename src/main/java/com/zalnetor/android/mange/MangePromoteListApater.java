@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Renders promotion entries. Only entries with status 0 get their number, price and status texts
- * set; other statuses leave whatever a recycled row last showed.
+ * set; other statuses clear the number text and hide the price and status texts.
  */
 public class MangePromoteListApater extends ArrayAdapter<HelpPromoteEntiy> {
     private int resourceId;
@@ -54,8 +54,8 @@ public class MangePromoteListApater extends ArrayAdapter<HelpPromoteEntiy> {
             view=convertView;
             viewHolder=(ViewHolder) view.getTag();
         }
-        // A non-null but empty photo list makes get(0) throw IndexOutOfBoundsException.
-        if (helpPromoteEntiy.getPPhotoArr()==null){
+        // A missing or empty photo list hides the picture.
+        if (helpPromoteEntiy.getPPhotoArr()==null||helpPromoteEntiy.getPPhotoArr().isEmpty()){
             viewHolder.img_pic.setVisibility(View.GONE);
         }else {
             viewHolder.img_pic.setVisibility(View.VISIBLE);
@@ -70,6 +70,10 @@ public class MangePromoteListApater extends ArrayAdapter<HelpPromoteEntiy> {
             viewHolder.tv_status.setText("等待审核中");
             viewHolder.tv_status.setVisibility(View.VISIBLE);
             viewHolder.tv_status.setTextColor(Color.parseColor("#19B6FF"));
+        }else {
+            viewHolder.tv_numer.setText("");
+            viewHolder.tv_price.setVisibility(View.GONE);
+            viewHolder.tv_status.setVisibility(View.GONE);
         }
         return view;
     }
