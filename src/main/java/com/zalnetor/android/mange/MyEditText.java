@@ -34,8 +34,12 @@ public class MyEditText extends AppCompatEditText {
         switch (id) {
             case android.R.id.paste:
                 ClipboardManager manager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                // Throws when the clipboard holds no text, because getText() is then null.
-                String text = manager.getText().toString();
+                // Nothing to filter when the clipboard holds no text, because getText() is then null.
+                CharSequence clip = manager.getText();
+                if (clip == null) {
+                    break;
+                }
+                String text = clip.toString();
                 Log.d("MyEditText", text);
                 //text为系统剪切板中的内容
                 manager.setPrimaryClip(ClipData.newPlainText("test", getPhoneNum(text)));
