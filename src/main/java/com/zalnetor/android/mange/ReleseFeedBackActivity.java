@@ -178,7 +178,12 @@ public class ReleseFeedBackActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "图片上传失败");
+                            }
+                        });
                     }
 
                     @SneakyThrows
@@ -222,7 +227,12 @@ public class ReleseFeedBackActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "提交失败");
+                            }
+                        });
                     }
 
                     @SneakyThrows
