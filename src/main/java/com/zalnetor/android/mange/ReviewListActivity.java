@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -105,7 +106,10 @@ public class ReviewListActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1 && currentPage == page) {
+                            currentPage = page - 1;
+                        }
+                        Toast.makeText(ReviewListActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @SneakyThrows
