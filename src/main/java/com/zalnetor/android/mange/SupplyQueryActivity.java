@@ -367,7 +367,12 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "发送失败");
+                            }
+                        });
                     }
 
                     @SneakyThrows
@@ -416,6 +421,11 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 // into smsListDOS1 instead of replacing it.
                 smsListDOS.clear();
                 smsListDOS1.clear();
+                if (myAdapter1 != null) {
+                    myAdapter1.notifyDataSetChanged();
+                }
+                isShow = false;
+                tv_look_message.setText("查看短信记录");
                 getSmsList();
             }
         });
@@ -425,7 +435,10 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 // The load-more indicator is closed before the page request completes, and the
                 // page number is advanced even if the request later fails.
                 mRefreshLayout.finishLoadMore(true);
-
+                if (myAdapter == null) {
+                    geSupply();
+                    return;
+                }
                 currentPage++;
                 getMoreSupply(currentPage);
             }
@@ -667,20 +680,21 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 });
                 // Photo layout: no list hides both image areas; three or more fill the three-image
                 // row using only the first three; two fill two slots; one uses the single right
-                // image. An empty list matches no branch, so the row keeps whatever views the
-                // recycled row last had.
-                if (pPhotoArr == null) {
+                // image. An empty list is treated like no list.
+                if (pPhotoArr == null || pPhotoArr.isEmpty()) {
                     holder.setVisibility(R.id.ll_img, View.GONE);
                     holder.setVisibility(R.id.img_right, View.GONE);
                 } else if (pPhotoArr.size() >= 3) {
                     holder.setVisibility(R.id.ll_img, View.VISIBLE);
                     holder.setVisibility(R.id.img_right, View.GONE);
+                    holder.setVisibility(R.id.img_6, View.VISIBLE);
                     holder.setImageGlidURl(R.id.img_4, pPhotoArr.get(0));
                     holder.setImageGlidURl(R.id.img_5, pPhotoArr.get(1));
                     holder.setImageGlidURl(R.id.img_6, pPhotoArr.get(2));
                 } else if (pPhotoArr.size() == 2) {
                     holder.setVisibility(R.id.ll_img, View.VISIBLE);
                     holder.setVisibility(R.id.img_right, View.GONE);
+                    holder.setVisibility(R.id.img_6, View.INVISIBLE);
                     holder.setImageGlidURl(R.id.img_4, pPhotoArr.get(0));
                     holder.setImageGlidURl(R.id.img_5, pPhotoArr.get(1));
                 } else if (pPhotoArr.size() == 1) {
@@ -774,15 +788,14 @@ public class SupplyQueryActivity extends AppCompatActivity {
 
     /**
      * Colours the bracketed part in front of the title. For name "出售" and title "钢材" the text is
-     * 【出售】钢材, and the span covers positions 0 to 4, the brackets and name. indexOf(title) finds
-     * the first match, so a title that also occurs inside the bracketed name would cut the span
-     * short.
+     * 【出售】钢材, and the span covers positions 0 to 4, the brackets and name. The end is taken
+     * from the name length, so a title that also occurs inside the bracketed name does not matter.
      */
     public static SpannableString name(String name, String title, String color) {
         String s = "【" + name + "】" + title;
         SpannableString spannableString = new SpannableString(s);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color)),
-                (s.indexOf("【")), s.indexOf(title), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                (s.indexOf("【")), name.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -933,7 +946,12 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "关闭失败");
+                            }
+                        });
                     }
 
                     @SneakyThrows
