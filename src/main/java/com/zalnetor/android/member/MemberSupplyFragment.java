@@ -256,6 +256,9 @@ public class MemberSupplyFragment extends Fragment {
      * @param payType 1 微信, 2 支付宝, 3 余额
      */
     private void orderConfir(final String payType) {
+        if (memberListEntiys.getGradientVos() == null || index >= memberListEntiys.getGradientVos().size()) {
+            return;
+        }
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("TokenID", Utils.getTokenId())
@@ -347,7 +350,14 @@ public class MemberSupplyFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络异常，支付请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         });
     }
@@ -372,6 +382,9 @@ public class MemberSupplyFragment extends Fragment {
                             JSONObject data = jsonObject.getJSONObject("data");
                             String s = data.toString();
                             memberListEntiys = JSON.parseObject(s, MemberListEntiy.class);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -442,13 +455,15 @@ public class MemberSupplyFragment extends Fragment {
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The price label for an expired status (not 0 or 1) uses the "open" wording here,
-                // unlike the "renew" wording set after loading.
+                // The price label for an expired status (not 0 or 1) uses the "renew" wording here,
+                // matching the wording set after loading.
                 index = position;
                 if (memberListEntiys.getVipStatus() == 1) {
                     tv_price.setText(memberListEntiys.getGradientVos().get(index).getPrice() + "元购买供求VIP信息点");
-                } else {
+                } else if (memberListEntiys.getVipStatus() == 0) {
                     tv_price.setText(memberListEntiys.getGradientVos().get(index).getPrice() + "元立即开通供求VIP会员");
+                } else {
+                    tv_price.setText(memberListEntiys.getGradientVos().get(index).getPrice() + "元立即续费供求VIP会员");
                 }
                 myAdapter.notifyDataSetChanged();
             }
