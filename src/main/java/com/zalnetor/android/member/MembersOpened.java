@@ -70,6 +70,19 @@ public class MembersOpened extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_time.setText("获取会员信息失败，点击重试");
+                        tv_time.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                tv_time.setOnClickListener(null);
+                                getVipTime();
+                            }
+                        });
+                    }
+                });
             }
 
             @Override
