@@ -1,5 +1,6 @@
 package com.zalnetor.android.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -77,10 +78,9 @@ public class AllFragment extends Fragment {
     private int refund = 0;
     private View view;
     /**
-     * Static, so every AllFragment instance shares one page counter. Two tabs paging at once
-     * advance the same number, and onCreateView resets it to 1 for all of them.
+     * Page counter of this tab's order list. onCreateView and pull-to-refresh reset it to 1.
      */
-    private static int currentPage;
+    private int currentPage;
     private ObservableScrollView scrollView1;
 
     @Override
@@ -114,23 +114,22 @@ public class AllFragment extends Fragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The spinner is closed at once, not when data arrives. Refresh reloads page 1 but
-                // leaves currentPage as is, so the next load-more continues from the old page
-                // number.
+                // The spinner is closed at once, not when data arrives. Refresh reloads page 1 and
+                // resets currentPage, so the next load-more continues from page 2.
                 mRefreshLayout.finishRefresh(true);
-                getOrderGoodsList(1);
+                currentPage = 1;
+                getOrderGoodsList(currentPage);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(true);
-                // The page is advanced before the request and never rolled back. If a page fails
-                // or comes back empty, that page number is skipped anyway.
+                // The page is advanced before the request. A body that does not parse rolls it
+                // back; a network failure or an empty page still skips that page number.
                 currentPage = currentPage + 1;
-                // Load-more asks for size=5 while the first load uses size=10. With page 2 at size
-                // 5 the server returns items 6–10, which the first load already showed. The page
-                // offsets only line up if the server ignores size.
+                // Load-more asks for the same size=10 as the first load, so the page offsets line
+                // up.
                 scorList(currentPage);
             }
         });
@@ -199,6 +198,7 @@ public class AllFragment extends Fragment {
                     }
                 });
 //                根据后台返回的订单状态进行订单显示，和按钮的显示
+                holder.setVisibility(R.id.logistics, View.GONE);
                 if (obj.getOrderStatus() == 0) {
                     holder.setText(R.id.orderStatus, "未付款");
                     holder.setVisibility(R.id.cacel_order, View.VISIBLE);
@@ -328,7 +328,7 @@ public class AllFragment extends Fragment {
     //获取订单滚动列表信息
     private void scorList(int currentPage) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String urlL = "/api/v2/order/list?TokenID=" + TokenID + "&page=" + currentPage + "&size=5&orderStatus=" + status + "&refund=" + refund;
+        String urlL = "/api/v2/order/list?TokenID=" + TokenID + "&page=" + currentPage + "&size=10&orderStatus=" + status + "&refund=" + refund;
         okHttpClient.newCall(new Request.Builder().get().url(url + urlL).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -353,13 +353,17 @@ public class AllFragment extends Fragment {
                                     // Appends at the end. No check for duplicates against rows
                                     // already shown.
                                     orderLists11.addAll(orderLists11.size(), JSON.parseArray(jsonArray.toString(), OrderListEntiy.class));
-                                    myAdapter.notifyDataSetChanged();
+                                    if (myAdapter != null) {
+                                        myAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             });
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Let the next load-more ask for this page again.
+                    AllFragment.this.currentPage = currentPage - 1;
                 }
             }
         });
@@ -387,20 +391,24 @@ public class AllFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(ss);
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     if (status.equals("1")) {
-                        // Unlike the list calls there is no isAdded() check here, so a response
-                        // after detach makes getActivity() null.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // The activity is taken once above, so a response after detach is dropped
+                        // instead of using a null getActivity().
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 myAdapter.remove(position);
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -570,7 +578,9 @@ public class AllFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setGridView();
+                                    if (isAdded()) {
+                                        setGridView();
+                                    }
                                 }
                             });
                         }
