@@ -193,7 +193,7 @@ public class OrderDetail extends AppCompatActivity {
         // becomes smaller than the columns need, items get clipped.
         gridView.setColumnWidth((int) (170 * density));
         //item之间的横向间隔
-        gridView.setHorizontalSpacing(20);
+        gridView.setHorizontalSpacing((int) (4 * density));
         // NO_STRETCH keeps columns at exactly 170dp instead of stretching them to fill the
         // computed width.
         gridView.setStretchMode(GridView.NO_STRETCH);
@@ -282,7 +282,7 @@ public class OrderDetail extends AppCompatActivity {
                         });
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
