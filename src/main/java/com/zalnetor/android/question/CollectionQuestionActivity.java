@@ -89,8 +89,8 @@ public class CollectionQuestionActivity extends AppCompatActivity {
         // Null if no token was saved; it is then passed as-is as the TokenID request parameter.
         TokenID = preferences.getString("TokenID", null);
 
-        // Dismissed only when the first page arrives with status 1; an error or another status
-        // leaves the dialog showing.
+        // Dismissed when the first page arrives, or when its request fails or returns another
+        // status.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         //默认列表
         listProblem();
@@ -118,8 +118,8 @@ public class CollectionQuestionActivity extends AppCompatActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Also finished before the request; the page counter is raised even if that page
-                // then fails or comes back empty.
+                // Also finished before the request; the page counter is raised here and lowered
+                // again only if that page fails.
                 mRefreshLayout.finishLoadMore(true);//传入false表示刷新失败
                 //继续加载更多
                 currentPage++;
@@ -153,7 +153,7 @@ public class CollectionQuestionActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -162,6 +162,9 @@ public class CollectionQuestionActivity extends AppCompatActivity {
                         try {
                             obj = new JSONObject(response);
                             int status = obj.getInt("status");
+                            if (status != 1) {
+                                mProgressDialog.dismiss();
+                            }
                             if (status == 1) {
                                 JSONArray jsonArray = obj.getJSONArray("list");
                                 final int total = obj.getInt("total");
@@ -201,9 +204,9 @@ public class CollectionQuestionActivity extends AppCompatActivity {
                 String tex = "【" + obj.getTags() + "】" + obj.getContent();
                 SpannableString content = new SpannableString(tex);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#E5393F"));
-                // Colours just the bracketed tag red. If the content also appears inside the tag
-                // text, indexOf finds that earlier spot and the span ends short.
-                content.setSpan(span, tex.indexOf("【"), tex.indexOf(obj.getContent()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Colours just the bracketed tag red. The span ends right after the closing
+                // bracket of the tag.
+                content.setSpan(span, tex.indexOf("【"), ("【" + obj.getTags() + "】").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1, content);
                 if (Utils.checkFalseEmpty(obj.getPictures())) {
                     // Three or more pictures use the three-image row, showing only the first
@@ -339,7 +342,9 @@ public class CollectionQuestionActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == page) {
+                            currentPage = page - 1;
+                        }
                     }
 
                     @Override
@@ -359,6 +364,8 @@ public class CollectionQuestionActivity extends AppCompatActivity {
 
                                     }
                                 });
+                            } else if (currentPage == page) {
+                                currentPage = page - 1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
