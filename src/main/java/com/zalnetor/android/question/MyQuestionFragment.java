@@ -134,8 +134,8 @@ public class MyQuestionFragment extends Fragment {
 
                 mRefreshLayout.finishLoadMore(true);
 
-                // The counter moves on before the request, so a failed or empty page still counts.
-                // The next load-more then asks for the page after it.
+                // The counter moves on before the request, so an empty page still counts.
+                // A request that fails on the network steps it back again.
                 currentPage++;
 
                 if (status.equals("1")) {
@@ -213,7 +213,9 @@ public class MyQuestionFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == page) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -233,7 +235,9 @@ public class MyQuestionFragment extends Fragment {
                                             // quesitionDOSList.size(), after the items the field
                                             // list holds. The JSON is parsed here on the UI
                                             // thread.
-                                            myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                            if (myAdapter != null) {
+                                                myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                            }
 
                                         }
                                     });
@@ -294,7 +298,9 @@ public class MyQuestionFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == page) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -312,7 +318,9 @@ public class MyQuestionFragment extends Fragment {
 
                                             // This appends in the same way as the problem list, at
                                             // quesitionDOSList.size().
-                                            myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                            if (myAdapter != null) {
+                                                myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                            }
 
                                         }
                                     });
@@ -374,7 +382,9 @@ public class MyQuestionFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == page) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -391,7 +401,9 @@ public class MyQuestionFragment extends Fragment {
 
                                             // This appends in the same way as the problem list, at
                                             // quesitionDOSList.size().
-                                            myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                            if (myAdapter != null) {
+                                                myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                            }
 
                                         }
                                     });
@@ -410,10 +422,16 @@ public class MyQuestionFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1200 matches the one passed to startActivityForResult from the answer
-        // button, and 1100 is the result code handled. The problem list is reloaded from page 1
-        // and the counter is reset.
+        // button, and 1100 is the result code handled. The list for the current status is
+        // reloaded from page 1 and the counter is reset.
         if (requestCode == 1200 && resultCode == 1100) {
-            listProblem();
+            if (status.equals("1")) {
+                listProblem();
+            } else if (status.equals("2")) {
+                myReplyList();
+            } else if (status.equals("3")) {
+                myCommentList();
+            }
             currentPage = 1;
         }
     }
@@ -433,9 +451,9 @@ public class MyQuestionFragment extends Fragment {
                 String xh = "【" + obj.getTags() + "】" + obj.getContent();
                 SpannableString msp = new SpannableString(xh);
 
-                // The red span runs from 【 up to the first place the content text occurs. In the
+                // The red span runs from 【 to just after the closing 】 of the tags. In the
                 // example that is 0 to 6, which covers "【Rice】".
-                msp.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), xh.indexOf("【"), xh.indexOf(obj.getContent()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                msp.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), xh.indexOf("【"), ("【" + obj.getTags() + "】").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 holder.setText(R.id.tv_title1, msp);
 
