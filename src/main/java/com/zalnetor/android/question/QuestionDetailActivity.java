@@ -193,7 +193,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         Log.e("输出的id是什么", String.valueOf(problemId));
         Log.e("problemReplyId", String.valueOf(problemReplyId));
         phone = Data.mobile;
-        // Shown before the views are bound and dismissed by the first successful getInfo response.
+        // Shown before the views are bound and dismissed by the first getInfo response or error.
         mProgressDialog = ProgressDialog.show(QuestionDetailActivity.this, null, "正在加载...");
         ButterKnife.bind(QuestionDetailActivity.this);
         // The id of each entry is the reward amount in yuan that pricreDialog copies into
@@ -258,6 +258,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {
@@ -447,7 +448,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mProgressDialog.dismiss();
             }
 
             @Override
@@ -463,8 +464,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The loading dialog is created in onCreate and only dismissed
-                                // here, on a successful response.
+                                // The loading dialog is created in onCreate and dismissed here on
+                                // success, or in onError or on another status.
                                 mProgressDialog.dismiss();
                                 //问题图片列表
                                 if (quesitionDO.getPictures() != null && !quesitionDO.getPictures().equals("")) {
@@ -493,6 +494,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 // With no answer the answer block and the comment area are hidden
                                 // and the answer-only controls are left untouched.
                                 if (quesitionDO.getReplyVo() != null) {
+                                    currentPage = 1;
                                     listComment();
                                     if (quesitionDO.getReplyVo().getMyRewardMoney() != 0) {
                                         tvDaShan.setText("您已经打赏" + quesitionDO.getReplyVo().getMyRewardMoney() + "元");
@@ -608,6 +610,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        mProgressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -820,7 +824,6 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     // the icons and text as they are.
                                     if (quesitionDO.getReplyVo().getLikeCount() != 0) {
                                         quesitionDO.getReplyVo().setLikeCount(quesitionDO.getReplyVo().getLikeCount() - 1);
-                                        imgGuanzhu.setImageResource(R.mipmap.collection);
                                         imgZan.setImageResource(R.mipmap.que_zan);
                                         lyDianZan.setImageResource(R.mipmap.que_zan);
                                         tvZanNumer.setText("点赞" + quesitionDO.getReplyVo().getLikeCount());
@@ -1043,6 +1046,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
     //举报
     private void reportDialog() {
+        reportName = "";
         final Dialog dialog = new Dialog(QuestionDetailActivity.this);
         View inflate = View.inflate(QuestionDetailActivity.this, R.layout.item_que_report_dialog, null);
         ListView lv_report = inflate.findViewById(R.id.lv_report);
@@ -1427,7 +1431,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(QuestionDetailActivity.this);
         View inflate = View.inflate(QuestionDetailActivity.this, R.layout.item_que_input_dialog, null);
         TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
-        EditText et_price = inflate.findViewById(R.id.et_price);
+        final EditText et_price = inflate.findViewById(R.id.et_price);
         Button bt_sumbit = inflate.findViewById(R.id.bt_sumbit);
         dialog.setContentView(inflate);
         Window window = dialog.getWindow();
@@ -1448,6 +1452,12 @@ public class QuestionDetailActivity extends AppCompatActivity {
         bt_sumbit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                try {
+                    priceShan = Integer.parseInt(et_price.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.makeText(getApplication(), "请输入正确的金额");
+                    return;
+                }
                 playDialog();
                 dialog.dismiss();
             }
@@ -1638,14 +1648,14 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the chosen report reasons for the answer whose id came in with the intent or from the
-     * editor.
+     * Sends the chosen report reasons for the shown answer, or for the held reply id when no
+     * answer is loaded.
      */
     private void jubao() {
         OkHttpUtils.post().url(Data.getInstance().getUrl() + "/api/v2/user/submitFeedback")
                 .addParams("TokenID", TokenID)
                 .addParams("tag", reportName)
-                .addParams("problemReplyId", String.valueOf(problemReplyId))
+                .addParams("problemReplyId", String.valueOf(quesitionDO.getReplyVo() != null ? quesitionDO.getReplyVo().getId() : problemReplyId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
