@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -83,8 +84,8 @@ public class QuestionListActivity extends AppCompatActivity {
         // it stands.
         TokenID = getSharedPreferences("loginToken", MODE_PRIVATE)
                 .getString("TokenID", null);
-        // The dialog is dismissed only when the first page arrives with status 1; on a network
-        // error or another status it stays up.
+        // The dialog is dismissed when the first page arrives with status 1, and also on a network
+        // error, another status or an unreadable body.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         // The first page is requested before the refresh listeners are attached, so the first page
         // does not depend on a pull gesture.
@@ -123,8 +124,8 @@ public class QuestionListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(true);//传入false表示加载失败
-                // The page counter goes up before the request is sent and is not rolled back if
-                // the request fails, so a failed page is skipped on the next load-more.
+                // The page counter goes up before the request is sent and is rolled back if the
+                // request fails, so the next load-more asks for that page again.
                 currentPage += 1;
                 listMoreProblem(currentPage);
             }
@@ -148,7 +149,7 @@ public class QuestionListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showLoadFailed();
                     }
 
                     @Override
@@ -170,13 +171,21 @@ public class QuestionListActivity extends AppCompatActivity {
                                 });
 
 
+                            } else {
+                                showLoadFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadFailed();
                         }
 
                     }
                 });
+    }
+
+    private void showLoadFailed() {
+        mProgressDialog.dismiss();
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -188,12 +197,12 @@ public class QuestionListActivity extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, final QuesitionDO obj) {
                 // The tag is wrapped in 【】 and placed before the content; the span below colours
-                // from the opening bracket up to where the content first appears.
+                // from the opening bracket up to where the content starts.
                 String sn = "【" + obj.getTags() + "】" + obj.getContent();
                 SpannableString ss = new SpannableString(sn);
-                // If the content text also occurs inside the tag, indexOf finds the earlier match
-                // and the coloured range ends early.
-                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), sn.indexOf("【"), sn.indexOf(obj.getContent()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // The end is taken from the bracketed tag's length, so content text repeated inside
+                // the tag does not move it.
+                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), sn.indexOf("【"), ("【" + obj.getTags() + "】").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1, ss);
                 // Three or more comma-separated pictures show the first three in the three-image
                 // row; one or two show only the first in the single image.
@@ -321,7 +330,9 @@ public class QuestionListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == pageNum) {
+                            currentPage = pageNum - 1;
+                        }
                     }
 
                     @Override
