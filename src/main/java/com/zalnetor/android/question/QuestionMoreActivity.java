@@ -112,8 +112,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
         problemId = getIntent().getIntExtra("id", 0);
 
         // -1 tells replyList to leave the scroll position alone. All three calls run at once. Only
-        // getInfo dismisses the loading dialog, so the dialog stays up if the info request fails
-        // or returns a status other than 1.
+        // getInfo dismisses the loading dialog, so the dialog stays up if the info request
+        // returns a status other than 1.
         replyList(-1);
         listMore();
         getInfo();
@@ -180,7 +180,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.dismiss();
+                        ToastUtil.makeText(QuestionMoreActivity.this.getApplication(), "加载失败");
                     }
                 });
     }
@@ -218,9 +219,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.img_guanzhu:
-                // The flag is flipped before the request and is never reverted on failure. After a
-                // failed call the icon and the flag can disagree, and the next tap sends the same
-                // action again.
+                // The flag is flipped before the request, and saveFavorite restores it when the
+                // call fails so the icon and the flag keep agreeing.
                 isDelete = !isDelete;
                 if (isDelete) {
                     saveFavorite(1);
@@ -262,8 +262,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
-                // The page counter is incremented before the request starts, so a page that fails
-                // to load is skipped by the next load-more. finishLoadMore runs before the data
+                // The page counter is incremented before the request starts; moreReplyList steps it
+                // back when that page fails to load. finishLoadMore runs before the data
                 // arrives, which stops the spinner right away.
                 currentPage++;
                 moreReplyList(currentPage);
@@ -402,6 +402,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        isDelete = num != 1;
                                         if (num == 1) {
                                             ToastUtil.makeText(QuestionMoreActivity.this.getApplication(), "收藏问题失败");
                                         } else
@@ -419,6 +420,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isDelete = num != 1;
                     }
                 });
     }
@@ -539,8 +541,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
 
     /**
      * num 1 likes the reply and any other value cancels the like. The reply is looked up by
-     * position in replyVoBean when the call starts. After a successful response the page-1 list is
-     * reloaded to pick up the new state.
+     * position in replyVoBean when the call starts. After a successful response the loaded pages
+     * are reloaded from page 1 to pick up the new state.
      */
     private void isSaveZan(final int position, final int num) {
         String url;
@@ -685,16 +687,16 @@ public class QuestionMoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Always loads page 1 with 10 replies and rebuilds the adapter from scratch. Any pages added
-     * through load-more are dropped. For example, after loading pages 1 to 3 (30 rows), a like on
-     * row 25 reloads 10 rows and then selects position 25, which is past the end of the list.
+     * Always loads from page 1 and rebuilds the adapter from scratch. With position -1 it loads 10
+     * replies; otherwise it loads every page fetched so far (currentPage times 10) in one request,
+     * so rows added through load-more stay and the selected position stays within the list.
      */
     private void replyList(final int position) {
         OkHttpUtils.get()
                 .url(Data.getInstance().getUrl() + "/api/v2/problem/replyList")
                 .addParams("TokenID", TokenID)
                 .addParams("pageNum", "1")
-                .addParams("pageSize", "10")
+                .addParams("pageSize", position == -1 ? "10" : String.valueOf(currentPage * 10))
                 .addParams("problemId", String.valueOf(problemId))
                 .build()
                 .execute(new StringCallback() {
@@ -740,7 +742,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
 
     /**
      * The parameter hides the field of the same name. The page number was already bumped by the
-     * load-more listener before this call, and it is not rolled back when the request fails or the
+     * load-more listener before this call, and it is rolled back when the request fails or the
      * status is not 1.
      */
     private void moreReplyList(final int currentPage) {
@@ -769,6 +771,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
                                         myAdapter.addAll(replyVoBean.size(), (ArrayList<QuesitionDO.ReplyVoBean>) JSON.parseArray(jsonArray.toString(), QuesitionDO.ReplyVoBean.class));
                                     }
                                 });
+                            } else {
+                                QuestionMoreActivity.this.currentPage = currentPage - 1;
                             }
 
                         } catch (JSONException e) {
@@ -780,7 +784,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        QuestionMoreActivity.this.currentPage = currentPage - 1;
                     }
                 });
     }
