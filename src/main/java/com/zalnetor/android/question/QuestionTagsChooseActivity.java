@@ -80,7 +80,12 @@ public class QuestionTagsChooseActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "加载失败，请检查网络");
+                            }
+                        });
                     }
 
                     @Override
