@@ -133,7 +133,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         StatusBarUtil1.setStatusBarMode(this,true,R.color.colorBlankTou);
         SharedPreferences token = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = token.getString("TokenID",null);
-        // The loading dialog is dismissed only once the tag list loads successfully.
+        // The loading dialog is dismissed once the tag list loads or its request fails.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -188,10 +188,9 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                                             String picStr = quesitionDO.getPictures();
                                             String [] str = picStr.split(",");
                                             for (int i = 0; i < str.length; i++) {
-                                                // Each URL is inserted at index 1, just after the
-                                                // placeholder, so the fetched pictures end up in
-                                                // reverse order.
-                                                nameTEexts1.add(1, new NameTEext(i, str[i]));
+                                                // Each URL is appended after the placeholder, so
+                                                // the fetched pictures keep their order.
+                                                nameTEexts1.add(new NameTEext(i, str[i]));
                                             }
                                             setPic();
                                         }
@@ -447,7 +446,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                         String result = jsonObject1.getString("status");
                         // The returned data is the question id, kept in promenId for the payment
                         // request and the success screen.
-                        promenId = jsonObject1.getInt("data");
+                        promenId = jsonObject1.optInt("data");
                         String msg = jsonObject1.getString("message");
                         if (result.equals("1")) {
                             if (status==1) {
@@ -600,6 +599,12 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(),"服务器繁忙");
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -617,9 +622,10 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                                 // completion order, not selection order.
                                 nameTEexts1.add(new NameTEext(2,data));
                                 // Eleven entries means the placeholder plus ten photos. Past that,
-                                // the new URL is still in the list, but the grid is not rebuilt
+                                // the new URL is removed again, the grid is not rebuilt
                                 // and a toast is shown.
                                 if (nameTEexts1.size()>11){
+                                    nameTEexts1.remove(nameTEexts1.size() - 1);
                                     ToastUtil.makeText(getApplication(),"最多十张照片");
                                 }else {
                                     setPic();
@@ -652,7 +658,11 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                 }
                 Bitmap bit = (Bitmap) data.getExtras().get("data");
                 File file = saveImage1(bit);
-                getUrl(file);
+                if (file.exists()) {
+                    getUrl(file);
+                } else {
+                    ToastUtil.makeText(getApplication(),"图片保存失败");
+                }
                 break;
             case 1200:
                 // 1300 is the result code QuestionTagsChooseActivity returns with a chosen tag.
@@ -732,6 +742,8 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mProgressDialog.dismiss();
+                        ToastUtil.makeText(getApplication(),"服务器繁忙");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -740,9 +752,9 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                             int status1 = jsonObject1.getInt("status");
                             if (status1 == 1){
                                 JSONArray finalJsonObject = jsonObject1.getJSONArray("data");
-                                // Exactly the first 8 tags are read. The grid depends on that
-                                // count.
-                                for (int i = 0; i <8 ; i++) {
+                                // At most the first 8 tags are read. The grid shows no more
+                                // than that count.
+                                for (int i = 0; i < Math.min(8, finalJsonObject.length()) ; i++) {
                                     nameTEexts2.add(new NameTEext(i,finalJsonObject.getJSONObject(i).get("name").toString()));
                                 }
                                 runOnUiThread(new Runnable() {
@@ -751,7 +763,9 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                                         mProgressDialog.dismiss();
                                         // The first tag is the default selection, matching index =
                                         // 0.
-                                        name = nameTEexts2.get(0).getName();
+                                        if (!nameTEexts2.isEmpty()) {
+                                            name = nameTEexts2.get(0).getName();
+                                        }
                                         setTags();
                                     }
                                 });
