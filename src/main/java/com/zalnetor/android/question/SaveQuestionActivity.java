@@ -467,6 +467,12 @@ public class SaveQuestionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(),"图片上传失败");
+                    }
+                });
             }
 
             @Override
@@ -523,6 +529,10 @@ public class SaveQuestionActivity extends AppCompatActivity {
                 // "data" extra, and that is what gets uploaded.
                 Bitmap bitmap =(Bitmap)data.getExtras().get("data");
                 File file = saveImage1(bitmap);
+                if (file == null) {
+                    ToastUtil.makeText(getApplication(),"图片保存失败");
+                    break;
+                }
                 getUrl(file);
                 break;
         }
@@ -530,7 +540,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
 
     /**
      * Saves the bitmap as a JPEG under the "picture" folder on external storage, adds it to the
-     * media store, and returns the file.
+     * media store, and returns the file, or null when writing it fails.
      */
     public File saveImage1(Bitmap photo) {
         File sdcardFile = Environment.getExternalStorageDirectory();
@@ -561,11 +571,13 @@ public class SaveQuestionActivity extends AppCompatActivity {
             getApplication().sendBroadcast(localIntent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // Returned whether or not the write above succeeded; getUrl receives it either way.
+        // Reached only when the write above succeeded.
         imageFile = tempFile;
         try {
             // Copies the image into the system media store as well, titled with the same file
@@ -588,7 +600,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
             dirFile.mkdir();
         }
 
-        File myCaptureFile = new File(path+fileName);
+        File myCaptureFile = new File(dirFile, fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         bos.flush();
