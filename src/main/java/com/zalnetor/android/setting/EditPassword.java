@@ -99,6 +99,12 @@ public class EditPassword extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "网络连接失败，密码未修改");
+                    }
+                });
             }
 
             @Override
@@ -119,6 +125,12 @@ public class EditPassword extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "服务器返回数据异常，请稍后重试");
+                        }
+                    });
                 }
             }
         });
