@@ -110,6 +110,12 @@ public class EditYunpuName extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "保存失败");
+                    }
+                });
             }
 
             @Override
@@ -133,6 +139,12 @@ public class EditYunpuName extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "保存失败");
+                        }
+                    });
                 }
             }
         });
