@@ -177,6 +177,12 @@ public class Setting extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Setting.this, "网络异常，退出登录失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -231,6 +237,12 @@ public class Setting extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Setting.this, "退出登录失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -345,6 +357,7 @@ public class Setting extends AppCompatActivity {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+               bottomDialog.dismiss();
                login();
 
             }
