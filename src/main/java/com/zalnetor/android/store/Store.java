@@ -80,6 +80,8 @@ public class Store extends AppCompatActivity {
     private ObservableScrollView scrollView;
     private Supplier supplier;
     private  int currentPage = 0;
+    private  int currentPageSize;
+    private Integer currentCategoryId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,8 +146,8 @@ public class Store extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
-                // currentPage starts at 0, so the first load-more asks for page 1. It is never
-                // reset when the category or the cash/credit mode changes.
+                // currentPage is reset to the first page on every first load, so each load-more
+                // asks for the page after the last one loaded.
                 currentPage++;
                 scorList(currentPage);
             }
@@ -215,8 +217,8 @@ public class Store extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Without a login token the follow panel stays shown and no request is sent. With
-                // one, the panels flip to "followed" before the server answers, and the reply is
-                // parsed but not acted on.
+                // one, the panels flip to "followed" before the server answers, and flip back if
+                // the request fails or the status is not "1".
                 if(TokenID == null || TokenID.isEmpty()){
                     Toast.makeText(Store.this, "请先登录", Toast.LENGTH_SHORT).show();
                     ly_show.setVisibility( View.VISIBLE);
@@ -238,6 +240,7 @@ public class Store extends AppCompatActivity {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                            showFollowed(false);
                         }
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response)
@@ -246,6 +249,9 @@ public class Store extends AppCompatActivity {
                             try {
                                 JSONObject response_json = new JSONObject(responseText);
                                 String status = response_json.getString("status");
+                                if (!"1".equals(status)) {
+                                    showFollowed(false);
+                                }
                                 final JSONObject object = response_json.getJSONObject("data");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -283,6 +289,7 @@ public class Store extends AppCompatActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                        showFollowed(true);
                     }
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response)
@@ -297,6 +304,16 @@ public class Store extends AppCompatActivity {
                         }
                     }
                 });
+            }
+        });
+    }
+
+    private void showFollowed(final boolean followed) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ly_show.setVisibility(followed ? View.GONE : View.VISIBLE);
+                ly_show_favorite.setVisibility(followed ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -435,8 +452,8 @@ public class Store extends AppCompatActivity {
     }
 
     /**
-     * Must run after setGridView has created the adapter. A tap on "All" before the categories
-     * have loaded reaches a null adapter.
+     * A tap on "All" before setGridView has created the adapter skips the tab reset and still
+     * loads all goods.
      */
     private   void  clickAll(){
         tv_all.setOnClickListener(new View.OnClickListener() {
@@ -444,8 +461,10 @@ public class Store extends AppCompatActivity {
             public void onClick(View v) {
                 // -1 clears the tab selection so no category is highlighted while "All" is shown
                 // in red.
-                adapter.setSeclection(-1);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setSeclection(-1);
+                    adapter.notifyDataSetChanged();
+                }
                 tv_all.setTextColor(Color.parseColor("#FFFF0000"));
                 categoryGoodsAll();
             }
@@ -453,11 +472,14 @@ public class Store extends AppCompatActivity {
     }
 
     /**
-     * Requests the first page of one category. The literal "10" is appended straight after the
-     * pageSize value, so the number sent is that value followed by the digits 10.
+     * Requests the first page of one category and remembers the category and page size for
+     * load-more.
      */
     private  void  categoryGoods(int id ,int isCredit){
-        String userUrl = url + "/api/v2/goods/list?categoryId=" + id+"&pageNum="+application.getPageNum() +"&pageSize="+application.getPageSize()+"10&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID+"&isCredit="+isCredit;
+        String userUrl = url + "/api/v2/goods/list?categoryId=" + id+"&pageNum="+application.getPageNum() +"&pageSize="+application.getPageSize()+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID+"&isCredit="+isCredit;
+        currentCategoryId = id;
+        currentPage = application.getPageNum();
+        currentPageSize = application.getPageSize();
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(userUrl)
@@ -496,6 +518,9 @@ public class Store extends AppCompatActivity {
     // 默认加载全部商品
     private  void categoryGoodsAll(){
         String userUrl = url + "/api/v2/goods/list?"+"pageNum="+application.getPageNum() +"&pageSize="+(application.getPageSize()+5)+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit;
+        currentCategoryId = null;
+        currentPage = application.getPageNum();
+        currentPageSize = application.getPageSize()+5;
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(userUrl)
@@ -588,12 +613,12 @@ public class Store extends AppCompatActivity {
     }
 
     /**
-     * Appends one page of eight items for the current supplier and mode. Only status "1" appends,
+     * Appends one page, sized like the first load, for the current supplier, mode and category. Only status "1" appends,
      * and an empty page leaves the list unchanged.
      */
     private void   scorList(int  page){
 
-        String userUrl = url + "/api/v2/goods/list?"+"pageNum="+page +"&pageSize=8"+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit;
+        String userUrl = url + "/api/v2/goods/list?"+"pageNum="+page +"&pageSize="+currentPageSize+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit+(currentCategoryId != null ? "&categoryId="+currentCategoryId : "");
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(userUrl)
