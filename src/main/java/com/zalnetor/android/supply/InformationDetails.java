@@ -123,7 +123,12 @@ public class InformationDetails extends AppCompatActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "加载失败，请检查网络");
+                            }
+                        });
                     }
 
                     @Override
@@ -273,7 +278,12 @@ public class InformationDetails extends AppCompatActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeText(getApplication(), "评论失败");
+                            }
+                        });
                     }
 
                     @Override
