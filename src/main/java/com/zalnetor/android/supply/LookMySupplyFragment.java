@@ -241,8 +241,8 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
 
-                // The page number goes up before the request and is never rolled back if the call
-                // fails or returns no items.
+                // The page number goes up before the request and is rolled back only if the call
+                // fails, not if it returns no items.
                 currentPage = currentPage +1;
                 getMoreSupply(title,currentPage);
             }
@@ -277,7 +277,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            ToastUtil.makeText(getActivity(), "加载失败");
+                        }
                     }
 
                     @SneakyThrows
@@ -294,7 +296,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                             // is set below.
                             supplyList = (ArrayList<Supply>) JSON.parseArray(jsonArray.toString(), Supply.class);
 
-
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -369,7 +373,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (LookMySupplyFragment.this.currentPage == currentPage) {
+                            LookMySupplyFragment.this.currentPage = currentPage - 1;
+                        }
                     }
 
                     @SneakyThrows
@@ -388,10 +394,14 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                                         // notifyDataSetChanged is enough and scroll position is
                                         // kept.
                                         supplyList.addAll(supplyList.size(), (ArrayList<Supply>) JSON.parseArray(array.toString(),Supply.class));
-                                        supplyIndexDemandListReleseAdApater.notifyDataSetChanged();
+                                        if (supplyIndexDemandListReleseAdApater != null) {
+                                            supplyIndexDemandListReleseAdApater.notifyDataSetChanged();
+                                        }
                                     }else {
                                         supplyList.addAll(supplyList.size(), (ArrayList<Supply>) JSON.parseArray(array.toString(),Supply.class));
-                                        supplyIndexDemandListAdApater.notifyDataSetChanged();
+                                        if (supplyIndexDemandListAdApater != null) {
+                                            supplyIndexDemandListAdApater.notifyDataSetChanged();
+                                        }
                                     }
 
                                 }
@@ -505,7 +515,7 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
         //Spannable.SPAN_INCLUSIVE_EXCLUSIVE 让字体继承前面样式，不继承后面新增加字符的样式
         //Spannable.SPAN_EXCLUSIVE_INCLUSIVE 让字体继承后面新增加字符的样式，不继承前面样式
         //Spannable.SPAN_INCLUSIVE_INCLUSIVE 让字体继承所有样式
-        spanString.setSpan(span, str.indexOf("【"), str.indexOf(name2), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span, str.indexOf("【"), name.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 
