@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,6 +39,7 @@ import lombok.SneakyThrows;
 import okhttp3.Call;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MoreCommentActivity extends AppCompatActivity {
@@ -114,9 +116,9 @@ public class MoreCommentActivity extends AppCompatActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //结束加载更多动画并加载下一页
                 mRefreshLayout.finishLoadMore(true);
-                // The page number is bumped before the request and is never rolled back. A failed
-                // or empty load-more still advances it, so the next pull asks for the page after
-                // that.
+                // The page number is bumped before the request and is rolled back only when the
+                // request fails. An empty load-more still advances it, so the next pull asks for
+                // the page after that.
                 currentPage++;
                 listMoreComment(currentPage);
             }
@@ -138,17 +140,23 @@ public class MoreCommentActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id1) {
-
+                        showLoadError(true);
                     }
 
                     @SneakyThrows
                     @Override
                     public void onResponse(String response, int id1) {
                         // @SneakyThrows lets the checked JSONException from parsing escape without
-                        // a throws clause. A body that is not JSON or lacks "status" throws out of
-                        // the callback.
-                        JSONObject jsonObject = new JSONObject(response);
-                        String status = jsonObject.getString("status");
+                        // a throws clause. A body that is not JSON or lacks "status" is reported
+                        // as a load failure.
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = new JSONObject(response);
+                        } catch (JSONException e) {
+                            showLoadError(true);
+                            return;
+                        }
+                        String status = jsonObject.optString("status");
                         if (status.equals("1")) {
                             JSONArray data = jsonObject.getJSONArray("comments");
                             // The whole list is replaced with the first page of at most 10 items,
@@ -157,20 +165,22 @@ public class MoreCommentActivity extends AppCompatActivity {
                             MoreCommentActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The progress dialog is closed only here, after a status "1"
-                                    // response. On an error or any other status it stays on
-                                    // screen.
+                                    // The progress dialog is closed here after a status "1"
+                                    // response. On an error or any other status it is closed by
+                                    // showLoadError.
                                     mProgressDialog.dismiss();
                                     setComments();
                                 }
                             });
+                        } else {
+                            showLoadError(true);
                         }
                     }
                 });
     }
 
     // 加载更多对应的数据
-    private void listMoreComment(int mCurrentPageIndex) {
+    private void listMoreComment(final int mCurrentPageIndex) {
         OkHttpUtils.get()
                 .url(Data.getInstance().getUrl() + "/api/v2/comment/checkCommentsOfPost")
                 .addParams("TokenID", TokenID)
@@ -182,7 +192,10 @@ public class MoreCommentActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id1) {
-
+                        if (currentPage == mCurrentPageIndex) {
+                            currentPage--;
+                        }
+                        showLoadError(false);
                     }
 
                     @SneakyThrows
@@ -226,6 +239,26 @@ public class MoreCommentActivity extends AppCompatActivity {
         };
 
         lvList.setAdapter(myAdapter);
+    }
+
+    private void showLoadError(final boolean firstPage) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (firstPage && mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
