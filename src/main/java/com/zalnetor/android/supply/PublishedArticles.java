@@ -292,6 +292,12 @@ public class PublishedArticles extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                PublishedArticles.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PublishedArticles.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -309,12 +315,13 @@ public class PublishedArticles extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // The URL is added before the limit check. A 12th entry
-                                // (placeholder plus 11 images) stays in the list even though the
-                                // toast is shown, and addPost will still send it.
+                                // (placeholder plus 11 images) is taken out again when the
+                                // toast is shown, so addPost never sends it.
                                 nameTEexts1.add(new NameTEext(2, data));
                                 // A size of 11 means the placeholder plus ten images. Past that
                                 // the grid is not refreshed.
                                 if (nameTEexts1.size() > 11) {
+                                    nameTEexts1.remove(nameTEexts1.size() - 1);
                                     Toast.makeText(getApplication(), "最多十张照片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     setPic();
@@ -340,7 +347,7 @@ public class PublishedArticles extends AppCompatActivity {
 
     /**
      * Writes the camera thumbnail as a timestamped JPEG under the external "Boohee" folder and
-     * asks the media scanner to index it. The file is returned even if writing failed.
+     * asks the media scanner to index it. Returns null if writing failed.
      */
     public File saveImage1(Bitmap bmp) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
@@ -353,16 +360,23 @@ public class PublishedArticles extends AppCompatActivity {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             Uri uri = Uri.fromFile(file);
             getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             MediaStore.Images.Media.insertImage(getApplication().getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -383,7 +397,11 @@ public class PublishedArticles extends AppCompatActivity {
                     // Bitmap in the "data" extra.
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     File file = saveImage1(bitmap);
-                    getUrl(file);
+                    if (file != null) {
+                        getUrl(file);
+                    } else {
+                        Toast.makeText(PublishedArticles.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case IMAGE_RESULT_CODE:
@@ -424,9 +442,12 @@ public class PublishedArticles extends AppCompatActivity {
         }
         File myCaptureFile = new File(dirFile, fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile;
     }
 
@@ -506,6 +527,12 @@ public class PublishedArticles extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PublishedArticles.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getApplication(), "发布失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
 
@@ -513,6 +540,13 @@ public class PublishedArticles extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            e.printStackTrace();
+                            PublishedArticles.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplication(), "发布失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     });
 
