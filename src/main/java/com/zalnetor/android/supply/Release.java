@@ -283,6 +283,12 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "服务器繁忙");
+                    }
+                });
             }
 
             @Override
