@@ -156,8 +156,8 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
             // The dimension is read in pixels and converted back to a plain number, because
             // setTextSize(float) interprets its argument as sp.
             int padd =  ConvertUtils.px2sp(SupplyActivity.this,getResources().getDimension(R.dimen.sp_15));
-            // This is the left margin between tabs, converted from pixels to a dp value.
-            int pad =  ConvertUtils.px2dp(SupplyActivity.this,getResources().getDimension(R.dimen.dp_30));
+            // This is the left margin between tabs, in pixels.
+            int pad =  (int) getResources().getDimension(R.dimen.dp_30);
             RadioButton rb = new RadioButton(this);//代码创建RadioButton
             rb.setText(namelist.get(i).getfName());
             rb.setGravity(Gravity.CENTER);
@@ -728,6 +728,12 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
         @Override
         public int getCount() {
             return list.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Ids start after the first adapter's positions, so its pages are not reused here.
+            return position + fragmentPagerAdapter.getCount();
         }
 
     }
