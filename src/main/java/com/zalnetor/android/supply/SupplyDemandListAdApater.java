@@ -39,6 +39,7 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
                                    ArrayList<Supply> data) {
         super(context, textViewResourceId, data);
         resourceId = textViewResourceId;
+        mData = data;
     }
 
 
@@ -74,8 +75,8 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
         }
         viewHolder.tv_ad_name.setText(supply.getSource());
 
-        // A null photo list hides the image. Otherwise only the first photo is loaded.
-        if(supply.getpPhotoArr()==null){
+        // A null or empty photo list hides the image. Otherwise only the first photo is loaded.
+        if(supply.getpPhotoArr()==null || supply.getpPhotoArr().isEmpty()){
             viewHolder.img_pic.setVisibility(View.GONE);
         }else {
             viewHolder.img_pic.setVisibility(View.VISIBLE);
@@ -119,6 +120,8 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
                 viewHolder.tv_name.setText(SupplyDemandListAdApater.name(Cname,supply.getpTitle(),"#FF13AEFF"));
             }else if(supply.getfName().equals("转让")) {
                 viewHolder.tv_name.setText(SupplyDemandListAdApater.name(Cname,supply.getpTitle(),"#FF9600FF"));
+            }else {
+                viewHolder.tv_name.setText(supply.getpTitle());
             }
         }
 
@@ -155,8 +158,8 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
 
 
     /**
-     * Creates mData on first use. position must be between 0 and mData's size, otherwise ArrayList
-     * throws IndexOutOfBoundsException.
+     * Adds to the list the adapter shows (mData, created only if none was given). position must be
+     * between 0 and mData's size, otherwise ArrayList throws IndexOutOfBoundsException.
      */
     public void addAll(int position, ArrayList<Supply> resultMap) {
         if (mData == null) {
