@@ -263,14 +263,14 @@ public class SupplyDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunpu_supply_detail);
         ButterKnife.bind(this);
-        // Dismissed only inside the getDetail response handlers. It stays up if that request
-        // errors, because onError is empty; setCancelable(true) lets the user back out.
+        // Dismissed inside the getDetail callbacks, including onError; setCancelable(true) lets
+        // the user back out.
         mProgressDialog = ProgressDialog.show(this,null,"正在加载中");
         mProgressDialog.setCancelable(true);
         StatusBarUtil1.setStatusBarMode(this, true, R.color.colorBlankTou);
         SharedPreferences sp = getSharedPreferences("loginToken", Context.MODE_PRIVATE);
-        // May be null for a logged-out user. The string is then sent as-is in comment, rate,
-        // favorite and recommendation requests.
+        // May be null for a logged-out user. The string is then sent as-is in rate, favorite and
+        // recommendation requests; the comment form sends it as an empty value.
         TokenID = sp.getString("TokenID", null);
 
         // Fresco must be initialised before the photo pager in setPicAdpter is used.
@@ -584,9 +584,7 @@ public class SupplyDetail extends AppCompatActivity {
         // 1200 is the member-center request code. Result 1100 means membership changed, so the
         // detail is fetched again to pick up the new phone visibility.
         if (requestCode == 1200 && resultCode == 1100) {
-            // Cleared before the refetch. Until the response arrives, any handler that reads
-            // supply will see null.
-            supply = null;
+            // The previous supply stays in place until the refetched response replaces it.
             getDetail(id);
         }
         // 1500 is the admin edit screen. Result 1500 closes this page instead of refreshing it.
@@ -711,7 +709,7 @@ public class SupplyDetail extends AppCompatActivity {
     private void commentPost(String content) {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .add("TokenID", TokenID)
+                .add("TokenID", TokenID == null ? "" : TokenID)
                 .add("postId", String.valueOf(id))
                 .add("content", content)
                 .build();
@@ -721,6 +719,12 @@ public class SupplyDetail extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "留言失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -967,15 +971,16 @@ public class SupplyDetail extends AppCompatActivity {
         msg.description = content;
         msg.title = name;
         // this.name is the photo URL list set from getDetail, not the name parameter. A post
-        // without photos uses the bundled mipmap image as the thumbnail. Otherwise the downloaded
-        // first photo is scaled to 120x150 before being converted to bytes.
-        if (this.name == null || this.name.isEmpty()) {
+        // without photos, or whose photo is not downloaded, uses the bundled mipmap image as the
+        // thumbnail. Otherwise the downloaded first photo is scaled to 120x150 before being
+        // converted to bytes.
+        Bitmap source = bitmap;
+        if (this.name == null || this.name.isEmpty() || source == null) {
             msg.thumbData = InformationDetails.bmpToByteArray(BitmapFactory.decodeResource(getResources(), R.mipmap.huye), true);
 
         } else {
-            // createScaledBitmap needs a non-null source. This line depends on returnBitMap having
-            // already filled the bitmap field.
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
+            // createScaledBitmap needs a non-null source, which the check above ensures.
+            Bitmap bitmap1 = Bitmap.createScaledBitmap(source, 120, 150, true);
             msg.thumbData = InformationDetails.bmpToByteArray(bitmap1, true);
         }
 
@@ -991,9 +996,9 @@ public class SupplyDetail extends AppCompatActivity {
 
     /**
      * Holds the first photo of the post after returnBitMap finishes. It is shared between the
-     * download thread and the UI thread without synchronization.
+     * download thread and the UI thread through a volatile field.
      */
-    private Bitmap bitmap = null;
+    private volatile Bitmap bitmap = null;
 
     /**
      * Starts a background download and returns right away. The value returned is whatever bitmap
@@ -1034,8 +1039,8 @@ public class SupplyDetail extends AppCompatActivity {
      */
     private void getList() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        // The preview fetches only page 1 with pageSize 4. Counts shown from it are the size of
-        // that page, at most 4, not the server total.
+        // The preview fetches only page 1 with pageSize 4. Counts shown come from the server
+        // total.
         Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/comment/checkCommentsOfPost?TokenID=" + TokenID + "&pageNum=1&pageSize=" + 4 + "&postId=" + id + "&sort=new")
                 .get()
@@ -1054,9 +1059,9 @@ public class SupplyDetail extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
                         JSONArray comments = jsonObject.getJSONArray("comments");
-                        // The total is read but discarded. Only the fetched list's size reaches
-                        // the UI.
-                        jsonObject.getInt("total");
+                        // The server total is shown in the count labels; the list holds only the
+                        // fetched page.
+                        final int total = jsonObject.getInt("total");
                         commentsEntiys = (ArrayList<CommentsEntiy>) JSON.parseArray(comments.toString(), CommentsEntiy.class);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1068,13 +1073,13 @@ public class SupplyDetail extends AppCompatActivity {
 
                                 } else {
                                     llPinglun.setVisibility(View.VISIBLE);
-                                    tvPinNumber.setText("查看全部(" + commentsEntiys.size() + ")");
+                                    tvPinNumber.setText("查看全部(" + total + ")");
                                 }
                                 // tvNumber1 is never hidden again, so it keeps the last non-zero
                                 // count.
                                 if (commentsEntiys.size() >= 1) {
                                     tvNumber1.setVisibility(View.VISIBLE);
-                                    tvNumber1.setText(commentsEntiys.size() + "");
+                                    tvNumber1.setText(total + "");
                                 }
                                 // A new adapter is built over the freshly parsed list each time.
                                 // The reference held by any older adapter is dropped.
@@ -1178,7 +1183,8 @@ public class SupplyDetail extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.dismiss();
+                        ToastUtil.makeText(getApplication(), "加载失败");
                     }
 
                     @Override
@@ -1218,9 +1224,8 @@ public class SupplyDetail extends AppCompatActivity {
                                             ry_tui.setVisibility(View.VISIBLE);
                                             ly_ad.setVisibility(View.GONE);
                                             GlideImageLoader glideImageLoader = new GlideImageLoader();
-                                            if (supply.getAdvertisingVO().getFiles() != null) {
-                                                // Only the first file is shown. An empty but
-                                                // non-null list makes get(0) throw.
+                                            if (supply.getAdvertisingVO().getFiles() != null && !supply.getAdvertisingVO().getFiles().isEmpty()) {
+                                                // Only the first file is shown.
                                                 glideImageLoader.displayImage(getApplication(), supply.getAdvertisingVO().getFiles().get(0), img_pic);
                                                 img_pic.setVisibility(View.VISIBLE);
                                             } else {
@@ -1277,10 +1282,10 @@ public class SupplyDetail extends AppCompatActivity {
                                                     pic_xiao.setVisibility(View.VISIBLE);
                                                     img_pic.setVisibility(View.GONE);
                                                 }
-                                                // This branch reads files.get(0) without the null
-                                                // check used above, so a plain ad needs at least one
-                                                // file.
-                                                glideImageLoader.displayImage(getApplication(), supply.getAdvertisingVO().getFiles().get(0), pic_xiao);
+                                                // Only the first file is shown, when there is one.
+                                                if (supply.getAdvertisingVO().getFiles() != null && !supply.getAdvertisingVO().getFiles().isEmpty()) {
+                                                    glideImageLoader.displayImage(getApplication(), supply.getAdvertisingVO().getFiles().get(0), pic_xiao);
+                                                }
                                             }
                                         }
                                         tvName.setText(supply.getfName());
@@ -1763,8 +1768,8 @@ public class SupplyDetail extends AppCompatActivity {
                 initPopWindow(img_edit);
                 break;
             case R.id.ll_ad:
-                // objectType chooses the target screen for the ad. "动态" starts an Intent with no
-                // class set. "供求" and "店铺" both open this screen with a new id, and unknown types
+                // objectType chooses the target screen for the ad. "动态" opens nothing. "供求" and
+                // "店铺" both open this screen with a new id, and unknown types
                 // open AdPreviewActivity.
                 String objectType = supply.getAdvertisingVO().getObjectType();
                 Intent intent = new Intent();
@@ -1777,7 +1782,7 @@ public class SupplyDetail extends AppCompatActivity {
                     intent.setClass(getApplication(), QuestionDetailActivity.class);
                     intent.putExtra("id", supply.getAdvertisingVO().getObjectId());
                 } else if (objectType.equals("动态")) {
-
+                    break;
                 } else if (objectType.equals("供求")) {
                     intent.setClass(getApplication(), SupplyDetail.class);
                     bundle1.putInt("id", supply.getAdvertisingVO().getObjectId());
@@ -2288,9 +2293,8 @@ public class SupplyDetail extends AppCompatActivity {
     public static SpannableString name(String name, String name1, String color) {
         SpannableString ss = new SpannableString("【" + name + "】" + name1);
         int start = ss.toString().indexOf("【");
-        // indexOf returns the first match. The end of the span is therefore the first place the
-        // title text appears in the combined string.
-        int end = ss.toString().indexOf(name1);
+        // The span ends right after the closing "】", where the title text begins.
+        int end = start + name.length() + 2;
         // SPAN_INCLUSIVE_EXCLUSIVE makes text inserted at the span start take the color, while
         // text inserted at the end does not.
         ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
