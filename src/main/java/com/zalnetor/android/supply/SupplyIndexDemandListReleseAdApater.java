@@ -44,11 +44,12 @@ public class SupplyIndexDemandListReleseAdApater extends ArrayAdapter<Supply> {
     }
 
     /**
-     * Rows are built from the list given here through ArrayAdapter. The mData field is separate
-     * from that list.
+     * Rows are built from the list given here through ArrayAdapter. The mData field refers to
+     * that same list.
      */
     public SupplyIndexDemandListReleseAdApater(Context context, int resource, ArrayList<Supply> data) {
         super(context, resource,data);
+        mData = data;
 
         resourceId = resource;
 
@@ -125,8 +126,8 @@ public class SupplyIndexDemandListReleseAdApater extends ArrayAdapter<Supply> {
         }
         // With no photo list, both the strip and the single right image are hidden. Three or more
         // photos fill the strip with the first three, two fill img_4 and img_5, and exactly one
-        // goes to img_right instead of the strip. An empty list changes no visibility here.
-        if(iamges==null){
+        // goes to img_right instead of the strip. An empty list is treated like no list.
+        if(iamges==null || iamges.isEmpty()){
             viewHolder.ll_img.setVisibility(View.GONE);
             viewHolder.img_right.setVisibility(View.GONE);
         }else {
@@ -135,9 +136,11 @@ public class SupplyIndexDemandListReleseAdApater extends ArrayAdapter<Supply> {
                 viewHolder.img_right.setVisibility(View.GONE);
                 imageLoader.displayImage(getContext(), iamges.get(0), viewHolder.img_4);
                 imageLoader.displayImage(getContext(), iamges.get(1), viewHolder.img_5);
+                viewHolder.img_6.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(getContext(), iamges.get(2), viewHolder.img_6);
             } else if (iamges.size() == 2) {
                 viewHolder.ll_img.setVisibility(View.VISIBLE);
+                viewHolder.img_6.setVisibility(View.INVISIBLE);
                 viewHolder.img_right.setVisibility(View.GONE);
                 imageLoader.displayImage(getContext(), iamges.get(0), viewHolder.img_4);
                 imageLoader.displayImage(getContext(), iamges.get(1), viewHolder.img_5);
@@ -181,8 +184,8 @@ public class SupplyIndexDemandListReleseAdApater extends ArrayAdapter<Supply> {
                     tagNane = supply.getfName() + "-" + supply.getChildTagName();
                 }
 
-                // Only the listed parent names set the text in this branch. Any other name leaves
-                // whatever text the recycled row already held.
+                // Only the listed parent names get a coloured tag. Any other name shows the title
+                // plain.
                 if (supply.getfName().equals("购买")) {
                     viewHolder.tv_content.setText(name(tagNane,supply.getpTitle(),"#FFFF3B06"));
                 } else if (supply.getfName().equals("出售")) {
@@ -199,6 +202,8 @@ public class SupplyIndexDemandListReleseAdApater extends ArrayAdapter<Supply> {
                     viewHolder.tv_content.setText(name(tagNane,supply.getpTitle(),"#FF13AEFF"));
                 }else if (supply.getfName().equals("转让")){
                     viewHolder.tv_content.setText(name(tagNane,supply.getpTitle(),"#FF9600FF"));
+                } else {
+                    viewHolder.tv_content.setText(supply.getpTitle());
                 }
             }
             // The listener is set again on every bind, so the captured supply always matches the
@@ -327,9 +332,9 @@ public class SupplyIndexDemandListReleseAdApater extends ArrayAdapter<Supply> {
         SpannableString spanStr = new SpannableString(orginStr);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(color));
         int startindex = orginStr.indexOf("【");
-        int endIndex = orginStr.indexOf(str1);
-        // The span covers the bracketed tag only, from the opening bracket up to where str1 is
-        // first found. For tag "出售" and title "苹果" the text is "【出售】苹果" and characters 0 to 3 are
+        int endIndex = startindex + tagName.length() + 2;
+        // The span covers the bracketed tag only, from the opening bracket through the closing
+        // bracket. For tag "出售" and title "苹果" the text is "【出售】苹果" and characters 0 to 3 are
         // coloured.
         spanStr.setSpan(span, startindex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanStr;
