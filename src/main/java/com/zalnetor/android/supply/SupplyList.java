@@ -90,6 +90,7 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
     private ItemListSupplyAdapyer adapter1;
     private ArrayList<SelectAllEntiy> selectAllEntiyArrayList = new ArrayList<>();
     private int childTagId = 0;
+    private int listRequestId = 0;
 
 
     @Override
@@ -127,7 +128,7 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.makeText(SupplyList.this, "标签加载失败");
             }
 
             @Override
@@ -309,9 +310,13 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The footer is closed at once rather than when the request finishes. The page
-                // counter is raised before the request, so a failed request still moves on to the
-                // next page.
+                // counter is raised before the request and lowered again if the request fails.
+                // Without a first page shown, the first page is loaded instead.
                 mRefreshLayout.finishLoadMore(true);
+                if (supplyIndexDemandListAdApater == null) {
+                    geSupply();
+                    return;
+                }
                 currentPage++;
                 scorList(currentPage);
 
@@ -460,6 +465,7 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
     private void geSupply() {
         // 重新加载第一页，上拉加载从第二页继续
         currentPage = 1;
+        final int requestId = ++listRequestId;
         OkHttpClient okHttpClient = new OkHttpClient();
         //1.创建Request
         Request.Builder builder = new Request.Builder();
@@ -483,7 +489,14 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestId == listRequestId) {
+                            ToastUtil.makeText(SupplyList.this, "加载失败，请检查网络");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -500,10 +513,14 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
                         // Replaces supplyList with a new list and gives it to a new adapter.
                         // scorList appends to whatever list this assigns, so the field must point
                         // at the list the adapter shows.
-                        supplyList = (ArrayList<Supply>) JSON.parseArray(jsonArray.toString(), Supply.class);
+                        final ArrayList<Supply> newList = (ArrayList<Supply>) JSON.parseArray(jsonArray.toString(), Supply.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestId != listRequestId) {
+                                    return;
+                                }
+                                supplyList = newList;
                                 // Posted to the UI thread because OkHttp calls onResponse on a
                                 // background thread, and views may only be touched from the main
                                 // thread.
@@ -522,6 +539,7 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
     }
     //供应和需求列表-上拉加载
     private void scorList(int currentPage) {
+        final int requestId = listRequestId;
         OkHttpClient okHttpClient = new OkHttpClient();
         //1.创建Request
         Request.Builder builder = new Request.Builder();
@@ -544,7 +562,15 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestId == listRequestId) {
+                            SupplyList.this.currentPage--;
+                            ToastUtil.makeText(SupplyList.this, "加载失败，请检查网络");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -564,6 +590,9 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
                                 // notifyDataSetChanged, so the adapter never sees the list change
                                 // between layout passes. This depends on geSupply having created
                                 // supplyIndexDemandListAdApater first.
+                                if (requestId != listRequestId) {
+                                    return;
+                                }
                                 supplyList.addAll(supplyList.size(), JSON.parseArray(jsonArray.toString(), Supply.class));
                                 supplyIndexDemandListAdApater.notifyDataSetChanged();
                             }
