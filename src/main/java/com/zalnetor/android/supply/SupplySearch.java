@@ -97,6 +97,10 @@ public class SupplySearch extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Both the IME send action and a hardware Enter key start a search. Returning true
                 // consumes the event so the editor does not handle it again.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent  .KEYCODE_ENTER)) {
 
