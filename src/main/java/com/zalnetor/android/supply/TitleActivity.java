@@ -40,8 +40,8 @@ public class TitleActivity extends AppCompatActivity {
     private ArrayList<NameTEext> nameTEexts;
     private MyAdapter myAdapter;
     /**
-     * Position of the highlighted grid item. It starts at 0, so the first item looks selected, but
-     * name and fid stay unset until an item is clicked.
+     * Position of the highlighted grid item. It starts at 0, so the first item is selected, and
+     * name and fid are taken from it once the list loads.
      */
     private int index = 0;
     private ImageView fanhui_goods;
@@ -97,6 +97,10 @@ public class TitleActivity extends AppCompatActivity {
             }
         };
         myGridView.setAdapter(myAdapter);
+        if (!nameTEexts.isEmpty()) {
+            name = nameTEexts.get(index).getfName();
+            fid = nameTEexts.get(index).getfId();
+        }
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
