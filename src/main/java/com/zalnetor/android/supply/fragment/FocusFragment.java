@@ -91,6 +91,7 @@ public class FocusFragment extends Fragment
                 //完成刷新
                 mRefreshLayout.finishRefresh(true);
                 //发起请求
+                currentPage = 1;
                 getList(1);
 
             }
@@ -201,6 +202,9 @@ public class FocusFragment extends Fragment
                  
                     // Any status other than "1" on a later page is treated as the end of the data
                     // and shown as a toast.
+                    if(!isAdded()){
+                        return;
+                    }
                     if (status.equals("1"))
                     {
                         final JSONArray data = jsonObject.getJSONArray("items");
@@ -210,6 +214,9 @@ public class FocusFragment extends Fragment
                                 // New items are appended to the end of the current list on the UI
                                 // thread, the same thread that reads it for display.
                                 selectByAttentionEntiys.addAll(selectByAttentionEntiys.size(),JSON.parseArray(data.toString(), SelectByAttentionEntiy.class));
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
 
                             }
                         });
@@ -244,7 +251,7 @@ public class FocusFragment extends Fragment
                     holder.setVisibility(R.id.ly_content, View.VISIBLE);
                     // Three or more files show the first three as a thumbnail strip, one or two
                     // files show only the first at the right, and none hides both image areas.
-                    if (selectByAttentionEntiy.getFiles().size() >= 3) {
+                    if (selectByAttentionEntiy.getFiles() != null && selectByAttentionEntiy.getFiles().size() >= 3) {
                         holder.setVisibility(R.id.img_right, View.GONE);
                         holder.setVisibility(R.id.ll_img, View.VISIBLE);
                         holder.setImageGlidURl(R.id.img_4, selectByAttentionEntiy.getFiles().get(0));
