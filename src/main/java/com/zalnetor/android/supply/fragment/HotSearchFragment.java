@@ -84,6 +84,7 @@ public class HotSearchFragment extends Fragment {
                 startTime = endTime;
                 endTime = System.currentTimeMillis();
                 System.out.println("呢礼服呢分类饿疯了发呢"+endTime);
+                currentPage = 1;
                 getList(1,startTime,endTime);
             }
         });
@@ -92,8 +93,8 @@ public class HotSearchFragment extends Fragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The load-more indicator is likewise closed before the request completes.
                 mRefreshLayout.finishLoadMore(true);
-                // currentPage only grows here. A refresh does not reset it, so later pages keep
-                // counting from the last value.
+                // currentPage grows here. A refresh resets it to 1, so later pages count from the
+                // start of the new window.
                 currentPage++;
                 getList1(currentPage,startTime,endTime);
             }
@@ -138,8 +139,9 @@ public class HotSearchFragment extends Fragment {
                     if (status.equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("items");
                         // This replaces the whole list rather than appending, so a refresh shows
-                        // only the posts returned for the new time window.
-                        selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(jsonArray.toString(), SelectByAttentionEntiy.class);
+                        // only the posts returned for the new time window; the list field is
+                        // swapped on the UI thread below.
+                        final ArrayList<SelectByAttentionEntiy> items = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(jsonArray.toString(), SelectByAttentionEntiy.class);
                         System.out.println("们客服呢份"+jsonArray.toString());
                         // The response can arrive after the fragment is detached. Checking
                         // isAdded() first keeps getActivity() from being used once the fragment is
@@ -150,6 +152,7 @@ public class HotSearchFragment extends Fragment {
                                 public void run() {
                                     // A new adapter is built on every full load, so the myAdapter
                                     // field always points at the adapter for the latest list.
+                                    selectByAttentionEntiys = items;
                                     setForuc();
                                 }
                             });
@@ -197,14 +200,19 @@ public class HotSearchFragment extends Fragment {
 
                         }
 
-                        // Unlike getList, this call does not check isAdded() before reaching
-                        // getActivity().
+                        // Like getList, this call checks isAdded() before reaching getActivity().
+                        if (!isAdded()) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                             // Items are inserted at the current list size, i.e. after the rows
                             // already shown. The JSON is parsed on the UI thread inside this
                             // Runnable.
+                            if (myAdapter == null) {
+                                return;
+                            }
                             myAdapter.addAll(selectByAttentionEntiys.size(), (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class));
                             }
                         });
