@@ -147,9 +147,10 @@ public class GoodsPT extends AppCompatActivity {
     private Long diff;
     /**
      * Holds the timer most recently started by a bound group row in setSpellTogether; onDestroy
-     * cancels the one held here.
+     * cancels it together with every row timer still running.
      */
     private CountDownTimer countDownTimer;
+    private final List<CountDownTimer> rowTimers = new ArrayList<>();
     String strDay;
     String strHour;
     String strMinute;
@@ -669,6 +670,10 @@ public class GoodsPT extends AppCompatActivity {
      * sheet.
      */
     private void setSpellTogether() {
+        for (CountDownTimer timer : rowTimers) {
+            timer.cancel();
+        }
+        rowTimers.clear();
         mmyAdapter = new MyAdapter<SpellTogetherDetailEntiy>(sellTogetherDetail, R.layout.spell_together_adapt) {
             @Override
             public void bindView(ViewHolder holder, final SpellTogetherDetailEntiy obj) {
@@ -684,9 +689,14 @@ public class GoodsPT extends AppCompatActivity {
                 // Remaining milliseconds until the group's end time. The value is negative once
                 // that time has passed.
                 long pp = ttime - curtime;
-                // Each bind starts its own timer that ticks every second and writes into this
-                // row's holder. When the duration is not positive, start() goes straight to
-                // onFinish and the row keeps its layout text.
+                // Each bind cancels the timer its row view held and starts its own that ticks
+                // every second and writes into this row's holder. When the duration is not
+                // positive, start() goes straight to onFinish and the row keeps its layout text.
+                Object oldTimer = holder.getItemView().getTag(R.id.tv_end_time);
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                    rowTimers.remove(oldTimer);
+                }
                 countDownTimer = new CountDownTimer(pp + 480, 1000) {
 
                     public void onTick(long millisUntilFinished) {
@@ -744,6 +754,8 @@ public class GoodsPT extends AppCompatActivity {
                         cancel();
                     }
                 }.start();
+                holder.getItemView().setTag(R.id.tv_end_time, countDownTimer);
+                rowTimers.add(countDownTimer);
 
                 // Joining requires Data.userName to be set. The row's group id, pickup point id
                 // and address text go into the shared fields before the sheet opens. The sheet
@@ -769,14 +781,18 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     /**
-     * Cancels the timer held in countDownTimer before teardown, so that timer stops writing into
-     * the list once the page closes.
+     * Cancels the row timers before teardown, so they stop writing into the list once the page
+     * closes.
      */
     @Override
     public void onDestroy() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        for (CountDownTimer timer : rowTimers) {
+            timer.cancel();
+        }
+        rowTimers.clear();
         super.onDestroy();
     }
 
