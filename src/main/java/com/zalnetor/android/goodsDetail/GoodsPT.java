@@ -2611,6 +2611,9 @@ public class GoodsPT extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (intent == null) {
+            return;
+        }
         change01 = intent.getStringExtra("address");
 
         selfAddress = intent.getStringExtra("selfAddress");
