@@ -202,7 +202,10 @@ public class MemberSupplyFragment extends Fragment {
                     JSONObject data = object.getJSONObject("data");
                     final String balance = data.getString("balance");
                     // getActivity() is called when the response arrives; if the fragment has been
-                    // detached by then it returns null.
+                    // detached by then the balance is dropped.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -327,6 +330,9 @@ public class MemberSupplyFragment extends Fragment {
                             // A balance payment completes on the server, so the info is reloaded
                             // at once and no SDK step follows.
                             listSupplyDemandVipInfo();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -335,7 +341,7 @@ public class MemberSupplyFragment extends Fragment {
                                 }
                             });
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
