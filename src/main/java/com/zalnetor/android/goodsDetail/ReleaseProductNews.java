@@ -212,6 +212,7 @@ public class ReleaseProductNews extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showOnUi("发布失败");
                 }
             }
         });
