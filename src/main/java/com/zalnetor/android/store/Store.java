@@ -298,6 +298,9 @@ public class Store extends AppCompatActivity {
                         try {
                             JSONObject response_json = new JSONObject(responseText);
                             String status = response_json.getString("status");
+                            if (!"1".equals(status)) {
+                                showFollowed(true);
+                            }
                             final JSONObject object = response_json.getJSONObject("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
