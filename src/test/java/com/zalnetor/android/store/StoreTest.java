@@ -57,6 +57,16 @@ public class StoreTest {
     }
 
     @Test
+    public void allReloadsTheGoodsBeforeTheCategoriesHaveCome() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":5,\"name\":\"复合肥\",\"retailPrice\":79.0,\"priceIsVisible\":1}]}");
+            Activity store = Host.start(fromGoodsPage());
+            Host.tap(store, R.id.tv_all);
+            Host.waitFor(() -> shop.requests("/api/v2/goods/list").size() == 2 && Host.screen(store).contains("复合肥"));
+        }
+    }
+
+    @Test
     public void followingWithoutSigningInAsksToSignIn() throws Exception {
         try (ShopServer shop = ShopServer.start()) {
             Activity store = Host.start(fromGoodsPage());
