@@ -15,6 +15,7 @@ import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.address.Address;
 import com.zalnetor.android.classification.SearchPoint;
 import com.zalnetor.android.goodsDetail.GoodsPT;
 
@@ -146,6 +147,20 @@ public class GroupBuyTest {
             JSONObject sent = order(goods, sheet, shop);
             assertEquals(7, sent.getInt("groupOrderId"));
             assertEquals(3, sent.getInt("selfPickAddressId"));
+        }
+    }
+
+    @Test
+    public void backFromTheAddressScreenKeepsTheGoodsPage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            Activity goods = openGoods(shop, new Intent(RuntimeEnvironment.getApplication(), GoodsPT.class).putExtra("id", 5));
+            Host.tap(goods, R.id.ly_address);
+            Intent address = Host.nextStarted(2000);
+            assertEquals(Address.class.getName(), address.getComponent().getClassName());
+            // the system back finishes Address with no result intent
+            Host.onMain(() -> { shadowOf(goods).receiveResult(address, Activity.RESULT_CANCELED, null); return null; });
+            assertTrue(Host.screen(goods).contains("复合肥"));
         }
     }
 
