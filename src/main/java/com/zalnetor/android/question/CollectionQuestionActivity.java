@@ -89,8 +89,8 @@ public class CollectionQuestionActivity extends AppCompatActivity {
         // Null if no token was saved; it is then passed as-is as the TokenID request parameter.
         TokenID = preferences.getString("TokenID", null);
 
-        // Dismissed when the first page arrives, or when its request fails or returns another
-        // status.
+        // Dismissed when the first page arrives, or when its request fails, returns another
+        // status or an unreadable body.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         //默认列表
         listProblem();
@@ -184,6 +184,7 @@ public class CollectionQuestionActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mProgressDialog.dismiss();
                         }
 
                     }
@@ -360,7 +361,9 @@ public class CollectionQuestionActivity extends AppCompatActivity {
                                     public void run() {
                                         // Parsed on the UI thread and inserted at the current list
                                         // size, so new rows go after the loaded ones.
-                                        myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                        if (myAdapter != null) {
+                                            myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                        }
 
                                     }
                                 });
