@@ -135,7 +135,7 @@ public class MyQuestionFragment extends Fragment {
                 mRefreshLayout.finishLoadMore(true);
 
                 // The counter moves on before the request, so an empty page still counts.
-                // A request that fails on the network steps it back again.
+                // A request that fails or returns another status steps it back again.
                 currentPage++;
 
                 if (status.equals("1")) {
@@ -242,6 +242,8 @@ public class MyQuestionFragment extends Fragment {
                                         }
                                     });
                                 }
+                            } else if (currentPage == page) {
+                                currentPage--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -325,6 +327,8 @@ public class MyQuestionFragment extends Fragment {
                                         }
                                     });
                                 }
+                            } else if (currentPage == page) {
+                                currentPage--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -408,6 +412,8 @@ public class MyQuestionFragment extends Fragment {
                                         }
                                     });
                                 }
+                            } else if (currentPage == page) {
+                                currentPage--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
