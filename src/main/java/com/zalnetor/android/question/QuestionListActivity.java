@@ -125,7 +125,8 @@ public class QuestionListActivity extends AppCompatActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(true);//传入false表示加载失败
                 // The page counter goes up before the request is sent and is rolled back if the
-                // request fails, so the next load-more asks for that page again.
+                // request fails or returns another status, so the next load-more asks for that page
+                // again.
                 currentPage += 1;
                 listMoreProblem(currentPage);
             }
@@ -348,9 +349,13 @@ public class QuestionListActivity extends AppCompatActivity {
                                         // Insert position is the size of quesitionDOSList; this
                                         // lines up with the end of the adapter only while the
                                         // adapter keeps its items in that same list.
-                                        myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                        if (myAdapter != null) {
+                                            myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
+                                        }
                                     }
                                 });
+                            } else if (currentPage == pageNum) {
+                                currentPage = pageNum - 1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
