@@ -112,8 +112,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
         problemId = getIntent().getIntExtra("id", 0);
 
         // -1 tells replyList to leave the scroll position alone. All three calls run at once. Only
-        // getInfo dismisses the loading dialog, so the dialog stays up if the info request
-        // returns a status other than 1.
+        // getInfo dismisses the loading dialog, whatever its request answers.
         replyList(-1);
         listMore();
         getInfo();
@@ -129,10 +128,10 @@ public class QuestionMoreActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        mProgressDialog.dismiss();
                         try {
                             JSONObject object = new JSONObject(response);
-                            // Any status other than 1 is ignored, and the loading dialog opened in
-                            // onCreate stays on screen.
+                            // Any status other than 1 is ignored.
                             if (object.getInt("status") == 1) {
                                 JSONObject jsonObject = object.getJSONObject("data");
                                 quesitionDO = JSON.parseObject(jsonObject.toString(), QuesitionDO.class);
@@ -436,11 +435,9 @@ public class QuestionMoreActivity extends AppCompatActivity {
                 String s = "【最佳答案】" + obj.getSummary();
                 SpannableString ss = new SpannableString(s);
                 // The red span covers "【最佳答案】", from the first "【" up to where the summary starts.
-                // For example, with the summary "ok" the span is [0,6). If the summary itself
-                // contained that prefix text, indexOf would find the earlier match; an empty
-                // summary also gives index 0.
+                // For example, with the summary "ok" the span is [0,6).
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4D4D")),
-                        s.indexOf("【"), s.indexOf(obj.getSummary()),
+                        s.indexOf("【"), "【最佳答案】".length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // Only adopted answers get the red prefix. Other rows reset the colour to #333333
                 // because rows are recycled.
@@ -768,7 +765,9 @@ public class QuestionMoreActivity extends AppCompatActivity {
                                         // index is replyVoBean.size(), which only matches the
                                         // adapter's data while replyVoBean is the same list the
                                         // adapter was built with.
-                                        myAdapter.addAll(replyVoBean.size(), (ArrayList<QuesitionDO.ReplyVoBean>) JSON.parseArray(jsonArray.toString(), QuesitionDO.ReplyVoBean.class));
+                                        if (myAdapter != null) {
+                                            myAdapter.addAll(replyVoBean.size(), (ArrayList<QuesitionDO.ReplyVoBean>) JSON.parseArray(jsonArray.toString(), QuesitionDO.ReplyVoBean.class));
+                                        }
                                     }
                                 });
                             } else {
