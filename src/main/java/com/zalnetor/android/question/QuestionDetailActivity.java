@@ -234,7 +234,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 // come back.
                 mRefreshLayout.finishLoadMore(true);
                 // The page counter is raised before the request, so the first load more asks for
-                // page 2; it is not lowered again if the request fails or returns no rows.
+                // page 2; it is lowered again if the request fails or returns another status.
                 currentPage++;
                 if(quesitionDO.getReplyVo() != null){
                     listCommentMore(currentPage);
@@ -300,7 +300,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
     /**
      * Taps on the star, like, follow and similar controls flip a local flag first and then send
-     * the request for the new state; the flag is not rolled back if the request fails.
+     * the request for the new state; only the star's flag is rolled back if the request fails.
      */
     @OnClick({R.id.img_fanghui, R.id.img_share, R.id.img_guanzhu, R.id.tv_shan_jin, R.id.ly_guanzhu, R.id.tv_pinglu, R.id.ly_da_shan, R.id.ly_zan, R.id.ly_dian1, R.id.tv_look_que, R.id.tv_edit, R.id.rv_dian, R.id.tv_jubao})
     public void onViewClicked(View view) {
@@ -519,12 +519,10 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     SpannableString spannableString = new SpannableString(str);
                                     ForegroundColorSpan redSpan =
                                             new ForegroundColorSpan(Color.parseColor("#FF4D4D"));
-                                    // The red span runs from the opening bracket up to where the
-                                    // summary first appears, so only the "【最佳答案】" prefix is
-                                    // coloured; indexOf finds the summary at the prefix length,
-                                    // which for this prefix is 6.
+                                    // The red span runs from the opening bracket to the end of the
+                                    // prefix, so only the "【最佳答案】" prefix is coloured.
                                     spannableString.setSpan(redSpan, str.indexOf("【"),
-                                            str.indexOf(quesitionDO.getReplyVo().getSummary()),
+                                            "【最佳答案】".length(),
                                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                     // The highlighted prefix is shown only when the answer has
                                     // been adopted.
@@ -615,6 +613,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                 }
             }
         });
@@ -724,7 +723,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
     /**
      * isDelete 1 collects the question and 0 removes it; the star icon only changes when the
-     * server returns status 1.
+     * server returns status 1, otherwise the star's flag is set back.
      */
     private void saveFavorite(final int isDelete) {
         String url;
@@ -740,7 +739,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                QuestionDetailActivity.this.isDelete = isDelete != 1;
             }
 
             @Override
@@ -765,6 +764,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                QuestionDetailActivity.this.isDelete = isDelete != 1;
                                 if (isDelete == 1) {
                                     ToastUtil.makeText(getApplication(), "收藏问题失败");
                                 } else {
@@ -1019,7 +1019,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         String message = object.getString("message");
                         if (status.equals("1")) {
                             // On success the first page of comments is reloaded so the new comment
-                            // appears.
+                            // appears, and paging starts again from it.
+                            currentPage = 1;
                             listComment();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1176,7 +1177,9 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (QuestionDetailActivity.this.currentPage == currentPage) {
+                    QuestionDetailActivity.this.currentPage = currentPage - 1;
+                }
             }
 
             @Override
@@ -1192,9 +1195,13 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 // New comments are inserted at the current size of
                                 // tbCommentEntiys, which is the list the adapter was built on, so
                                 // each page is appended after the rows already shown.
-                                myAdapter3.addAll(tbCommentEntiys.size(), (ArrayList<TbCommentEntiy>) JSON.parseArray(jsonArray.toString(), TbCommentEntiy.class));
+                                if (myAdapter3 != null) {
+                                    myAdapter3.addAll(tbCommentEntiys.size(), (ArrayList<TbCommentEntiy>) JSON.parseArray(jsonArray.toString(), TbCommentEntiy.class));
+                                }
                             }
                         });
+                    } else if (QuestionDetailActivity.this.currentPage == currentPage) {
+                        QuestionDetailActivity.this.currentPage = currentPage - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
