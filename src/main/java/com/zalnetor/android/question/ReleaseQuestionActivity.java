@@ -133,7 +133,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         StatusBarUtil1.setStatusBarMode(this,true,R.color.colorBlankTou);
         SharedPreferences token = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = token.getString("TokenID",null);
-        // The loading dialog is dismissed once the tag list loads or its request fails.
+        // The loading dialog is dismissed once the tag list request answers or fails.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -721,9 +721,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }
-        // path has no trailing separator, so fileName needs to start with one to land inside the
-        // Ask folder.
-        File myCaptureFile = new File(path + fileName);
+        File myCaptureFile = new File(dirFile, fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         bos.flush();
@@ -747,6 +745,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        mProgressDialog.dismiss();
                         try {
                             JSONObject jsonObject1 = new JSONObject(response);
                             int status1 = jsonObject1.getInt("status");
