@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A question's detail from the server, then writing an answer to it; the detail reloads afterwards. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,28 @@ public class AnswerQuestionTest {
                 return null;
             });
             Host.waitFor(() -> shop.requests("/api/v2/problem/info").size() > loads);
+        }
+    }
+
+    @Test
+    public void aRewardOfATypedAmountAsksForThatAmount() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/problem/info", "{\"status\":1,\"message\":\"ok\",\"data\":{\"id\":7,\"content\":\"苹果树叶子发黄怎么办？\","
+                    + "\"replyCount\":1,\"replyVo\":{\"id\":9,\"userId\":12,\"uName\":\"赵六\",\"summary\":\"少浇水\",\"contentType\":1,\"createdAt\":1700000000000}}}");
+            Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("id", 7));
+            Host.waitFor(() -> Host.screen(detail).contains("赵六"));
+            Host.tap(detail, R.id.ly_da_shan);
+            Host.tap(detail, R.id.bt_input);
+            Host.onMain(() -> {
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_price)).setText("8");
+                return null;
+            });
+            Host.tap(detail, R.id.bt_sumbit);
+            Host.tap(detail, R.id.ly_weixi);
+            Host.waitFor(() -> !shop.requests("/api/v2/pay/rewardProblemReplyPay").isEmpty());
+            String sent = shop.requests("/api/v2/pay/rewardProblemReplyPay").get(0).getBody().readUtf8();
+            assertTrue(sent, sent.contains("problemReplyId=9") && sent.contains("money=8&"));
         }
     }
 }
