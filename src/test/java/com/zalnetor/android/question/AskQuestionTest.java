@@ -70,6 +70,18 @@ public class AskQuestionTest {
     }
 
     @Test
+    public void aFormWithFewerThanEightTagsShowsThem() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/problem/tags", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"病虫害\"},{\"name\":\"施肥\"},{\"name\":\"嫁接\"}]}");
+            Activity form = Host.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseQuestionActivity.class));
+            GridView tags = form.findViewById(R.id.myGridView);
+            Host.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 3);
+            assertTrue(Host.screen(form), Host.screen(form).contains("嫁接") && !Host.screen(form).contains("[dialog]"));
+        }
+    }
+
+    @Test
     public void anEmptyQuestionIsNotSent() throws Exception {
         try (ShopServer shop = ShopServer.start()) {
             Activity form = openForm(shop);
