@@ -394,10 +394,10 @@ public class EditSupplyActivity extends AppCompatActivity {
         // The name is fixed by the caller ("head"), so each gallery pick overwrites the previous
         // file before it is uploaded.
         File myCaptureFile = new File(path + "/" + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        }
         return myCaptureFile;
     }
 
