@@ -423,6 +423,12 @@ public class EditSupplyActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -615,8 +621,8 @@ public class EditSupplyActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the post down by id. On success, result 1500 tells the caller to refresh. On failure
-     * the screen still closes, after the failure toast.
+     * Takes the post down by id. On success, result 1500 tells the caller to refresh. When the
+     * server refuses, the screen still closes, after the failure toast.
      */
     private void close() {
         OkHttpUtils.post().url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/close")
@@ -625,7 +631,7 @@ public class EditSupplyActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.makeText(getApplication(), "关闭失败");
             }
 
             @Override
