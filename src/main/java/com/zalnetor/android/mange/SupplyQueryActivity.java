@@ -432,8 +432,8 @@ public class SupplyQueryActivity extends AppCompatActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The load-more indicator is closed before the page request completes, and the
-                // page number is advanced even if the request later fails.
+                // The load-more indicator is closed before the page request completes; a failed
+                // request sets the page number back.
                 mRefreshLayout.finishLoadMore(true);
                 if (myAdapter == null) {
                     geSupply();
@@ -554,7 +554,7 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtil.makeText(getApplication(), "加载失败，请重试");
                     }
 
                     @SneakyThrows
@@ -581,8 +581,8 @@ public class SupplyQueryActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads a later page with the same filters as geSupply. A failed or non-1 reply adds nothing,
-     * but currentPage has already been advanced.
+     * Loads a later page with the same filters as geSupply. A failed request sets currentPage
+     * back, so the next load-more asks for the same page again; a non-1 reply adds nothing.
      */
     private void getMoreSupply(int currentPage) {
         OkHttpUtils
@@ -597,7 +597,10 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (SupplyQueryActivity.this.currentPage == currentPage) {
+                            SupplyQueryActivity.this.currentPage = currentPage - 1;
+                        }
+                        ToastUtil.makeText(getApplication(), "加载失败，请重试");
                     }
 
                     @SneakyThrows
