@@ -1004,7 +1004,7 @@ public class SupplyQueryActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtil.makeText(getApplication(), "刷新失败");
                     }
 
                     @SneakyThrows
