@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.zalnetor.android.R;
 import com.zalnetor.android.lsiView.MyAdapter;
+import com.zalnetor.android.util.ToastUtil;
 import com.zalnetor.android.util.UrlConstants;
 import com.zalnetor.android.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -110,10 +111,10 @@ public class FeedbackListActivity extends AppCompatActivity {
                 .addParams("TokenID", Utils.getTokenId())
                 .addParams("phone", phone)
                 .build().execute(new StringCallback() {
-            // Network failures are ignored, leaving whatever list is already shown.
+            // A network failure leaves whatever list is already shown and says so.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.makeText(getApplication(), "加载失败，请重试");
             }
 
             @Override
