@@ -147,12 +147,12 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
 
     /**
      * Builds "【Cname】title" and colors the bracketed tag. For example, Cname "AB" and title "xyz"
-     * give "【AB】xyz", with the color on characters 0 to 4. The span ends at the first occurrence
-     * of title. Color.parseColor throws IllegalArgumentException for a malformed color string.
+     * give "【AB】xyz", with the color on characters 0 to 4. The span ends after the closing
+     * bracket. Color.parseColor throws IllegalArgumentException for a malformed color string.
      */
     public static SpannableString name(String Cname,String title,String color) {
         SpannableString ss = new SpannableString("【"+Cname+"】"+title);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), ("【"+Cname+"】").indexOf("【"), ("【"+Cname+"】"+title).indexOf(title), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//设置颜色
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), ("【"+Cname+"】").indexOf("【"), ("【"+Cname+"】").length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//设置颜色
         return ss;
     }
 
