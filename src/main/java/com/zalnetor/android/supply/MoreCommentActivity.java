@@ -213,8 +213,10 @@ public class MoreCommentActivity extends AppCompatActivity {
                                     // offset is the size of commentsEntiys, which is set only by
                                     // the first-page load, so it assumes the adapter was built
                                     // over that same list. If the first page has not arrived yet,
-                                    // myAdapter and commentsEntiys are still null.
-                                    myAdapter.addAll(commentsEntiys.size(), (ArrayList<CommentsEntiy>) JSON.parseArray(data.toString(), CommentsEntiy.class));
+                                    // there is no adapter and nothing is added.
+                                    if (myAdapter != null) {
+                                        myAdapter.addAll(commentsEntiys.size(), (ArrayList<CommentsEntiy>) JSON.parseArray(data.toString(), CommentsEntiy.class));
+                                    }
                                 }
                             });
                         }
