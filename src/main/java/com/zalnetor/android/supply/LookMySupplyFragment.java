@@ -386,6 +386,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                         if (status == 1) {
                             final JSONArray array = jb.getJSONArray("list");
 
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -477,6 +480,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                         final JSONObject jb = new JSONObject(response);
                         final String message = jb.getString("message");
                         final int status = jb.getInt("status");
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (status == 1){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
