@@ -470,7 +470,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            ToastUtil.makeText(getActivity(), "刷新失败");
+                        }
                     }
 
                     @SneakyThrows
