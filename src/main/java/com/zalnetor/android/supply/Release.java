@@ -327,7 +327,7 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtil.makeText(getApplication(), "服务器繁忙");
             }
 
             @Override
