@@ -312,6 +312,12 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "服务器繁忙");
+                        }
+                    });
                 }
             }
         });
@@ -477,6 +483,12 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "服务器繁忙");
+                        }
+                    });
                 }
             }
         });
