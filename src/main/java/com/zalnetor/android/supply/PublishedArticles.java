@@ -340,6 +340,12 @@ public class PublishedArticles extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PublishedArticles.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PublishedArticles.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
