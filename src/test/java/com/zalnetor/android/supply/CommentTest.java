@@ -46,4 +46,14 @@ public class CommentTest {
             assertTrue(!Host.onMain(() -> ShadowDialog.getLatestDialog().isShowing()));
         }
     }
+
+    @Test
+    public void allCommentsCloseTheirLoadingDialogWhenTheLoadFails() throws Exception {
+        try (ShopServer shop = ShopServer.start()) { // no answer for the comments: the request fails
+            Activity comments = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("id", 12));
+            Host.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!Host.onMain(() -> ShadowDialog.getLatestDialog().isShowing()));
+            assertTrue(!comments.isFinishing());
+        }
+    }
 }
