@@ -73,6 +73,19 @@ public class SupplyDetailTest {
     }
 
     @Test
+    public void aRecommendedPostWithoutPicturesIsListed() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplyDemand/info", "{\"status\":1,\"message\":\"ok\",\"data\":{\"pId\":41,\"pTitle\":\"新鲜苹果\","
+                    + "\"pContent\":\"自家果园\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\",\"isMy\":0,\"isManageUser\":0}}");
+            shop.answer("/api/v2/supplyDemand/recommendList", "{\"status\":1,\"data\":[{\"pId\":42,\"pTitle\":\"求购大葱\",\"fName\":\"购买\","
+                    + "\"source\":\"李四\",\"pPhotoArr\":[]}]}");
+            Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyDetail.class).putExtra("id", 41));
+            Host.waitFor(() -> Host.screen(detail).contains("【购买】求购大葱"));
+        }
+    }
+
+    @Test
     public void theSearchResultsBackButtonLeavesUnderAFullList() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         Data.searchFlag = 1; // searching supply and demand posts
