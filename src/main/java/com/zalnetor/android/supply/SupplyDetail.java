@@ -2308,7 +2308,7 @@ public class SupplyDetail extends AppCompatActivity {
     public static SpannableString name1(String name, String name1, String color) {
         SpannableString ss = new SpannableString("             【" + name + "】" + name1);
         int start = ss.toString().indexOf("【");
-        int end = ss.toString().indexOf(name1);
+        int end = start + name.length() + 2;
         ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return ss;
