@@ -159,7 +159,7 @@ public class FocusFragment extends Fragment
                         JSONArray data = jsonObject.getJSONArray("items");
                        // Page 1 replaces the whole list, and setForuc then builds a fresh adapter
                        // around the new list.
-                       selectByAttentionEntiys =  (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
+                       final ArrayList<SelectByAttentionEntiy> items =  (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
                        // If the fragment is no longer attached, getActivity may be null, so the
                        // result is dropped before any UI work is posted.
                        if(!isAdded()){
@@ -168,6 +168,7 @@ public class FocusFragment extends Fragment
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                selectByAttentionEntiys = items;
                                 setForuc();
 
                             }
