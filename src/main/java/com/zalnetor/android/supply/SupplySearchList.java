@@ -89,7 +89,7 @@ public class SupplySearchList extends AppCompatActivity{
      */
     private ArrayList<Supply> supplyList;
     /**
-     * Search term from the launching intent, passed unchanged as the search parameter of every
+     * Search term from the launching intent, passed as the search parameter of every
      * request.
      */
     private String searchName="";
