@@ -215,11 +215,12 @@ public class SupplySearchList extends AppCompatActivity{
                         final JSONArray data = jsonObject.getJSONArray("items");
                         // The field is replaced before setForuc runs, so the new adapter and the
                         // click handler both read the freshly parsed page.
-                        selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
+                        final ArrayList<SelectByAttentionEntiy> items = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //到了这一步，得到了后台得json数组，完成了加载数据
+                                selectByAttentionEntiys = items;
                                 setForuc();//向UI中传值
                             }
                         });
