@@ -259,6 +259,9 @@ public class SupplySearchList extends AppCompatActivity{
                             @Override
                             public void run() {
                                 //到了这一步，得到了后台得json数组，完成了加载数据
+                                if (myAdapter == null) {
+                                    setForuc();
+                                }
                                 myAdapter.addAll(selectByAttentionEntiys.size(), (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class));//向UI中传值
                             }
 
