@@ -428,9 +428,8 @@ public class SupplySearchList extends AppCompatActivity{
         return sp;
     }
     private void scorList1(int currentPage) {
-        // Load-more for the supply mode, using the same URL as geSupply. It needs geSupply to have
-        // finished first, because it appends to supplyList and refreshes
-        // supplyIndexDemandListAdApater, which only geSupply creates.
+        // Load-more for the supply mode, using the same URL as geSupply. It appends to supplyList
+        // and refreshes supplyIndexDemandListAdApater, creating that adapter if geSupply has not.
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list?TokenID=" + TokenID + "&pageNum=" + currentPage+ "&pageSize=10&search="+Uri.encode(searchName))
@@ -457,6 +456,10 @@ public class SupplySearchList extends AppCompatActivity{
                                 // Adding at index supplyList.size() appends the new page to the
                                 // end of the list, and notifyDataSetChanged then makes the
                                 // existing adapter redraw with it.
+                                if (supplyIndexDemandListAdApater == null) {
+                                    supplyIndexDemandListAdApater = new SupplyIndexDemandListAdApater(getApplication(),R.layout.supply_list,supplyList);
+                                    listViewForScrollView.setAdapter(supplyIndexDemandListAdApater);
+                                }
                                 supplyList.addAll(supplyList.size(), (ArrayList<Supply>) JSON.parseArray(posts1.toString(), Supply.class));
                                 supplyIndexDemandListAdApater.notifyDataSetChanged();
                             }
