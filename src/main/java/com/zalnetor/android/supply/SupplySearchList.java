@@ -534,6 +534,9 @@ public class SupplySearchList extends AppCompatActivity{
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (myAdapter == null) {
+                                setList();
+                            }
                             myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
                         }
                     });
