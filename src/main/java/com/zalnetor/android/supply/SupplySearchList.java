@@ -552,13 +552,13 @@ public class SupplySearchList extends AppCompatActivity{
             @Override
             public void bindView(ViewHolder holder, QuesitionDO obj) {
                 // Same tinting as name(): with tags "X" and content "Y" the text is "【X】Y" and
-                // indexes 0 to 3 are coloured. The span ends at the first place the content
-                // appears in the text.
+                // indexes 0 to 3 are coloured. The span ends where the content starts, after the
+                // closing bracket.
                 String str = "【"+obj.getTags()+"】"+obj.getContent();
                 SpannableString sp = new SpannableString(str);
                 ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#E5393F"));
                 //设置spannablestring对象的颜色
-                sp.setSpan(yellowSpan, str.indexOf("【"), str.indexOf(obj.getContent()),         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(yellowSpan, str.indexOf("【"), str.lastIndexOf(obj.getContent()),         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1,sp);
                 //问题端的图片
                 if (Utils.checkFalseEmpty(obj.getPictures())){
