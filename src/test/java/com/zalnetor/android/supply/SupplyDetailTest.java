@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** The supply list of a category from the server, a post's detail opened from it, the list's area choice and back button, and the
+/** The supply list of a category from the server, a post's detail opened from it and its comment count, the list's area choice and back button, and the
  * search results' back button. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDetailTest {
@@ -82,6 +82,23 @@ public class SupplyDetailTest {
                     + "\"source\":\"李四\",\"pPhotoArr\":[]}]}");
             Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyDetail.class).putExtra("id", 41));
             Host.waitFor(() -> Host.screen(detail).contains("【购买】求购大葱"));
+        }
+    }
+
+    @Test
+    public void theCommentCountIsTheServersTotalNotThePreviewsSize() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplyDemand/info", "{\"status\":1,\"message\":\"ok\",\"data\":{\"pId\":41,\"pTitle\":\"新鲜苹果\","
+                    + "\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\",\"isMy\":0,\"isManageUser\":0}}");
+            String comment = "{\"tbComment\":{\"cId\":1,\"cContent\":\"好苹果\",\"uName\":\"李四\",\"cCreateDate\":1700000000000}}";
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":\"1\",\"total\":9,\"comments\":["
+                    + String.join(",", Collections.nCopies(4, comment)) + "]}");
+            Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyDetail.class).putExtra("id", 41));
+            TextView all = detail.findViewById(R.id.tv_pin_number);
+            Host.waitFor(() -> all.getText().toString().startsWith("查看全部("));
+            assertEquals("查看全部(9)", all.getText().toString());
+            assertEquals("9", ((TextView) detail.findViewById(R.id.tv_number1)).getText().toString());
         }
     }
 
