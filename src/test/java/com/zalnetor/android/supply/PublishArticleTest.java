@@ -76,6 +76,20 @@ public class PublishArticleTest {
     }
 
     @Test
+    public void theTopicShownAsChosenIsReturnedWithoutATap() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/forum/selectAll", "{\"status\":\"1\",\"data\":[{\"fId\":4,\"fName\":\"市场行情\"},{\"fId\":5,\"fName\":\"种植技术\"}]}");
+            Activity topics = Host.start(new Intent(RuntimeEnvironment.getApplication(), TitleActivity.class));
+            GridView grid = topics.findViewById(R.id.myGridView);
+            Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+            Host.tap(topics, R.id.bt_sumbit);
+            Intent result = shadowOf(topics).getResultIntent();
+            assertEquals("市场行情", result.getStringExtra("name"));
+            assertEquals("4", result.getStringExtra("id"));
+        }
+    }
+
+    @Test
     public void anArticleWithoutATitleIsNotSent() throws Exception {
         try (ShopServer shop = ShopServer.start()) {
             Activity form = formWithTopic(shop);
