@@ -73,6 +73,7 @@ public class CompanyIn extends AppCompatActivity {
     private TextView tv_once_notice, tv_index;
     private LinearLayout ly_show_notice;
     private Timer timer;
+    private TimeCount time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class CompanyIn extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         cancelTimer();
+        time.cancel();
         super.onDestroy();
     }
 
@@ -436,7 +438,7 @@ public class CompanyIn extends AppCompatActivity {
     private void getCode() {
         // A 60 s countdown that ticks once per second. It is created once and shared by every
         // click, so each successful request restarts the same timer.
-        TimeCount time = new TimeCount(60000, 1000);
+        time = new TimeCount(60000, 1000);
         bt_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
