@@ -223,12 +223,15 @@ public class CompanyIn extends AppCompatActivity {
                             .add("type", "公司")
                             .build();
                     Request request2 = new Request.Builder().post(formBody).url(url + "/api/v2/authentication/companyVerification").build();
-                    // A network failure does nothing, so the user gets no feedback when the
-                    // request fails.
                     okHttpClient2.newCall(request2).enqueue(new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CompanyIn.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
