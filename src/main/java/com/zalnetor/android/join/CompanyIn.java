@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -448,7 +449,7 @@ public class CompanyIn extends AppCompatActivity {
                 OkHttpClient okHttpClient2 = new OkHttpClient();
                 Request request2 = new Request.Builder()
                         .get()
-                        .url(url + "/api/v2/authentication/getVerificationCode" + "?TokenID=" + TokenID + "&phone=" + phone_bank.getText().toString().trim())
+                        .url(url + "/api/v2/authentication/getVerificationCode" + "?TokenID=" + TokenID + "&phone=" + Uri.encode(phone_bank.getText().toString().trim()))
                         .build();
                 okHttpClient2.newCall(request2).enqueue(new Callback() {
                     @Override
