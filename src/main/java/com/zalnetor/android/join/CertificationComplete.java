@@ -215,7 +215,8 @@ public class CertificationComplete extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 // The flags are checked in company, soho, personal order. Since one is always
-                // true, a confirm always starts an activity, and the sheet stays open behind it.
+                // true, a confirm always starts an activity, and the sheet is dismissed first.
+                dialog.dismiss();
                 if(isCheck){
                     Intent intent = new Intent(CertificationComplete.this, CompanyIn.class);
                     startActivity(intent);
