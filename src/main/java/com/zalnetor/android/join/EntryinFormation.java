@@ -663,7 +663,7 @@ public class EntryinFormation extends AppCompatActivity {
             e.printStackTrace();
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file:///sdcard/namecard/"));
+                Uri.fromFile(file));
         sendBroadcast(intent);
         return file;
     }
