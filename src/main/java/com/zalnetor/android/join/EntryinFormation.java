@@ -478,12 +478,12 @@ public class EntryinFormation extends AppCompatActivity {
      * 上传图片并获取图片地址
      */
     private void getUrl(File file, final int code){
-        final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+        final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
         OkHttpClient client = new OkHttpClient();
         //用于封装表单
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("TokenID",TokenID == null ? "" : TokenID)
-                .addFormDataPart("file",file.toString(),RequestBody.create(MEDIA_TYPE_PNG,file))
+                .addFormDataPart("file",file.toString(),RequestBody.create(MEDIA_TYPE_JPG,file))
                 .build();
 
         Request request = new Request.Builder()
