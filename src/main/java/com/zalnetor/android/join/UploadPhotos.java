@@ -340,6 +340,7 @@ public class UploadPhotos extends AppCompatActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            file.delete();
 
         }
 
@@ -361,8 +362,8 @@ public class UploadPhotos extends AppCompatActivity {
 
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-        // The file is returned even if writing failed, and the exception is only printed. The
-        // caller then uploads whatever is on disk.
+        // The file is returned even if writing failed; it was removed then, so no earlier photo
+        // is uploaded in its place.
         return file;
 
     }
