@@ -617,8 +617,7 @@ public class UploadPhotos extends AppCompatActivity {
                         != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // The camera result is saved to shared external storage, so both camera and
-                    // write permission are asked for. The photo is not taken on this tap, so the
-                    // user has to tap again once permission is granted.
+                    // write permission are asked for. The camera opens once both are granted.
                     ActivityCompat.requestPermissions(UploadPhotos.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, pick);
                 } else {
                     // 照相
@@ -917,6 +916,10 @@ public class UploadPhotos extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request codes match the pick codes from showDataBottomDialog. Only the camera codes,
         // which ask for two permissions, are handled here, and they require exactly two results.
+        if (requestCode % 2 == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+        }
         switch (requestCode) {
 
 
