@@ -192,7 +192,7 @@ public class UploadCard extends AppCompatActivity {
      */
     private void getUrl(File file, final boolean front) {
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("TokenID", TokenID)
+                .addFormDataPart("TokenID", TokenID == null ? "" : TokenID)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
                 .build();
         Request request = new Request.Builder()
