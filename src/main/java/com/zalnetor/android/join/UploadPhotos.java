@@ -784,7 +784,7 @@ public class UploadPhotos extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // getString throws JSONException if status, message or data is missing. Such a
-                    // response is only logged, with no toast.
+                    // response is logged and a failure message is shown.
                     String status = jsonObject.getString("status");
 
                     final String message = jsonObject.getString("message");
@@ -876,6 +876,12 @@ public class UploadPhotos extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
