@@ -238,6 +238,12 @@ public class UploadCard extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
