@@ -37,4 +37,24 @@ public class ChooseSellTypeTest {
         assertEquals(1, chosen.size());
         assertEquals("养殖用品", chosen.get(0).getName());
     }
+
+    @Test
+    public void aSecondConfirmCarriesOnlyTheTypesChosenNow() throws Exception {
+        Data.type = "企业";
+        Activity choose = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChooseSellType.class));
+        GridView types = Host.onMain(() -> choose.findViewById(R.id.grid_photo));
+        assertTrue(Host.scrollIntoSight(types.getChildAt(7)));
+        Host.onMain(() -> types.performItemClick(types.getChildAt(0), 0, 0));
+        Host.onMain(() -> types.performItemClick(types.getChildAt(7), 7, 7));
+        Host.tap(choose, R.id.bt_sucess);
+        assertEquals(UploadPhotos.class.getName(), Host.nextStarted(2000).getComponent().getClassName());
+
+        Host.onMain(() -> types.performItemClick(types.getChildAt(7), 7, 7));
+        Host.tap(choose, R.id.bt_sucess);
+        Intent next = Host.nextStarted(2000);
+        assertEquals(EntryinFormation.class.getName(), next.getComponent().getClassName());
+        ArrayList<EntryinFormationEntiy> chosen = next.getExtras().getParcelableArrayList("list");
+        assertEquals(1, chosen.size());
+        assertEquals("初级农产品", chosen.get(0).getName());
+    }
 }
