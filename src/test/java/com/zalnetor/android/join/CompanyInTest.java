@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -69,6 +73,27 @@ public class CompanyInTest {
             assertEquals(null, Host.nextStarted(2000));
             assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
             assertTrue(shop.requests("/api/v2/authentication/getCompanyVerificationInfo").isEmpty());
+        }
+    }
+
+    @Test
+    public void aNoticeJustSentCanNotBeSentAgainAtOnce() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/authentication/companyVerification", "{\"status\":\"1\",\"message\":\"ok\"}");
+            shop.answer("/api/v2/authentication/getCompanyVerificationInfo", "{\"status\":\"1\",\"data\":{\"status\":1,\"isCommission\":1,\"lastNoticeTime\":"
+                    + (System.currentTimeMillis() - 10000) + "}}");
+            shop.answer("/api/v2/sign/noticeCommissionSign", "{\"status\":\"1\",\"message\":\"已通知法定代表人签署\"}");
+            Data.type = "";
+            Activity company = fillForm();
+            Host.tap(company, R.id.bt_sucess);
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_notice) != null);
+            Host.tap(company, R.id.bt_notice);
+            Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_once_notice) != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_once_notice).getVisibility() != ShadowDialog.getLatestDialog().findViewById(R.id.ly_show_notice).getVisibility());
+
+            assertEquals(View.GONE, (int) Host.onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_once_notice).getVisibility()));
+            Host.onMain(() -> { new Instrumentation().callActivityOnDestroy(company); return null; });
         }
     }
 }
