@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zalnetor.android.Host;
@@ -44,6 +45,23 @@ public class GoodsReviewsTest {
             assertTrue("the last review is out of a user's reach", Host.scrollIntoSight(Host.onMain(() -> list.getChildAt(3))));
             Host.tap(reviews, R.id.fanhui_goods);
             assertTrue(reviews.isFinishing());
+        }
+    }
+
+    @Test
+    public void aReviewWithFourPicturesShowsTheFirstThree() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            String picture = Host.picture();
+            shop.answer("/api/v2/goods/commentList", "{\"status\":\"1\",\"list\":[{\"uName\":\"老王\",\"uHeadimgurl\":\"" + picture
+                    + "\",\"content\":\"肥效很好\",\"pictures\":\"" + picture + "," + picture + "," + picture + "," + picture + "\"}]}");
+            Bundle extras = new Bundle();
+            extras.putInt("id", 5);
+            Activity reviews = Host.start(new Intent(RuntimeEnvironment.getApplication(), Evaluation.class).putExtras(extras));
+            Host.waitFor(() -> Host.screen(reviews).contains("肥效很好"));
+            // the row's three picture slots each show a picture
+            Host.waitFor(() -> ((ImageView) reviews.findViewById(R.id.ping_image)).getDrawable() != null
+                    && ((ImageView) reviews.findViewById(R.id.ping_image1)).getDrawable() != null
+                    && ((ImageView) reviews.findViewById(R.id.ping_image2)).getDrawable() != null);
         }
     }
 }
