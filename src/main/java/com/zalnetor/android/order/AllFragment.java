@@ -609,9 +609,8 @@ public class AllFragment extends Fragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ((readWidth2 + 4) * columnNum * density), LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params);
         gridView.setColumnWidth((int) (readWidth2 * density));
-        // 20 is in raw pixels, while the +4 dp per column above is scaled, so the spacing and the
-        // width match only roughly.
-        gridView.setHorizontalSpacing(20);
+        // The spacing is the same 4 dp per column that the width above leaves for it.
+        gridView.setHorizontalSpacing((int) (4 * density));
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(columnNum);
         //设置适配器
