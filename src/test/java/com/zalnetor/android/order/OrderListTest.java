@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The order list job: the tabs of OrderStatusList list the user's orders, open one, and open a shipped one's logistics. */
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The order list job: the tabs of OrderStatusList list the user's orders, open one, open a shipped one's logistics, and pull up the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -64,5 +68,34 @@ public class OrderListTest {
             assertEquals(logisticsDetails.class.getName(), logistics.getComponent().getClassName());
             assertEquals("89", logistics.getStringExtra("orderId"));
         }
+    }
+
+    @Test
+    public void pullingUpAsksForTheNextPageAtTheFirstPagesSize() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/order/list", "{\"status\":\"1\",\"list\":[{\"id\":90,\"orderSn\":\"SN090\",\"orderStatus\":0,"
+                    + "\"goodsCount\":1,\"actualPrice\":79.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":1,\"retailPrice\":79.0}]}]}");
+            Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "0"));
+            Host.waitFor(() -> Host.screen(list).contains("订单号：SN090"));
+            drag(list, 600, 200); // to the end of the list, and on
+            drag(list, 600, 200);
+            Host.waitFor(() -> shop.requests("/api/v2/order/list").stream().anyMatch(r -> "2".equals(r.getRequestUrl().queryParameter("page"))));
+            // page 2 follows page 1 only when both are asked at the same size
+            for (RecordedRequest sent : shop.requests("/api/v2/order/list")) {
+                assertEquals("10", sent.getRequestUrl().queryParameter("size"));
+            }
+        }
+    }
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
