@@ -232,6 +232,10 @@ public class AllFragment extends Fragment {
                     holder.setText(R.id.orderStatus, "退款处理中");
                     holder.setVisibility(R.id.cacel_order, View.GONE);
                     holder.setVisibility(R.id.go_play, View.GONE);
+                } else {
+                    holder.setText(R.id.orderStatus, "");
+                    holder.setVisibility(R.id.cacel_order, View.GONE);
+                    holder.setVisibility(R.id.go_play, View.GONE);
                 }
                 //给取消订单按钮设置监听事件，
                 holder.setOnClickListener(R.id.cacel_order, new View.OnClickListener() {
