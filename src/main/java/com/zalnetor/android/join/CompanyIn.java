@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -72,6 +73,8 @@ public class CompanyIn extends AppCompatActivity {
     private CompanyVerificationInfo companyVerificationInfo;
     private TextView tv_once_notice, tv_index;
     private LinearLayout ly_show_notice;
+    private Timer timer;
+    private TimeCount time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +96,13 @@ public class CompanyIn extends AppCompatActivity {
         if (Data.type == "公司") {
             showDataBottomDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        time.cancel();
+        super.onDestroy();
     }
 
     // ============================初始化组件====================================
@@ -214,12 +224,15 @@ public class CompanyIn extends AppCompatActivity {
                             .add("type", "公司")
                             .build();
                     Request request2 = new Request.Builder().post(formBody).url(url + "/api/v2/authentication/companyVerification").build();
-                    // A network failure does nothing, so the user gets no feedback when the
-                    // request fails.
                     okHttpClient2.newCall(request2).enqueue(new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CompanyIn.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -341,7 +354,8 @@ public class CompanyIn extends AppCompatActivity {
 
     /**
      * Dialog that shows the commission notice state. timeIn() is started before the dialog is
-     * shown and is never cancelled, so it keeps polling every 5 seconds while the activity lives.
+     * shown and is cancelled when the dialog is shown again, the status reaches 2 or the activity
+     * is destroyed.
      */
     private void showAttorneyDialog() {
         final Dialog bottomDialog = new Dialog(this);
@@ -428,14 +442,14 @@ public class CompanyIn extends AppCompatActivity {
     private void getCode() {
         // A 60 s countdown that ticks once per second. It is created once and shared by every
         // click, so each successful request restarts the same timer.
-        TimeCount time = new TimeCount(60000, 1000);
+        time = new TimeCount(60000, 1000);
         bt_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OkHttpClient okHttpClient2 = new OkHttpClient();
                 Request request2 = new Request.Builder()
                         .get()
-                        .url(url + "/api/v2/authentication/getVerificationCode" + "?TokenID=" + TokenID + "&phone=" + phone_bank.getText().toString().trim())
+                        .url(url + "/api/v2/authentication/getVerificationCode" + "?TokenID=" + TokenID + "&phone=" + Uri.encode(phone_bank.getText().toString().trim()))
                         .build();
                 okHttpClient2.newCall(request2).enqueue(new Callback() {
                     @Override
@@ -485,14 +499,22 @@ public class CompanyIn extends AppCompatActivity {
      * Polls the verification info immediately and then every 5000 ms, each time on the Timer's own
      * thread. getCompanyVerificationInfo only enqueues the request.
      */
-    private void timeIn() {
-        Timer timer = new Timer();
+    private synchronized void timeIn() {
+        cancelTimer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getCompanyVerificationInfo();
             }
         }, 0, 5000);
+    }
+
+    private synchronized void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     // 重写倒计时TimeCount类
@@ -564,10 +586,9 @@ public class CompanyIn extends AppCompatActivity {
                     Long data = new Date().getTime();
                     System.out.println("事儿合板" + lastNoticeTime);
                     System.out.println("事儿逼副科非本机复合板" + data);
-                    // The difference is in milliseconds and is divided by 60, so the threshold is
-                    // 1800 ms. For example, lastNoticeTime 10 000 ms before now gives 10000 / 60 =
-                    // 166, which is 30 or more, so the notice button shows again.
-                    if (((data - lastNoticeTime) / 60) >= 30) {
+                    // The difference is in milliseconds and is divided by 60000, so the threshold
+                    // is 30 minutes.
+                    if (((data - lastNoticeTime) / 60000) >= 30) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -587,6 +608,7 @@ public class CompanyIn extends AppCompatActivity {
                     // getStatus() is compared with ==, so an Integer return would be unboxed. A
                     // null status would then throw.
                     if (companyVerificationInfo.getStatus() == 2) {
+                        cancelTimer();
 
                         Intent intent = new Intent(CompanyIn.this, ReadAgreement.class);
                         Bundle bundle2 = new Bundle();

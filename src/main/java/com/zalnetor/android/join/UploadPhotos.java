@@ -84,8 +84,8 @@ public class UploadPhotos extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunpu_upload_photos);
-        // TokenID may be null if no login is stored. It is sent as-is as a form field on every
-        // upload.
+        // TokenID may be null if no login is stored. It is sent as a form field on every
+        // upload, as an empty value when null.
         SharedPreferences preferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = preferences.getString("TokenID", null);
         initData();//初始化
@@ -340,6 +340,7 @@ public class UploadPhotos extends AppCompatActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            file.delete();
 
         }
 
@@ -359,10 +360,10 @@ public class UploadPhotos extends AppCompatActivity {
 
         //保存图片后发送广播通知更新数据库
 
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/namecard/")));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-        // The file is returned even if writing failed, and the exception is only printed. The
-        // caller then uploads whatever is on disk.
+        // The file is returned even if writing failed; it was removed then, so no earlier photo
+        // is uploaded in its place.
         return file;
 
     }
@@ -616,8 +617,7 @@ public class UploadPhotos extends AppCompatActivity {
                         != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // The camera result is saved to shared external storage, so both camera and
-                    // write permission are asked for. The photo is not taken on this tap, so the
-                    // user has to tap again once permission is granted.
+                    // write permission are asked for. The camera opens once both are granted.
                     ActivityCompat.requestPermissions(UploadPhotos.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, pick);
                 } else {
                     // 照相
@@ -743,13 +743,13 @@ public class UploadPhotos extends AppCompatActivity {
      * licence.
      */
     private void getUrl(File filePath, final int code) {
-        final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/png");
+        final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
 
         OkHttpClient client = new OkHttpClient();
         // The form field sends the full local path as the file name. The server reply's "data" is
         // used directly as the image address.
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("TokenID", TokenID)
+                .addFormDataPart("TokenID", TokenID == null ? "" : TokenID)
                 .addFormDataPart("file", filePath.toString(), RequestBody.create(MEDIA_TYPE_JPG, filePath))
                 .build();
 
@@ -766,6 +766,12 @@ public class UploadPhotos extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
 
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
 
@@ -778,10 +784,10 @@ public class UploadPhotos extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // getString throws JSONException if status, message or data is missing. Such a
-                    // response is only logged, with no toast.
+                    // response is logged and a failure message is shown.
                     String status = jsonObject.getString("status");
 
-                    String message = jsonObject.getString("message");
+                    final String message = jsonObject.getString("message");
                     final String data = jsonObject.getString("data");
 
                     if (status.equals("1")) {
@@ -863,13 +869,19 @@ public class UploadPhotos extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getApplication(), "上传成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), "上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -910,6 +922,10 @@ public class UploadPhotos extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request codes match the pick codes from showDataBottomDialog. Only the camera codes,
         // which ask for two permissions, are handled here, and they require exactly two results.
+        if (requestCode % 2 == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+        }
         switch (requestCode) {
 
 

@@ -298,6 +298,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             tagsByForumNameEntiy = (TagsByForumNameEntiy) intent.getSerializableExtra("forumName");
             tvPingzhong.setText(tagsByForumNameEntiy.getName());
             llTags.setVisibility(View.VISIBLE);
+            index1 = -1;
             setTags();
         }
 
@@ -314,7 +315,10 @@ public class EditSupplyActivity extends AppCompatActivity {
             case PICK:
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
-                    getUrl(saveImage1(bitmap));
+                    File file = saveImage1(bitmap);
+                    if (file != null) {
+                        getUrl(file);
+                    }
                 }
                 break;
             case 2:
@@ -350,8 +354,7 @@ public class EditSupplyActivity extends AppCompatActivity {
         // would write the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File f = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -360,8 +363,10 @@ public class EditSupplyActivity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
 //把文件插入到系统图库
@@ -389,10 +394,10 @@ public class EditSupplyActivity extends AppCompatActivity {
         // The name is fixed by the caller ("head"), so each gallery pick overwrites the previous
         // file before it is uploaded.
         File myCaptureFile = new File(path + "/" + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        }
         return myCaptureFile;
     }
 
@@ -418,6 +423,12 @@ public class EditSupplyActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -437,9 +448,9 @@ public class EditSupplyActivity extends AppCompatActivity {
                                 nameTEexts1.add(new NameTEext(2, data));
                                 // The list includes the add-photo placeholder, so a size of 12
                                 // means eleven uploads against the ten-photo limit. The URL is
-                                // still added before this check, so only the redraw is skipped and
-                                // submit sends it anyway.
+                                // added before this check and removed again when over the limit.
                                 if (nameTEexts1.size() > 11) {
+                                    nameTEexts1.remove(nameTEexts1.size() - 1);
                                     Toast.makeText(getApplication(), "最多十张照片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     setPic();
@@ -514,7 +525,7 @@ public class EditSupplyActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(getApplication(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -610,8 +621,8 @@ public class EditSupplyActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the post down by id. On success, result 1500 tells the caller to refresh. On failure
-     * the screen still closes, after the failure toast.
+     * Takes the post down by id. On success, result 1500 tells the caller to refresh. When the
+     * server refuses, the screen still closes, after the failure toast.
      */
     private void close() {
         OkHttpUtils.post().url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/close")
@@ -620,7 +631,7 @@ public class EditSupplyActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.makeText(getApplication(), "关闭失败");
             }
 
             @Override
@@ -757,7 +768,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             json.put("picture", p);
             json.put("detailedAddress", et_detailInfo.getText().toString().trim());
             // Needs index1 to be a valid position in the current child tag list. A new variety
-            // choice in onActivityResult replaces that list without resetting index1.
+            // choice in onActivityResult replaces that list and resets index1.
             json.put("childTagId", tagsByForumNameEntiy.getChildTagVos().get(index1).getId());
             json.put("content", etContent.getText().toString().trim());
             json.put("forumName", name);
@@ -781,7 +792,12 @@ public class EditSupplyActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplication(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

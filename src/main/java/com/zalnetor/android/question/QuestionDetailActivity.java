@@ -193,7 +193,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         Log.e("输出的id是什么", String.valueOf(problemId));
         Log.e("problemReplyId", String.valueOf(problemReplyId));
         phone = Data.mobile;
-        // Shown before the views are bound and dismissed by the first successful getInfo response.
+        // Shown before the views are bound and dismissed by the first getInfo response or error.
         mProgressDialog = ProgressDialog.show(QuestionDetailActivity.this, null, "正在加载...");
         ButterKnife.bind(QuestionDetailActivity.this);
         // The id of each entry is the reward amount in yuan that pricreDialog copies into
@@ -234,7 +234,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 // come back.
                 mRefreshLayout.finishLoadMore(true);
                 // The page counter is raised before the request, so the first load more asks for
-                // page 2; it is not lowered again if the request fails or returns no rows.
+                // page 2; it is lowered again if the request fails or returns another status.
                 currentPage++;
                 if(quesitionDO.getReplyVo() != null){
                     listCommentMore(currentPage);
@@ -258,6 +258,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {
@@ -299,7 +300,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
     /**
      * Taps on the star, like, follow and similar controls flip a local flag first and then send
-     * the request for the new state; the flag is not rolled back if the request fails.
+     * the request for the new state; only the star's flag is rolled back if the request fails.
      */
     @OnClick({R.id.img_fanghui, R.id.img_share, R.id.img_guanzhu, R.id.tv_shan_jin, R.id.ly_guanzhu, R.id.tv_pinglu, R.id.ly_da_shan, R.id.ly_zan, R.id.ly_dian1, R.id.tv_look_que, R.id.tv_edit, R.id.rv_dian, R.id.tv_jubao})
     public void onViewClicked(View view) {
@@ -447,7 +448,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mProgressDialog.dismiss();
             }
 
             @Override
@@ -463,8 +464,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The loading dialog is created in onCreate and only dismissed
-                                // here, on a successful response.
+                                // The loading dialog is created in onCreate and dismissed here on
+                                // success, or in onError or on another status.
                                 mProgressDialog.dismiss();
                                 //问题图片列表
                                 if (quesitionDO.getPictures() != null && !quesitionDO.getPictures().equals("")) {
@@ -493,6 +494,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 // With no answer the answer block and the comment area are hidden
                                 // and the answer-only controls are left untouched.
                                 if (quesitionDO.getReplyVo() != null) {
+                                    currentPage = 1;
                                     listComment();
                                     if (quesitionDO.getReplyVo().getMyRewardMoney() != 0) {
                                         tvDaShan.setText("您已经打赏" + quesitionDO.getReplyVo().getMyRewardMoney() + "元");
@@ -517,12 +519,10 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     SpannableString spannableString = new SpannableString(str);
                                     ForegroundColorSpan redSpan =
                                             new ForegroundColorSpan(Color.parseColor("#FF4D4D"));
-                                    // The red span runs from the opening bracket up to where the
-                                    // summary first appears, so only the "【最佳答案】" prefix is
-                                    // coloured; indexOf finds the summary at the prefix length,
-                                    // which for this prefix is 6.
+                                    // The red span runs from the opening bracket to the end of the
+                                    // prefix, so only the "【最佳答案】" prefix is coloured.
                                     spannableString.setSpan(redSpan, str.indexOf("【"),
-                                            str.indexOf(quesitionDO.getReplyVo().getSummary()),
+                                            "【最佳答案】".length(),
                                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                     // The highlighted prefix is shown only when the answer has
                                     // been adopted.
@@ -608,9 +608,12 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        mProgressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                 }
             }
         });
@@ -720,7 +723,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
     /**
      * isDelete 1 collects the question and 0 removes it; the star icon only changes when the
-     * server returns status 1.
+     * server returns status 1, otherwise the star's flag is set back.
      */
     private void saveFavorite(final int isDelete) {
         String url;
@@ -736,7 +739,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                QuestionDetailActivity.this.isDelete = isDelete != 1;
             }
 
             @Override
@@ -761,6 +764,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                QuestionDetailActivity.this.isDelete = isDelete != 1;
                                 if (isDelete == 1) {
                                     ToastUtil.makeText(getApplication(), "收藏问题失败");
                                 } else {
@@ -820,7 +824,6 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     // the icons and text as they are.
                                     if (quesitionDO.getReplyVo().getLikeCount() != 0) {
                                         quesitionDO.getReplyVo().setLikeCount(quesitionDO.getReplyVo().getLikeCount() - 1);
-                                        imgGuanzhu.setImageResource(R.mipmap.collection);
                                         imgZan.setImageResource(R.mipmap.que_zan);
                                         lyDianZan.setImageResource(R.mipmap.que_zan);
                                         tvZanNumer.setText("点赞" + quesitionDO.getReplyVo().getLikeCount());
@@ -1016,7 +1019,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         String message = object.getString("message");
                         if (status.equals("1")) {
                             // On success the first page of comments is reloaded so the new comment
-                            // appears.
+                            // appears, and paging starts again from it.
+                            currentPage = 1;
                             listComment();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1043,6 +1047,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
     //举报
     private void reportDialog() {
+        reportName = "";
         final Dialog dialog = new Dialog(QuestionDetailActivity.this);
         View inflate = View.inflate(QuestionDetailActivity.this, R.layout.item_que_report_dialog, null);
         ListView lv_report = inflate.findViewById(R.id.lv_report);
@@ -1172,7 +1177,9 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (QuestionDetailActivity.this.currentPage == currentPage) {
+                    QuestionDetailActivity.this.currentPage = currentPage - 1;
+                }
             }
 
             @Override
@@ -1188,9 +1195,13 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 // New comments are inserted at the current size of
                                 // tbCommentEntiys, which is the list the adapter was built on, so
                                 // each page is appended after the rows already shown.
-                                myAdapter3.addAll(tbCommentEntiys.size(), (ArrayList<TbCommentEntiy>) JSON.parseArray(jsonArray.toString(), TbCommentEntiy.class));
+                                if (myAdapter3 != null) {
+                                    myAdapter3.addAll(tbCommentEntiys.size(), (ArrayList<TbCommentEntiy>) JSON.parseArray(jsonArray.toString(), TbCommentEntiy.class));
+                                }
                             }
                         });
+                    } else if (QuestionDetailActivity.this.currentPage == currentPage) {
+                        QuestionDetailActivity.this.currentPage = currentPage - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1427,7 +1438,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(QuestionDetailActivity.this);
         View inflate = View.inflate(QuestionDetailActivity.this, R.layout.item_que_input_dialog, null);
         TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
-        EditText et_price = inflate.findViewById(R.id.et_price);
+        final EditText et_price = inflate.findViewById(R.id.et_price);
         Button bt_sumbit = inflate.findViewById(R.id.bt_sumbit);
         dialog.setContentView(inflate);
         Window window = dialog.getWindow();
@@ -1448,6 +1459,12 @@ public class QuestionDetailActivity extends AppCompatActivity {
         bt_sumbit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                try {
+                    priceShan = Integer.parseInt(et_price.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.makeText(getApplication(), "请输入正确的金额");
+                    return;
+                }
                 playDialog();
                 dialog.dismiss();
             }
@@ -1638,14 +1655,14 @@ public class QuestionDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the chosen report reasons for the answer whose id came in with the intent or from the
-     * editor.
+     * Sends the chosen report reasons for the shown answer, or for the held reply id when no
+     * answer is loaded.
      */
     private void jubao() {
         OkHttpUtils.post().url(Data.getInstance().getUrl() + "/api/v2/user/submitFeedback")
                 .addParams("TokenID", TokenID)
                 .addParams("tag", reportName)
-                .addParams("problemReplyId", String.valueOf(problemReplyId))
+                .addParams("problemReplyId", String.valueOf(quesitionDO.getReplyVo() != null ? quesitionDO.getReplyVo().getId() : problemReplyId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

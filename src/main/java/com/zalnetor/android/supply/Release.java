@@ -283,6 +283,12 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(getApplication(), "服务器繁忙");
+                    }
+                });
             }
 
             @Override
@@ -306,6 +312,12 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "服务器繁忙");
+                        }
+                    });
                 }
             }
         });
@@ -321,7 +333,7 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtil.makeText(getApplication(), "服务器繁忙");
             }
 
             @Override
@@ -471,6 +483,12 @@ public class Release extends AppCompatActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.makeText(getApplication(), "服务器繁忙");
+                        }
+                    });
                 }
             }
         });

@@ -39,6 +39,7 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
                                    ArrayList<Supply> data) {
         super(context, textViewResourceId, data);
         resourceId = textViewResourceId;
+        mData = data;
     }
 
 
@@ -74,8 +75,8 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
         }
         viewHolder.tv_ad_name.setText(supply.getSource());
 
-        // A null photo list hides the image. Otherwise only the first photo is loaded.
-        if(supply.getpPhotoArr()==null){
+        // A null or empty photo list hides the image. Otherwise only the first photo is loaded.
+        if(supply.getpPhotoArr()==null || supply.getpPhotoArr().isEmpty()){
             viewHolder.img_pic.setVisibility(View.GONE);
         }else {
             viewHolder.img_pic.setVisibility(View.VISIBLE);
@@ -119,6 +120,8 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
                 viewHolder.tv_name.setText(SupplyDemandListAdApater.name(Cname,supply.getpTitle(),"#FF13AEFF"));
             }else if(supply.getfName().equals("转让")) {
                 viewHolder.tv_name.setText(SupplyDemandListAdApater.name(Cname,supply.getpTitle(),"#FF9600FF"));
+            }else {
+                viewHolder.tv_name.setText(supply.getpTitle());
             }
         }
 
@@ -144,19 +147,19 @@ public class SupplyDemandListAdApater extends ArrayAdapter<Supply> {
 
     /**
      * Builds "【Cname】title" and colors the bracketed tag. For example, Cname "AB" and title "xyz"
-     * give "【AB】xyz", with the color on characters 0 to 4. The span ends at the first occurrence
-     * of title. Color.parseColor throws IllegalArgumentException for a malformed color string.
+     * give "【AB】xyz", with the color on characters 0 to 4. The span ends after the closing
+     * bracket. Color.parseColor throws IllegalArgumentException for a malformed color string.
      */
     public static SpannableString name(String Cname,String title,String color) {
         SpannableString ss = new SpannableString("【"+Cname+"】"+title);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), ("【"+Cname+"】").indexOf("【"), ("【"+Cname+"】"+title).indexOf(title), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//设置颜色
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), ("【"+Cname+"】").indexOf("【"), ("【"+Cname+"】").length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//设置颜色
         return ss;
     }
 
 
     /**
-     * Creates mData on first use. position must be between 0 and mData's size, otherwise ArrayList
-     * throws IndexOutOfBoundsException.
+     * Adds to the list the adapter shows (mData, created only if none was given). position must be
+     * between 0 and mData's size, otherwise ArrayList throws IndexOutOfBoundsException.
      */
     public void addAll(int position, ArrayList<Supply> resultMap) {
         if (mData == null) {

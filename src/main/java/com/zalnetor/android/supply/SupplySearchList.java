@@ -89,7 +89,7 @@ public class SupplySearchList extends AppCompatActivity{
      */
     private ArrayList<Supply> supplyList;
     /**
-     * Search term from the launching intent, passed unchanged as the search parameter of every
+     * Search term from the launching intent, passed as the search parameter of every
      * request.
      */
     private String searchName="";
@@ -215,11 +215,12 @@ public class SupplySearchList extends AppCompatActivity{
                         final JSONArray data = jsonObject.getJSONArray("items");
                         // The field is replaced before setForuc runs, so the new adapter and the
                         // click handler both read the freshly parsed page.
-                        selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
+                        final ArrayList<SelectByAttentionEntiy> items = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //到了这一步，得到了后台得json数组，完成了加载数据
+                                selectByAttentionEntiys = items;
                                 setForuc();//向UI中传值
                             }
                         });
@@ -258,6 +259,9 @@ public class SupplySearchList extends AppCompatActivity{
                             @Override
                             public void run() {
                                 //到了这一步，得到了后台得json数组，完成了加载数据
+                                if (myAdapter == null) {
+                                    setForuc();
+                                }
                                 myAdapter.addAll(selectByAttentionEntiys.size(), (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class));//向UI中传值
                             }
 
@@ -424,9 +428,8 @@ public class SupplySearchList extends AppCompatActivity{
         return sp;
     }
     private void scorList1(int currentPage) {
-        // Load-more for the supply mode, using the same URL as geSupply. It needs geSupply to have
-        // finished first, because it appends to supplyList and refreshes
-        // supplyIndexDemandListAdApater, which only geSupply creates.
+        // Load-more for the supply mode, using the same URL as geSupply. It appends to supplyList
+        // and refreshes supplyIndexDemandListAdApater, creating that adapter if geSupply has not.
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list?TokenID=" + TokenID + "&pageNum=" + currentPage+ "&pageSize=10&search="+Uri.encode(searchName))
@@ -453,6 +456,10 @@ public class SupplySearchList extends AppCompatActivity{
                                 // Adding at index supplyList.size() appends the new page to the
                                 // end of the list, and notifyDataSetChanged then makes the
                                 // existing adapter redraw with it.
+                                if (supplyIndexDemandListAdApater == null) {
+                                    supplyIndexDemandListAdApater = new SupplyIndexDemandListAdApater(getApplication(),R.layout.supply_list,supplyList);
+                                    listViewForScrollView.setAdapter(supplyIndexDemandListAdApater);
+                                }
                                 supplyList.addAll(supplyList.size(), (ArrayList<Supply>) JSON.parseArray(posts1.toString(), Supply.class));
                                 supplyIndexDemandListAdApater.notifyDataSetChanged();
                             }
@@ -527,6 +534,9 @@ public class SupplySearchList extends AppCompatActivity{
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (myAdapter == null) {
+                                setList();
+                            }
                             myAdapter.addAll(quesitionDOSList.size(), (ArrayList<QuesitionDO>) JSON.parseArray(jsonArray.toString(), QuesitionDO.class));
                         }
                     });
@@ -542,13 +552,13 @@ public class SupplySearchList extends AppCompatActivity{
             @Override
             public void bindView(ViewHolder holder, QuesitionDO obj) {
                 // Same tinting as name(): with tags "X" and content "Y" the text is "【X】Y" and
-                // indexes 0 to 3 are coloured. The span ends at the first place the content
-                // appears in the text.
+                // indexes 0 to 3 are coloured. The span ends where the content starts, after the
+                // closing bracket.
                 String str = "【"+obj.getTags()+"】"+obj.getContent();
                 SpannableString sp = new SpannableString(str);
                 ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#E5393F"));
                 //设置spannablestring对象的颜色
-                sp.setSpan(yellowSpan, str.indexOf("【"), str.indexOf(obj.getContent()),         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(yellowSpan, str.indexOf("【"), str.lastIndexOf(obj.getContent()),         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1,sp);
                 //问题端的图片
                 if (Utils.checkFalseEmpty(obj.getPictures())){
