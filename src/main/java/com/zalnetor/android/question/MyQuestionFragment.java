@@ -86,13 +86,7 @@ public class MyQuestionFragment extends Fragment {
         // This must be set before listMore() and before any row is bound, because both read it.
         status = getArguments().getString("status");
 
-        if (status.equals("1")) {
-            listProblem();
-        } else if (status.equals("2")) {
-            myReplyList();
-        } else if (status.equals("3")) {
-            myCommentList();
-        }
+        listByStatus();
 
 
         listMore();
@@ -431,14 +425,19 @@ public class MyQuestionFragment extends Fragment {
         // button, and 1100 is the result code handled. The list for the current status is
         // reloaded from page 1 and the counter is reset.
         if (requestCode == 1200 && resultCode == 1100) {
-            if (status.equals("1")) {
-                listProblem();
-            } else if (status.equals("2")) {
-                myReplyList();
-            } else if (status.equals("3")) {
-                myCommentList();
-            }
+            listByStatus();
             currentPage = 1;
+        }
+    }
+
+    /** Loads page 1 of the list that status names: 1 questions, 2 replies, 3 comments. */
+    private void listByStatus() {
+        if (status.equals("1")) {
+            listProblem();
+        } else if (status.equals("2")) {
+            myReplyList();
+        } else if (status.equals("3")) {
+            myCommentList();
         }
     }
 
