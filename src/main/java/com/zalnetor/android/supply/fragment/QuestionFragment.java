@@ -124,9 +124,14 @@ public class QuestionFragment extends Fragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page counter is raised even if the request fails, so a failed page is
-                // skipped on the next load-more.
+                // The page counter is raised before the request and lowered again if the request
+                // fails, so a failed page is asked for again on the next load-more.
                 mRefreshLayout.finishLoadMore(true);
+                if (myAdapter == null) {
+                    currentPage = 1;
+                    listProblem();
+                    return;
+                }
                 currentPage += 1;
                 listMoreProblem(currentPage);
             }
@@ -200,9 +205,8 @@ public class QuestionFragment extends Fragment {
                 // over indices 0 to 3.
                 String str = "【" + obj.getTags() + "】" + obj.getContent();
                 SpannableString ss = new SpannableString(str);
-                // indexOf(content) returns the first match, so if the content text also occurs
-                // inside the tag, the span end can land before the closing bracket.
-                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), str.indexOf("【"), str.indexOf(obj.getContent()), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // The span ends where the content starts, counted back from the end of the title.
+                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), str.indexOf("【"), str.length() - String.valueOf(obj.getContent()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 holder.setText(R.id.tv_title1, ss);
                 if (Utils.checkFalseEmpty(obj.getPictures())) {
@@ -361,7 +365,7 @@ public class QuestionFragment extends Fragment {
                         } catch (JSONException e) {
                             // A response that does not fit the expected JSON shape throws here and
                             // is not turned into an error message.
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
 
                     }
@@ -380,7 +384,9 @@ public class QuestionFragment extends Fragment {
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (currentPage == currentPage1) {
+                            currentPage -= 1;
+                        }
                     }
 
                     @Override
@@ -405,7 +411,7 @@ public class QuestionFragment extends Fragment {
 
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
 
                     }
