@@ -1,5 +1,6 @@
 package com.zalnetor.android.supply.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -325,13 +326,14 @@ public class RecommendedFragment extends Fragment {
                 index = 1;
                 ArrayList<NameTEext> arrayList = new ArrayList<>();
                 // Rebuilds the top row as "推荐" (id 0), then the picked category flagged true, then
-                // the rest of nameTEexts2 from index 1 on.
+                // the rest of nameTEexts from index 1 on, without the picked one.
                 arrayList.add(new NameTEext(0,0, "推荐", false));
                 arrayList.add(1,new NameTEext(nameTEexts.get(position).getfId(),1, nameTEexts.get(position).getfName(), true));
-                // Starts at 1 because index 0 of nameTEexts2 has already been replaced by the
+                // Starts at 1 because index 0 of nameTEexts has already been replaced by the
                 // fresh "推荐" entry.
-                for (int i=1; i<nameTEexts2.size(); i++){
-                    arrayList.add(new NameTEext(nameTEexts2.get(i).getfId(),0, nameTEexts2.get(i).getfName(), false));
+                for (int i=1; i<nameTEexts.size(); i++){
+                    if (i == position) continue;
+                    arrayList.add(new NameTEext(nameTEexts.get(i).getfId(),0, nameTEexts.get(i).getfName(), false));
                 }
                 setListRec(arrayList);
                 newsGetToDay(nameTEexts.get(position).getfName());
@@ -393,13 +395,15 @@ public class RecommendedFragment extends Fragment {
 
 
     /**
-     * Each call adds another HorizontalItemDecoration to the same RecyclerView and sets a new
+     * The first call adds a HorizontalItemDecoration to the RecyclerView; every call sets a new
      * adapter over the given list.
      */
     private void setListRec(ArrayList<NameTEext> nameTEext) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.addItemDecoration(new HorizontalItemDecoration(5, getActivity()));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new HorizontalItemDecoration(5, getActivity()));
+        }
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RecomedAdapyer(nameTEext);
         adapter.setOnItemClickListener(new RecomedAdapyer.OnItemClickListener() {
@@ -588,11 +592,11 @@ public class RecommendedFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishRefresh(true);
-                // The refresh window runs from the previous end time to now. For example, 1000 to
-                // 5000 becomes 5000 to the current time.
-                startTime = endTime;
+                // The refresh window runs from the start up to now, so all posts up to the
+                // current time are fetched again.
+                startTime = 0;
                 endTime = System.currentTimeMillis();
-                // A refresh always asks for page 1 and replaces the list. It does not reset
+                // A refresh always asks for page 1 and replaces the list. It also resets
                 // currentPage.
                 getList(1, startTime, endTime);
             }
@@ -601,9 +605,9 @@ public class RecommendedFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(true);
-                // Load more moves startTime to the current endTime, and getList1 sends these
-                // fields with the next page number.
-                startTime = endTime;
+                // Load more keeps the window of the first page, from 0 to the current endTime, and
+                // getList1 sends these fields with the next page number.
+                startTime = 0;
                 currentPage++;
                 getList1(currentPage);
             }
@@ -641,6 +645,7 @@ public class RecommendedFragment extends Fragment {
      * parameters shadow the fields of the same name.
      */
     private void getList(int currentPage, long startTime, long endTime) {
+        this.currentPage = currentPage;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(Data.getInstance().getUrl()
                 + "/api/v2/post/select?TokenID=" + TokenID
@@ -670,7 +675,11 @@ public class RecommendedFragment extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("items");
                         Log.e(TAG, ">>>资讯列表是" + jsonArray.toString());
                         selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(jsonArray.toString(), SelectByAttentionEntiy.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setForuc();
@@ -719,8 +728,11 @@ public class RecommendedFragment extends Fragment {
                             @Override
                             public void run() {
                                 // Inserts at the current list size, so the new page goes after the
-                                // rows already shown. myAdapter must already exist from a getList
-                                // load.
+                                // rows already shown. If no getList load has built myAdapter yet,
+                                // it is built here first.
+                                if (myAdapter == null) {
+                                    setForuc();
+                                }
                                 myAdapter.addAll(selectByAttentionEntiys.size(), (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(jsonArray.toString(), SelectByAttentionEntiy.class));
                             }
                         });
