@@ -120,8 +120,9 @@ public class FMCCommentAdapter extends RecyclerView.Adapter<FMCCViewHolder> {
                     FMCCommentAdapter.this.notifyItemChanged(position);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // Runs even when the reply was not valid JSON.
+                // Runs only when the reply was valid JSON.
                 if(clickChangeLikeInterface!=null){
                     clickChangeLikeInterface.clickChangeLike();
                 }
