@@ -92,8 +92,8 @@ public class MoreMarketCommentActivity extends AppCompatActivity implements View
                 int totalItemCount = linearLayoutManager.getItemCount();
                 //如果下方的控件显示最后一个且滑动已停止，表明滑动到底部，进行数据填充
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == totalItemCount -1) {
-                    // Incremented before the request, so a failed or empty page is skipped on the
-                    // next try.
+                    // Incremented before the request; a failed page is rolled back in onError, an
+                    // empty page is skipped on the next try.
                     page++;
                     getComment();
                 }
@@ -124,6 +124,9 @@ public class MoreMarketCommentActivity extends AppCompatActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("xiaoqiqi","获取行情评论失败！");
+                if(page>1){
+                    page--;
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -132,8 +135,7 @@ public class MoreMarketCommentActivity extends AppCompatActivity implements View
                 // extend.
                 if(page==1){
                     commentListBean= new Gson().fromJson(response, CommentListBean.class);
-                    // With no first-page comments no adapter is set, and a later page would throw
-                    // on the null adapter.
+                    // With no first-page comments no adapter is set, and a later page builds it.
                     if(commentListBean.getComments()!=null&&commentListBean.getComments().size()>0) {
                         Log.e("是否有数据",commentListBean.getComments().toString());
                         fmcCommentAdapter = new FMCCommentAdapter(MoreMarketCommentActivity.this,
@@ -145,10 +147,17 @@ public class MoreMarketCommentActivity extends AppCompatActivity implements View
                     if(newCommentBean.getComments()!=null&&newCommentBean.getComments().size()>0) {
                         // Appends to the list the adapter holds, so notifyDataSetChanged shows the
                         // new rows.
-                        List<CommentListBean.CommentsBean> comments=commentListBean.getComments();
-                        comments.addAll(newCommentBean.getComments());
-                        commentListBean.setComments(comments);
-                        fmcCommentAdapter.notifyDataSetChanged();
+                        if(fmcCommentAdapter==null){
+                            commentListBean=newCommentBean;
+                            fmcCommentAdapter = new FMCCommentAdapter(MoreMarketCommentActivity.this,
+                                    commentListBean.getComments(), null);
+                            rv_more_comment.setAdapter(fmcCommentAdapter);
+                        }else {
+                            List<CommentListBean.CommentsBean> comments=commentListBean.getComments();
+                            comments.addAll(newCommentBean.getComments());
+                            commentListBean.setComments(comments);
+                            fmcCommentAdapter.notifyDataSetChanged();
+                        }
                     }else {
                         Utils.showMyToastDown(MoreMarketCommentActivity.this,"暂无更多评论");
                     }
