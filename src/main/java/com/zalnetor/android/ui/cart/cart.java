@@ -289,6 +289,7 @@ public class cart extends Fragment {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showFailure();
             }
 
             @Override
@@ -307,27 +308,29 @@ public class cart extends Fragment {
                         });
                         return;
                     }
-                    ArrayList<Integer> chosen = new ArrayList<Integer>();
-                    for (CartStoreListEntiy shop : cartShops) {
-                        for (CartList goods : shop.getGoodsList()) {
-                            if (goods.isChoose()) {
-                                chosen.add(goods.getId());
-                            }
-                        }
-                    }
                     JSONArray data = jsonObject.getJSONArray("data");
                     final ArrayList<CartStoreListEntiy> shops = new ArrayList<CartStoreListEntiy>();
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject item = data.getJSONObject(i);
                         CartStoreListEntiy shop = JSON.parseObject(item.toString(), CartStoreListEntiy.class);
-                        for (CartList goods : shop.getGoodsList()) {
-                            goods.setChoose(chosen.contains(goods.getId()));
-                        }
                         shops.add(shop);
                     }
                     runOnUi(new Runnable() {
                         @Override
                         public void run() {
+                            ArrayList<Integer> chosen = new ArrayList<Integer>();
+                            for (CartStoreListEntiy shop : cartShops) {
+                                for (CartList goods : shop.getGoodsList()) {
+                                    if (goods.isChoose()) {
+                                        chosen.add(goods.getId());
+                                    }
+                                }
+                            }
+                            for (CartStoreListEntiy shop : shops) {
+                                for (CartList goods : shop.getGoodsList()) {
+                                    goods.setChoose(chosen.contains(goods.getId()));
+                                }
+                            }
                             cartShops.clear();
                             cartShops.addAll(shops);
                             refresh();
@@ -353,6 +356,7 @@ public class cart extends Fragment {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showFailure();
             }
 
             @Override
@@ -392,6 +396,7 @@ public class cart extends Fragment {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showFailure();
             }
 
             @Override
@@ -430,6 +435,7 @@ public class cart extends Fragment {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showFailure();
             }
 
             @Override
@@ -470,6 +476,15 @@ public class cart extends Fragment {
                 if (isAdded()) {
                     runnable.run();
                 }
+            }
+        });
+    }
+
+    private void showFailure() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.makeText(getActivity(), "网络连接失败");
             }
         });
     }
