@@ -79,6 +79,7 @@ public class GoodsCategoryFragment extends Fragment {
     private List<Children> children;
 
     private ArrayList<GoodsList> threeGoodsLists;
+    private int threeGoodsRequest;
     /**
      * -1 marks "no category selected", which is the recommendation view.
      */
@@ -220,8 +221,8 @@ public class GoodsCategoryFragment extends Fragment {
      * 获取商品分类一级
      */
     private void getGoodsCategory() {
-        // Both lists are reset before the request, so until the response arrives, any click that
-        // reads goodsCategoryEntiy or children sees an empty list.
+        // Both lists are reset before the request; until the response arrives, the grid's clicks
+        // read the list it still shows.
         goodsCategoryEntiy = new ArrayList<>();
         children = new ArrayList<>();
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -392,9 +393,10 @@ public class GoodsCategoryFragment extends Fragment {
      * @param categoryId
      */
     public void getThreeGoods(int categoryId) {
-        // The list is cleared before the request is sent, so an item click during loading finds no
-        // stale goods from the previous category.
+        // The list is cleared before the request is sent; an item click during loading opens the
+        // goods the grid still shows, and only the reply to the latest request is shown.
         threeGoodsLists = new ArrayList<>();
+        final int sent = ++threeGoodsRequest;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()
@@ -419,11 +421,15 @@ public class GoodsCategoryFragment extends Fragment {
                     // has no "list" array ends in the JSONException branch and the panels stay as
                     // they were.
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
-                    threeGoodsLists = (ArrayList<GoodsList>) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    final ArrayList<GoodsList> parsed = (ArrayList<GoodsList>) JSON.parseArray(jsonArray.toString(), GoodsList.class);
                     if (isAdded()) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (sent != threeGoodsRequest) {
+                                    return;
+                                }
+                                threeGoodsLists = parsed;
                                 // 刷新控件
                                 if (threeGoodsLists.size() == 0 || threeGoodsLists == null) {
                                     ly_host_goods.setVisibility(View.GONE);
@@ -468,6 +474,7 @@ public class GoodsCategoryFragment extends Fragment {
             }
         };
         category_grid_three.setAdapter(myAdapter4);
+        final ArrayList<GoodsList> shownThreeGoods = threeGoodsLists;
 
         category_grid_three.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -476,8 +483,8 @@ public class GoodsCategoryFragment extends Fragment {
                 Intent it = new Intent(getActivity(), GoodsDetail.class);
                 Bundle bundle = new Bundle();
                 // The detail screen receives the product id under the key "id", and the index i
-                // refers to threeGoodsLists as bound by the current adapter.
-                bundle.putInt("id", threeGoodsLists.get(i).getId());
+                // refers to the list bound by this adapter.
+                bundle.putInt("id", shownThreeGoods.get(i).getId());
                 it.putExtras(bundle);
                 startActivity(it);
             }
@@ -530,6 +537,7 @@ public class GoodsCategoryFragment extends Fragment {
             }
         };
         myGridView.setAdapter(myAdapter);
+        final ArrayList<GoodsCategoryEntiy> shownCategories = goodsCategoryEntiy;
 
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -545,11 +553,11 @@ public class GoodsCategoryFragment extends Fragment {
 
                 // The second-level list is taken from the tapped category's own children, so it
                 // always matches the current first-level selection.
-                children = goodsCategoryEntiy.get(i).getChildren();
+                children = shownCategories.get(i).getChildren();
 
                 // Products are fetched by the first-level category id, and the result replaces
                 // threeGoodsLists in getThreeGoods.
-                getThreeGoods(goodsCategoryEntiy.get(i).getId());
+                getThreeGoods(shownCategories.get(i).getId());
 
 
                 // Rebinding every row is what moves the highlight, since the selection is kept
@@ -659,6 +667,7 @@ public class GoodsCategoryFragment extends Fragment {
             }
         };
         dian_grid.setAdapter(myAdapter1);
+        final ArrayList<Supplier> shownSuppliers = supplier;
 
         dian_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -667,7 +676,7 @@ public class GoodsCategoryFragment extends Fragment {
                 Intent it = new Intent(getContext(), Store.class);
                 Bundle bundle = new Bundle();
                 // The store screen receives the supplier id under the key "id".
-                bundle.putInt("id", supplier.get(position).getId());
+                bundle.putInt("id", shownSuppliers.get(position).getId());
                 it.putExtras(bundle);
                 startActivity(it);
             }
@@ -812,15 +821,16 @@ public class GoodsCategoryFragment extends Fragment {
         };
 
 
-        // The click listener is attached before the adapter; positions index goodsList, the same
+        // The click listener is attached before the adapter; positions index shownGoods, the same
         // list the adapter shows.
+        final ArrayList<GoodsList> shownGoods = goodsList;
         host_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent it = new Intent(getActivity(), GoodsDetail.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", goodsList.get(position).getId());
+                bundle.putInt("id", shownGoods.get(position).getId());
                 it.putExtras(bundle);
                 startActivity(it);
             }
