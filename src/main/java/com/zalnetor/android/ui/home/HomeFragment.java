@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Result lists for the hot (goodsLists), new (goodsLists1), group (goodsLists2) and season
      * (goodsLists11) rows. Each fetch first resets its list, then replaces it with the parsed
      * reply before the matching setGridView method builds the adapter. That method's item click
-     * handler reads the same field by grid position.
+     * handler reads the tapped item from that adapter by grid position.
      */
     private List<GoodsList> goodsLists = null,goodsLists1 =null,goodsLists2 =null,goodsLists11 =null;
     private MyAdapter goodsCategoryAdapter;
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (status.equals("1")){
                         JSONArray collectionEntiysJson =
                                 jsonObject.getJSONArray("data");
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Parsing happens on the UI thread inside the posted runnable.
@@ -460,13 +460,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (status.equals("1")){
                         JSONArray collectionEntiysJson =
                                 jsonObject.getJSONArray("data");
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Replaces supplyList1 on the UI thread. The click handler below
                                 // indexes this list with filpper1's displayed child.
                                 supplyList1 = (ArrayList<Supply>) JSON.parseArray(collectionEntiysJson.toString(), Supply.class);
                                 ViewFlipper filpper = (ViewFlipper) root.findViewById(R.id.filpper1);
+                                filpper.removeAllViews();
                                 // Shares the field i as loop counter with geSupply. The loops run
                                 // one at a time on the UI thread, so they never interleave.
                                 for ( i = 0; i < supplyList1.size(); i ++) {
@@ -790,6 +791,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // The message key is read before the status check. If it is absent, getString
                     // throws even on success, the catch logs the error, and no screen opens.
                     String msg = jsonObject.getString("message");
+                    if (!isAdded()) return;
                     if (status.equals("1")){
                             if (flag==0){
                                 Intent intent = new Intent(getActivity(), CreditIndex.class);
@@ -955,7 +957,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     if (goodsLists11.size()<=0){
                                         ly_huod.setVisibility(View.GONE);
                                     }else{
-                                        ly_huod.setVisibility(View.GONE);
+                                        ly_huod.setVisibility(View.VISIBLE);
                                         setGridView11();
                                     }
                                 }
@@ -1164,7 +1166,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     goodsCategoryEntiy = (ArrayList<GoodsCategoryEntiy>)JSON.parseArray(goodsJson.toString(),GoodsCategoryEntiy.class);
                     // The adapter is rebuilt on the UI thread after every successful parse,
                     // replacing whatever adapter grid_photo held before.
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             goodsCategoryApdater();
@@ -1652,7 +1654,7 @@ public class GlideImageLoader extends ImageLoader {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), GoodsDetail.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", goodsLists.get(position).getId());
+                    bundle.putInt("id", ((GoodsList) parent.getItemAtPosition(position)).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -1687,7 +1689,7 @@ public class GlideImageLoader extends ImageLoader {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), GoodsDetail.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", goodsLists11.get(position).getId());
+                    bundle.putInt("id", ((GoodsList) parent.getItemAtPosition(position)).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -1724,7 +1726,7 @@ public class GlideImageLoader extends ImageLoader {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsDetail.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", goodsLists1.get(position).getId());
+                bundle.putInt("id", ((GoodsList) parent.getItemAtPosition(position)).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -1761,7 +1763,7 @@ public class GlideImageLoader extends ImageLoader {
                 // id.
                 Intent intent = new Intent(getActivity(), GoodsPT.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", goodsLists2.get(position).getId());
+                bundle.putInt("id", ((GoodsList) parent.getItemAtPosition(position)).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -1879,7 +1881,7 @@ public class GlideImageLoader extends ImageLoader {
                                     // With a name present, the OpenShopkeeper listeners set in
                                     // onActivityCreated are removed and the name is shown in
                                     // tv_name.
-                                    if (shopkeeperName!=null&&!shopkeeperName.equals("")){
+                                    if (shopkeeperName!=null&&!shopkeeperName.equals("")&&!shopkeeperName.equals("null")){
                                         img_shopkeeper.setOnClickListener(null);
                                         rl_zhann.setOnClickListener(null);
                                         tv_name.setText(shopkeeperName);
@@ -1938,8 +1940,8 @@ public class GlideImageLoader extends ImageLoader {
     //首页展示信用定额名额待处理方法
     private void getMyCreditTotal() {
         // Reads the number of pending credit quota items into flag. Only a nonzero count shows the
-        // tv_number badge with that number. A count of 0 resets flag but leaves the badge's
-        // visibility unchanged, and a non-1 status changes nothing.
+        // tv_number badge with that number. A count of 0 resets flag and hides the badge, and a
+        // non-1 status changes nothing.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()//默认get请求
@@ -1969,6 +1971,7 @@ public class GlideImageLoader extends ImageLoader {
                                 public void run() {
                                     if (totalSize==0){
                                         flag=0;
+                                        tv_number.setVisibility(View.GONE);
                                     }else{
                                         flag=totalSize;
                                         tv_number.setVisibility(View.VISIBLE);
