@@ -81,11 +81,17 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ly_huang:
+                if (feeShopkeepers.size() < 2) {
+                    break;
+                }
                 id = feeShopkeepers.get(1).getId();
                 img_2.setImageResource(R.mipmap.dagou);
                 img_1.setImageResource(0);
                 break;
             case R.id.ly_heitie:
+                if (feeShopkeepers.isEmpty()) {
+                    break;
+                }
                 id = feeShopkeepers.get(0).getId();
                 img_1.setImageResource(R.mipmap.dagou);
                 img_2.setImageResource(0);
@@ -116,6 +122,12 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                UpgradeShopleeper.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UpgradeShopleeper.this.getApplication(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -148,6 +160,12 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UpgradeShopleeper.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UpgradeShopleeper.this.getApplication(), "订单数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -262,6 +280,12 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UpgradeShopleeper.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UpgradeShopleeper.this.getApplication(), "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
