@@ -142,6 +142,7 @@ public class JoinFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String backJson = response.body().string();
+                if (!isAdded()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(backJson);
                     String status = jsonObject.getString("status");
@@ -233,11 +234,11 @@ public class JoinFragment extends Fragment {
                                 });
                             }
                         }
-                    } else {
+                    } else if (isAdded()) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(root.getContext(), message, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
