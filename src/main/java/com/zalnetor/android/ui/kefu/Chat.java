@@ -149,8 +149,8 @@ public class Chat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunpu_chat);
         ButterKnife.bind(this);
-        // The dialog is dismissed only when the first page arrives with status 1, so a failed or
-        // rejected request leaves it on screen.
+        // The dialog is dismissed when the first page request finishes, whether it succeeds or
+        // fails.
         mProgressDialog = ProgressDialog.show(this, null, "加载中");
         StatusBarUtil1.setStatusBarMode(Chat.this, true, R.color.colorBlankTou);
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", MODE_PRIVATE);
@@ -202,9 +202,9 @@ public class Chat extends AppCompatActivity {
             NetworkInfo networkInfo;
             for (Network mNetwork : networks) {
                 networkInfo = cm.getNetworkInfo(mNetwork);
-                // getNetworkInfo can return null for a network that has just gone away, which
-                // would throw here.
-                if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                // getNetworkInfo can return null for a network that has just gone away, so such a
+                // network is skipped.
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 
                     return true;
                 }
@@ -304,11 +304,10 @@ public class Chat extends AppCompatActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The refresh header is closed at once and autoRefresh is started again, while the
-                // actual page loads separately from the oldest message id.
+                // The refresh header is closed at once, while the actual page loads separately
+                // from the oldest message id.
                 mRefreshLayout.finishRefresh(true);
                 refreshLayout.setEnableHeaderTranslationContent(false);
-                refreshLayout.autoRefresh(400);
                 // Nothing is requested until the first page has filled the list, because there is
                 // no oldest id to page from yet.
                 if (chatEntiys != null && chatEntiys.size() > 0) {
@@ -406,7 +405,9 @@ public class Chat extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        mProgressDialog.dismiss();
+                        setChatAdpyter();
+                        ToastUtil.makeText(getApplication(), "服务器繁忙");
                     }
 
                     @SneakyThrows
@@ -416,8 +417,7 @@ public class Chat extends AppCompatActivity {
 
                         JSONArray jsonArray;
                         JSONObject jsonObject = new JSONObject(s);
-                        // Any status other than 1 is ignored without a message, and the loading
-                        // dialog stays up.
+                        // Any status other than 1 closes the loading dialog and shows a message.
                         int status = jsonObject.getInt("status");
                         if (status == 1) {
                             jsonArray = jsonObject.getJSONArray("list");
@@ -435,6 +435,10 @@ public class Chat extends AppCompatActivity {
                                 }
                             });
 
+                        } else {
+                            mProgressDialog.dismiss();
+                            setChatAdpyter();
+                            ToastUtil.makeText(getApplication(), "服务器繁忙");
                         }
 
 
@@ -471,10 +475,10 @@ public class Chat extends AppCompatActivity {
 
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        // Read before the status check, so a failure response without "list"
-                        // throws and SneakyThrows rethrows it instead of being ignored.
-                        JSONArray jsonArray = jsonObject.getJSONArray("list");
+                        // Read only after the status check, so a failure response without "list"
+                        // is ignored.
                         if (status == 1) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("list");
                             chatEntiys1 = (ArrayList<ChatEntiy>) JSON.parseArray(jsonArray.toString(), ChatEntiy.class);
                             //反转
                             Collections.reverse(chatEntiys1);
@@ -622,8 +626,8 @@ public class Chat extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // Inserting at chatEntiys.size() appends at the end, relying on
-                                // the adapter holding the chatEntiys list; myAdapter is null if
-                                // the first page never loaded.
+                                // the adapter holding the chatEntiys list; the adapter is built
+                                // once the first page request has finished, even when it failed.
                                 myAdapter.add(chatEntiys.size(), chatEntiy);
                                 etContent.setText("");
                             }
@@ -742,9 +746,9 @@ public class Chat extends AppCompatActivity {
                     jsonObject = new JSONObject(data);
                     String code = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
-                    // getString throws when "data" is missing, so a failure response without it
-                    // goes to the catch and shows no toast.
-                    final String data1 = jsonObject.getString("data");
+                    // optString gives an empty string when "data" is missing, so a failure
+                    // response without it still reaches the toast.
+                    final String data1 = jsonObject.optString("data");
                     if (code.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -797,8 +801,7 @@ public class Chat extends AppCompatActivity {
         // 1700000000000.jpg.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 is the top of the 0 to 100 JPEG range.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -909,12 +912,12 @@ public class Chat extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Same one-time offline toast as sending; after the first time, incoming messages are
-            // processed even when offline.
+            // Same one-time offline toast as sending; incoming messages are processed either way.
             if (!isNetworkAvailable(context) && flag) {
                 flag = false;
                 ToastUtil.makeText(context, "网络连接已断开");
-            } else {
+            }
+            {
                 String data = intent.getStringExtra("message");
                 // The message extra must hold JSON; a missing or bad payload throws, and
                 // SneakyThrows rethrows it inside the receiver.
@@ -935,7 +938,7 @@ public class Chat extends AppCompatActivity {
                     chatEntiy.setUserType(ricerMessage.getUserType());
                     // Only messages whose buddy id matches the "id" extra are shown; messages from
                     // other conversations are dropped here.
-                    if (chatEntiy.getId() == id) {
+                    if (chatEntiy.getId() == id && myAdapter != null) {
                         myAdapter.add(chatEntiys.size(), chatEntiy);
                     }
                 }
