@@ -268,7 +268,11 @@ public class KefuFragment extends Fragment {
                         buddyLists.get(num).setUnreadNum(buddyLists.get(num).getUnreadNum() + 1);
                         setList();
                     } else {
-                        myAdapter.add(0, buddyList); // 插入在最前面
+                        if (myAdapter != null) {
+                            myAdapter.add(0, buddyList); // 插入在最前面
+                        } else {
+                            buddyLists.add(0, buddyList);
+                        }
                     }
                 }
             }
@@ -285,7 +289,15 @@ public class KefuFragment extends Fragment {
     public void onResume() {   // 再次回到进来执行
         super.onResume();
         getList();   // 刷新列表
+        doRegisterReceiver();
         Data.isfround = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unRegisterReceiver();
+        Data.isfround = false;
     }
 
     @Override
