@@ -107,8 +107,9 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
     }
 
     /**
-     * Tabs start as the fixed two entries, supply and shop. `listTags` can append server tags
-     * later. `nameTEexts` is taken from the hosting `IndexActivity`, so this fragment must be
+     * Tabs start as the fixed two entries, supply and shop, followed by the tags in `nameTEexts`.
+     * `listTags` can append server tags later. `nameTEexts` is taken from the hosting
+     * `IndexActivity`, so this fragment must be
      * attached to that activity or the cast fails.
      */
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -124,6 +125,9 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
         nameTEexts = ((IndexActivity) getActivity()).getName();
         namelist.add(new NameTEext("供求", 0));
         namelist.add(new NameTEext("商城", 0));
+        for (int i = 0; i < nameTEexts.size(); i++) {
+            namelist.add(new NameTEext(nameTEexts.get(i).getfName(), nameTEexts.get(i).getfId()));
+        }
         initTabs();
         intiViewPager();
         return view;
@@ -233,10 +237,10 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 index1 = position;
-                // Grid item n maps to pager page n+4, which assumes four fixed pages come before
+                // Grid item n maps to pager page n+2, which assumes two fixed pages come before
                 // the tag pages. `setCurrentItem` clamps a page index past the end to the last
                 // page.
-                viewPager.setCurrentItem(position + 4);
+                viewPager.setCurrentItem(position + 2);
                 // `dialog` is the field set by `itemZixunDialog`, the only path that builds this
                 // grid, so it is non-null here.
                 dialog.dismiss();
@@ -263,7 +267,7 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
             // resource's intended size.
             int sizeSp = ConvertUtils.px2sp(getActivity(), textDimens);
             float marginDimens = getResources().getDimension(R.dimen.dp_46);
-            int margin = ConvertUtils.px2dp(getActivity(), marginDimens);
+            int margin = (int) marginDimens;
             RadioButton rb = new RadioButton(getActivity());
             rb.setText(namelist.get(i).getfName());
             rb.setGravity(Gravity.CENTER);
@@ -311,15 +315,16 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
     }
 
     /**
-     * Builds one page per tab currently in `radioGroup_tabs`. Only tab 0 (supply) and tab 1
-     * (`HomeFragment`) get a page, so the adapter never holds more than two pages from one call.
+     * Builds one page per tab currently in `radioGroup_tabs`. Tab 0 gets the supply page, tab 1
+     * the `HomeFragment`, and every later tab a `RecommendedFragment` for its tag.
      * Each call appends to `totalList` without clearing it. Calling it again after `listTags` adds
      * more tabs also re-adds the first two pages.
      */
     private void intiViewPager() {
         for (int i = 0; i < radioGroup_tabs.getChildCount(); i++) {
-            // These fragments are created on every pass but only the supply and home instances can
-            // reach `totalList`. The others end up held only in the fields, overwritten each time.
+            // These fragments are created on every pass but only the supply, home and recommended
+            // instances can reach `totalList`. The others end up held only in the fields,
+            // overwritten each time.
             focusFragment = new FocusFragment();
             recommendedFragment = RecommendedFragment.newInstance(namelist.get(i).getfId() + "", namelist.get(i).getfName());
             questionFragment = new QuestionFragment();
@@ -330,6 +335,8 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
                 totalList.add(supplyFragment);
             } else if (i == 1) {
                 totalList.add(start);
+            } else {
+                totalList.add(recommendedFragment);
             }
         }
         // This local adapter shadows the field `fragmentPagerAdapter`, which stays null.
@@ -573,7 +580,8 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
             @Override
             public void onClick(View v) {
                 // Saves the module choice per device. On status 1 it restarts `IndexActivity` so
-                // the choice takes effect. Failures and other statuses are ignored silently.
+                // the choice takes effect. Other statuses are ignored silently; a failure shows a
+                // toast.
                 userModule("supplyDemand");
                 dialog.dismiss();
             }
@@ -682,6 +690,9 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isAdded()) {
+                            ToastUtil.makeText(getActivity(), "服务器繁忙，请稍后再试");
+                        }
                     }
 
                     @Override
