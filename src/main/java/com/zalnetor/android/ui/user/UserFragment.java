@@ -460,13 +460,17 @@ public class UserFragment extends Fragment {
                     // Status "1" means the user is already verified and goes to the ad centre. Any
                     // other value sends the user to real-name verification and sets Data.credit to
                     // 3.
+                    final Context context = getActivity();
+                    if (context == null) {
+                        return;
+                    }
                     if (status.equals("1")) {
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), AdvertisingCenterActivity.class);
-                        startActivity(intent);
+                        intent.setClass(context, AdvertisingCenterActivity.class);
+                        context.startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(getActivity(), PersonalRealName.class);
-                        UserFragment.this.startActivity(intent1);
+                        Intent intent1 = new Intent(context, PersonalRealName.class);
+                        context.startActivity(intent1);
                         // This is set after the activity starts, so the new screen may read it
                         // before the assignment.
                         Data.credit = 3;
@@ -894,11 +898,14 @@ public class UserFragment extends Fragment {
                                 public void run() {
                                     Data.userImg = uheadimgurl;
                                     Data.userName = name;
+                                    tv_login.setVisibility(View.GONE);
+                                    ly_xinxi_show.setVisibility(View.VISIBLE);
+                                    tv_name_1.setText(name);
+                                    tv_name.setText(name);
                                     tv_chong_price.setText("" + String.valueOf(rechargeCardBalance));
-                                    // getString returns the text "null" for a JSON null, so such a
-                                    // value counts as a shop name here. The null check comes after
-                                    // equals and never prevents anything.
-                                    if (!shopkeeperName.equals("") && shopkeeperName != null) {
+                                    // getString returns the text "null" for a JSON null, so that
+                                    // text is treated as no shop name here.
+                                    if (shopkeeperName != null && !shopkeeperName.equals("") && !shopkeeperName.equals("null")) {
                                         bt_kait.setVisibility(View.GONE);
                                         ly_zhg_show.setVisibility(View.VISIBLE);
                                         ly_changgui.setVisibility(View.VISIBLE);
@@ -1167,8 +1174,11 @@ public class UserFragment extends Fragment {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 myCreditTotal = JSON.parseObject(data.toString(), MyCreditTotal.class);
                                 // This callback already runs on the main thread, so runOnUiThread
-                                // is not needed here. There is no isAdded check, so getActivity()
-                                // may be null once the fragment has detached.
+                                // is not needed here. Nothing is shown once the fragment has
+                                // detached.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
