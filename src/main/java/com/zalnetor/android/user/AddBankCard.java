@@ -218,6 +218,7 @@ public class AddBankCard extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        addDialog(1);
                     }
                 });
             }
@@ -257,6 +258,12 @@ public class AddBankCard extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            addDialog(1);
+                        }
+                    });
                 }
             }
         });
