@@ -130,7 +130,8 @@ public class BankCard extends AppCompatActivity {
                                 // Keeps the account from index 15 on behind fifteen asterisks,
                                 // e.g. a 19-digit number shows the asterisks followed by its last
                                 // 4 digits.
-                                String sss =  bankAccountEntiy.getAccount().substring(15);
+                                String account = bankAccountEntiy.getAccount();
+                                String sss = account != null && account.length() > 15 ? account.substring(15) : "";
                                 tv_card.setText("***************" + sss);
                             }
                         });
