@@ -239,7 +239,9 @@ public class BrowsingHistory extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (currentPage == num) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
