@@ -1,5 +1,6 @@
 package com.zalnetor.android.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -104,6 +105,12 @@ public class BrowsingHistoryFragment extends Fragment {
         lvListView = rootView.findViewById(R.id.listView);
     }
 
+    private void rollBackPage(int page) {
+        if (currentPage == page) {
+            currentPage = page - 1;
+        }
+    }
+
     private void listMore() {
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
@@ -123,8 +130,14 @@ public class BrowsingHistoryFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
-                // The page number is advanced before the request and is not rolled back when the
-                // request fails or returns a non-1 status. Both callbacks ignore errors.
+                // Until the first page has built an adapter, load-more reloads the first page.
+                if (myAdapter == null && supplyIndexDemandListAdApater == null) {
+                    currentPage = 1;
+                    listProblem(name);
+                    return;
+                }
+                // The page number is advanced before the request and is rolled back when the
+                // request fails or returns a non-1 status.
                 currentPage++;
                 listMoreProblem(name, currentPage);
             }
@@ -194,6 +207,9 @@ public class BrowsingHistoryFragment extends Fragment {
                                 // The response is parsed off the UI thread, and the adapter is
                                 // swapped on the UI thread. getActivity() returns null if the
                                 // fragment is detached before the response arrives.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -319,7 +335,11 @@ public class BrowsingHistoryFragment extends Fragment {
                     // Status is read as a string here, unlike the list calls which read it as an
                     // int. A numeric 1 still matches, because getString converts it to "1".
                     if (status.equals("1")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The list is changed on the UI thread because the ListView must
@@ -423,10 +443,9 @@ public class BrowsingHistoryFragment extends Fragment {
                     holder.setVisibility(R.id.rl_ad, View.GONE);
                     holder.setVisibility(R.id.ly_content, View.VISIBLE);
                     // Three or more files show a three-image strip made from the first three
-                    // files. One or two files show only the first file on the right. getFiles() is
-                    // read before the null check, so a null list fails here, before the empty
-                    // branch is reached.
-                    if (selectByAttentionEntiy.getFiles().size() >= 3) {
+                    // files. One or two files show only the first file on the right. A null list
+                    // falls through to the empty branch.
+                    if (selectByAttentionEntiy.getFiles() != null && selectByAttentionEntiy.getFiles().size() >= 3) {
                         holder.setVisibility(R.id.img_right, View.GONE);
                         holder.setVisibility(R.id.ll_img, View.VISIBLE);
                         holder.setImageGlidURl(R.id.img_4, selectByAttentionEntiy.getFiles().get(0));
@@ -646,7 +665,7 @@ public class BrowsingHistoryFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        rollBackPage(currentPage);
                     }
 
                     @Override
@@ -689,6 +708,8 @@ public class BrowsingHistoryFragment extends Fragment {
                                         }
                                     }
                                 });
+                            } else {
+                                rollBackPage(currentPage);
                             }
 
                         } catch (JSONException e) {
