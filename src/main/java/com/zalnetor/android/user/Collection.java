@@ -119,15 +119,16 @@ public class Collection extends AppCompatActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The load-more spinner is also closed right away. currentPage is bumped before
-                // the request, so a failed or non-"1" response still advances it; with pageSize 6,
-                // the third pull asks for page 4, which covers items 19 to 24.
+                // The load-more spinner is also closed right away. currentPage advances only when
+                // the next page arrives, so a failed or non-"1" response leaves it; with pageSize 6,
+                // the third successful pull asks for page 4, which covers items 19 to 24. A page
+                // that no longer follows the list (asked for twice, or before a reset) is dropped.
                 mRefreshLayout.finishLoadMore(true);
-                currentPage = (currentPage + 1);
+                final int nextPage = (currentPage + 1);
                 if (name.equals("1")) {
-                    scorList(currentPage);
+                    scorList(nextPage);
                 } else {
-                    scorList1(currentPage);
+                    scorList1(nextPage);
                 }
             }
         });
@@ -294,6 +295,7 @@ public class Collection extends AppCompatActivity {
         };
         // 给listview设置适配器
         order_collection_list.setAdapter(myAdapter);
+        order_collection_list.setOnItemClickListener(null);
     }
 
     /**
@@ -368,6 +370,7 @@ public class Collection extends AppCompatActivity {
                 bt_collection_dianpu.setBackground(getResources().getDrawable(R.drawable.collection_bt));
                 bt_collection_goods.setBackground(getResources().getDrawable(R.drawable.collection_bt_hui));
                 name = "2";
+                currentPage = 1;
                 getCollectionDianpu();
             }
         });
@@ -380,6 +383,7 @@ public class Collection extends AppCompatActivity {
                 // name is changed before the fetch so that a refresh started meanwhile reloads the
                 // same tab.
                 name = "1";
+                currentPage = 1;
                 getCollection();
                 bt_collection_dianpu.setBackground(getResources().getDrawable(R.drawable.collection_bt_hui));
                 bt_collection_goods.setBackground(getResources().getDrawable(R.drawable.collection_bt));
@@ -424,7 +428,9 @@ public class Collection extends AppCompatActivity {
                                 // The list is parsed again here so the adapter is built from a
                                 // list assigned on the UI thread.
                                 suppliers = JSON.parseArray(data.toString(), Supplier.class);
-                                setSuppidHo();
+                                if (name.equals("2")) {
+                                    setSuppidHo();
+                                }
                             }
                         });
                     }
@@ -468,7 +474,9 @@ public class Collection extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setSHouGoods();
+                                if (name.equals("1")) {
+                                    setSHouGoods();
+                                }
                             }
                         });
                     }
@@ -510,6 +518,7 @@ public class Collection extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(responseText);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
+                        currentPage = 1;
                         getCollection();
                     }
                 } catch (JSONException e) {
@@ -551,7 +560,11 @@ public class Collection extends AppCompatActivity {
                                 // about to wrap is only changed there. The whole adapter is
                                 // rebuilt instead of notified, which can move the list back to its
                                 // top.
+                                if (Collection.currentPage != currentPage - 1) {
+                                    return;
+                                }
                                 goodsLists.addAll(goodsLists.size(),JSON.parseArray(data.toString(),GoodsList.class));
+                                Collection.currentPage = currentPage;
                                 setSHouGoods();
                             }
                         });
@@ -595,7 +608,11 @@ public class Collection extends AppCompatActivity {
                                 // on suppliers being a mutable list, either the ArrayList from
                                 // initData or the one fastjson returned from an earlier page-1
                                 // load.
+                                if (Collection.currentPage != currentPage - 1) {
+                                    return;
+                                }
                                 suppliers.addAll(suppliers.size(),JSON.parseArray(data.toString(),Supplier.class));
+                                Collection.currentPage = currentPage;
                                 setSuppidHo();
                             }
                         });
