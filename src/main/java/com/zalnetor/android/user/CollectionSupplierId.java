@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,6 +81,7 @@ public class CollectionSupplierId extends AppCompatActivity {
         initData();
         getCollectionDianpu();
         btCollectionGoods();
+        scorDianList();
 
         // The supplier tab starts highlighted and the goods tab greyed, since this screen is the
         // supplier list.
@@ -137,7 +139,12 @@ public class CollectionSupplierId extends AppCompatActivity {
                             okHttpClient.newCall(request).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(CollectionSupplierId.this, "删除失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -150,8 +157,8 @@ public class CollectionSupplierId extends AppCompatActivity {
                                         JSONObject object1 = new JSONObject(data);
                                         String status = object1.getString("status");
                                         // Only status "1" triggers a reload; any other status
-                                        // leaves the list as it is, and a failed request is
-                                        // silently ignored.
+                                        // leaves the list as it is, and a failed request
+                                        // shows a short message.
                                         if (status.equals("1")){
                                             getCollectionDianpu();
                                         }
@@ -168,9 +175,11 @@ public class CollectionSupplierId extends AppCompatActivity {
      * 请求网络数据填充收藏店铺列表
      */
     private void getCollectionDianpu() {
-        // Resets the list straight away so that, until the response arrives, the old rows are no
-        // longer referenced by this field.
-        suppliers = new ArrayList<>();
+        // Keeps the rows currently shown until the response arrives; an empty list is only
+        // created when none exists yet.
+        if (suppliers == null) {
+            suppliers = new ArrayList<>();
+        }
         OkHttpClient okHttpClient = new OkHttpClient();
         // Always requests page 1 with six items, so a reload after a delete drops any pages loaded
         // later by scrolling.
@@ -194,13 +203,13 @@ public class CollectionSupplierId extends AppCompatActivity {
                     JSONArray data = object.getJSONArray("list");
 
                     System.out.println("赵小明" + status);
-                    suppliers = JSON.parseArray(data.toString(), Supplier.class);
+                    final List<Supplier> loaded = JSON.parseArray(data.toString(), Supplier.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Parsed again on the UI thread, so the list the adapter receives is
+                            // Assigned on the UI thread, so the list the adapter receives is
                             // the one assigned on the thread that reads it.
-                            suppliers = JSON.parseArray(data.toString(), Supplier.class);
+                            suppliers = loaded;
 
                             // A new adapter is built on every load instead of refreshing the old
                             // one, which is why cancelCollection is called again right after.
@@ -223,8 +232,7 @@ public class CollectionSupplierId extends AppCompatActivity {
      * 滚动监听加载更多数据
      */
     private void scorDianList() {
-        // Nothing in this class calls this method, so the listener is only active if it is wired
-        // up from elsewhere.
+        // Called from onCreate, so the listener is active once the views are looked up.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -268,11 +276,11 @@ public class CollectionSupplierId extends AppCompatActivity {
                                         // list.
                                         suppliers.addAll(JSON.parseArray(data1.toString(), Supplier.class));
 
-                                        // The rebuilt adapter gets no delete listener, because
-                                        // cancelCollection is not called here.
+                                        // The rebuilt adapter gets the delete listener again.
                                         collectionDianGoodsListAdapter = new CollectionDianGoodsListAdapter(CollectionSupplierId.this,
                                                 R.layout.collection_dian_pu, suppliers);
                                         collectio_dianpu_list.setAdapter(collectionDianGoodsListAdapter);
+                                        cancelCollection();
                                     }
                                 });
                             } catch (JSONException e) {
