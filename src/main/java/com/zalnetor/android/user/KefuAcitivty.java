@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +22,7 @@ import lombok.SneakyThrows;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,7 +51,11 @@ public class KefuAcitivty extends AppCompatActivity {
                 break;
             case R.id.tv_phone:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                // name stays null until getPhone succeeds, so a tap before then dials "tel:null".
+                // name stays null until getPhone succeeds, so a tap before then only shows a notice.
+                if (name == null) {
+                    Toast.makeText(this, "暂无客服电话", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 intent.setData(Uri.parse("tel:" + name));
                 startActivity(intent);
                 break;
@@ -64,15 +70,19 @@ public class KefuAcitivty extends AppCompatActivity {
 
             }
 
-            // Lets the checked JSONException from the parsing below escape undeclared.
+            // Parsing errors below are caught; no checked exception is expected to escape.
             @SneakyThrows
             @Override
             public void onResponse(String response, int id) {
-                // A missing "data" object or "phone" field throws here, and the label is not
+                // A missing "data" object or "phone" field is caught here, and the label is not
                 // updated.
-                JSONObject object = new JSONObject(response);
-                JSONObject data = object.getJSONObject("data");
-                name = data.getString("phone");
+                try {
+                    JSONObject object = new JSONObject(response);
+                    JSONObject data = object.getJSONObject("data");
+                    name = data.getString("phone");
+                } catch (JSONException e) {
+                    return;
+                }
                 // Switches to the UI thread before writing to the TextView.
                 runOnUiThread(new Runnable() {
                     @Override
