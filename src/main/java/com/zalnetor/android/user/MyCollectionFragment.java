@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.zalnetor.android.Data;
@@ -126,6 +127,10 @@ public class MyCollectionFragment extends Fragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //更新数据
                 mRefreshLayout.finishLoadMore(true);
+                if (myAdapter == null && supplyIndexDemandListAdApater == null) {
+                    listProblem(name);
+                    return;
+                }
                 // The page number is increased before the request, so the first load more after
                 // the initial page asks for pageNum 2.
                 currentPage++;
@@ -184,7 +189,11 @@ public class MyCollectionFragment extends Fragment {
                         // The parsed list is assigned on the callback thread, but the adapter is
                         // built on the UI thread. A new adapter is made each time, so it wraps the
                         // newly assigned list and not the old one.
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (name.equals("供求信息")) {
@@ -292,7 +301,8 @@ public class MyCollectionFragment extends Fragment {
      */
     private void cancelCollection(int position) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        FormBody formBody = new FormBody.Builder().add("TokenID", Utils.getTokenId()).add("goodsId", String.valueOf(yuan.get(position).getId())).build();
+        final GoodsList goods = yuan.get(position);
+        FormBody formBody = new FormBody.Builder().add("TokenID", Utils.getTokenId()).add("goodsId", String.valueOf(goods.getId())).build();
         Request request = new Request.Builder().url(Data.getInstance().getUrl() + "/api/v2/goods/favoriteDel").post(formBody).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -307,14 +317,18 @@ public class MyCollectionFragment extends Fragment {
                     JSONObject object = new JSONObject(data);
                     // Here status is compared as the string "1", while listProblem reads it with
                     // getInt.
-                    if (object.getString("status").equals("1")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (object.getString("status").equals("1") && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The row is removed on the UI thread, and only after the server
                                 // confirms success. A failure or any other status leaves the row
                                 // in place.
-                                myAdapter.remove(position);
+                                int index = yuan.indexOf(goods);
+                                if (index >= 0) {
+                                    myAdapter.remove(index);
+                                }
                             }
                         });
                     }
@@ -693,7 +707,9 @@ public class MyCollectionFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (MyCollectionFragment.this.currentPage == currentPage) {
+                    MyCollectionFragment.this.currentPage--;
+                }
             }
         });
     }
