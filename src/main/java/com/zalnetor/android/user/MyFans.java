@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -128,7 +129,12 @@ public class MyFans extends AppCompatActivity {
         newCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyFans.this, "网络请求失败，请下拉重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -160,7 +166,7 @@ public class MyFans extends AppCompatActivity {
     private void scorList(int currentPage) {
 
         final OkHttpClient okHttpClient = new OkHttpClient();
-        String url_all = url + "/api/v2/user/fansList?TokenID=" + TokenID + "&pageNum=" + currentPage + "&pageSize=" + 5;
+        String url_all = url + "/api/v2/user/fansList?TokenID=" + TokenID + "&pageNum=" + currentPage + "&pageSize=" + 10;
         Request request = new Request.Builder()
                 .get()
                 .url(url_all)
@@ -187,6 +193,9 @@ public class MyFans extends AppCompatActivity {
                             @Override
                             public void run() {
                                 fans.addAll(fans.size(), JSON.parseArray(data.toString(), Fans.class));
+                                if (myAdapter != null) {
+                                    myAdapter.notifyDataSetChanged();
+                                }
                             }
                         });
                     }
