@@ -342,8 +342,14 @@ public class MyReleaseFragment extends Fragment {
         myAdapter = new com.zalnetor.android.lsiView.MyAdapter<AdListEntity>(adListEntities, R.layout.item_ad_release_list) {
             @Override
             public void bindView(final ViewHolder holder, final AdListEntity obj) {
-                // Each branch only sets some views to VISIBLE and never hides the others. The
-                // state a recycled row shows therefore depends on its item layout's defaults.
+                // All status views are hidden first, and each branch then shows only its own, so a
+                // recycled row keeps nothing from the ad it showed before.
+                holder.setVisibility(R.id.tv_price, View.GONE);
+                holder.setVisibility(R.id.tv_xian_price, View.GONE);
+                holder.setVisibility(R.id.tv_edit, View.GONE);
+                holder.setVisibility(R.id.tv_fabu, View.GONE);
+                holder.setVisibility(R.id.tv_once_fabu, View.GONE);
+                holder.setVisibility(R.id.tv_liu_lan, View.GONE);
                 if (obj.getStatus() == 0) {
                     holder.setVisibility(R.id.tv_price, View.VISIBLE);
                     holder.setText(R.id.tv_price, "广告正在审核中");
@@ -712,11 +718,11 @@ public class MyReleaseFragment extends Fragment {
                     if (status == 1) {
                         // This empty array is never read. The rows come from finalJsonArray.
                         JSONArray jsonArray = new JSONArray();
-                        // On later pages, news rows are read from "items". Every other kind reads
-                        // "list", as on the first page.
+                        // On later pages, every kind reads its rows from "list", as on the first
+                        // page.
                         final JSONArray finalJsonArray = name.equals("供求信息") ? object.getJSONArray("list") :
                                 name.equals("问答") ? object.getJSONArray("list")
-                                        : name.equals("资讯") ? object.getJSONArray("items")
+                                        : name.equals("资讯") ? object.getJSONArray("list")
                                         : name.equals("商品") ? object.getJSONArray("list") :
                                         object.getJSONArray("list");
                         getActivity().runOnUiThread(new Runnable() {
