@@ -218,6 +218,7 @@ public class AppCheckUpdate {
 								@Override
 								public void onError(Call call, Exception e,
 										int id) {
+									pd.dismiss();
 									ToastUtil.makeText(context, "下载失败！");
 								}
 
@@ -228,6 +229,7 @@ public class AppCheckUpdate {
 								}
 							});
 		} else {
+			pd.dismiss();
 			ToastUtil.makeText(context, "下载失败！");
 		}
 	}
@@ -312,9 +314,14 @@ public class AppCheckUpdate {
 								callSorC.cancelClick();
 							}
 						}
+					} else if (callSorC != null) {
+						callSorC.cancelClick();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (callSorC != null) {
+						callSorC.cancelClick();
+					}
 				}
 			}
 		});

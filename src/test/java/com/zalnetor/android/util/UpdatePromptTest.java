@@ -1,6 +1,7 @@
 package com.zalnetor.android.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,8 +35,8 @@ public class UpdatePromptTest {
             assertTrue(screen, screen.contains("发现新版本,请及时更新!\n\n修复下单问题") && screen.contains("取消"));
 
             Host.tap(index, "确定");
-            assertTrue(Host.screen(index), Host.screen(index).contains("正在下载更新"));
             Host.waitFor(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(Host.screen(index), Host.screen(index).contains("正在下载更新"));
             assertEquals(1, shop.requests("/apk/nmg.apk").size());
         }
     }
