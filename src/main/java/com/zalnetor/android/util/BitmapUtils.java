@@ -64,14 +64,22 @@ public class BitmapUtils {
             name = name.substring(0, dot);
         }
         File out = new File(dir, name + "_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(out);
+            fos = new FileOutputStream(out);
             baos.writeTo(fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return path;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return out.getAbsolutePath();
     }
