@@ -38,8 +38,9 @@ public class SimpleUtils {
             appDir.mkdirs();
         }
         File file = new File(appDir, name + ".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -47,6 +48,13 @@ public class SimpleUtils {
             e.printStackTrace();
             ToastUtil.makeText(context, "保存失败");
             return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         ToastUtil.makeText(context, "图片已保存到相册");
