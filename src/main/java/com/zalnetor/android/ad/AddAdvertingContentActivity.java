@@ -1058,6 +1058,10 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
      * @param i 上传结果的用途：0为主图，2为副图，其他为审核资料图片
      */
     private void getUrl(File file,int i) {
+        if (file == null) {
+            ToastUtil.makeText(getApplication(),"图片保存失败");
+            return;
+        }
         final int flag=i;
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         OkHttpClient client = new OkHttpClient();

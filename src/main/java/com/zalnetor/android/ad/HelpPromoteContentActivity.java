@@ -748,6 +748,10 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
             File saveImage1 = Utils.saveImage1(bitmap);
+            if (saveImage1 == null) {
+                ToastUtil.makeText(getApplication(), "图片保存失败");
+                return;
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mImageUri = FileProvider.getUriForFile(getApplication(), getPackageName() + ".fileprovider",

@@ -243,6 +243,10 @@ public class OpeningAdvertisingActivity extends AppCompatActivity {
      * "picture" keeps its previous value.
      */
     private void getUrl(File file) {
+        if (file == null) {
+            ToastUtil.makeText(getApplication(), "图片保存失败");
+            return;
+        }
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         OkHttpClient okHttpClient = new OkHttpClient();
         MultipartBody multipartBody = new MultipartBody.Builder()

@@ -219,7 +219,7 @@ public class Utils {
     }
 
     /**
-     * 拍照得到的图片存到 zalnetor 目录（文件名为当前毫秒数）并通知相册
+     * 拍照得到的图片存到 zalnetor 目录（文件名为当前毫秒数）并通知相册，保存失败时返回 null
      */
     public static File saveImage1(Bitmap bmp) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "zalnetor");
@@ -234,6 +234,7 @@ public class Utils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Data.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         return f;
@@ -249,9 +250,12 @@ public class Utils {
         }
         File myCaptureFile = new File(dirFile, fileName + ".jpg");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile;
     }
 
