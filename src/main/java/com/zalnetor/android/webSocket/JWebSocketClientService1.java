@@ -59,7 +59,7 @@ public class JWebSocketClientService1 extends Service {
     @SuppressWarnings("deprecation")
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void acquireWakeLock() {
-        // Only the first start acquires the lock; later starts reuse it, and nothing here releases
+        // Only the first start acquires the lock; later starts reuse it, and onDestroy releases
         // it.
         if (null == wakeLock) {
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -78,18 +78,19 @@ public class JWebSocketClientService1 extends Service {
         @Override
         public void run() {
 
-            // Null after onError or onDestroy through closeConnect, so a fresh client is built and
+            // Null after onError through closeConnect, so a fresh client is built and
             // connected instead of reconnecting the old one.
-            if (client == null) {
+            JWebSocketClient current = client;
+            if (current == null) {
                 client = null;
                 initSocketClient();
-            } else if (client.isClosed()) {
+            } else if (current.isClosed()) {
 
                 // reconnectWs stops the heartbeat, so from this branch onward nothing reschedules
                 // it except the postDelayed below, which still runs.
                 reconnectWs();
-            }else {
-                client.send("ping");
+            }else if (current.isOpen()) {
+                current.send("ping");
             }
 
             // Runs on every branch, so the check repeats every HEART_BEAT_RATE ms for as long as
@@ -100,9 +101,12 @@ public class JWebSocketClientService1 extends Service {
     };
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every onStartCommand builds a new client and posts another heartbeat, so repeated starts
-        // stack up heartbeat runnables.
-        initSocketClient();
+        // Repeated starts keep the existing client and replace the pending heartbeat, so only one
+        // heartbeat loop runs.
+        if (client == null) {
+            initSocketClient();
+        }
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//开启心跳检测
         acquireWakeLock();
         // START_STICKY makes the system recreate the service after it is killed, which runs this
@@ -242,10 +246,12 @@ public class JWebSocketClientService1 extends Service {
                 try {
                     //重连
                     Log.e("JWebSocketClientService","开启重连");
-                    client.reconnectBlocking();
-                    // Called after reconnect without checking isOpen, so send may throw if the
-                    // reconnect failed.
-                    senJsonInit();
+                    JWebSocketClient current = client;
+                    // The bind message is only sent when the reconnect succeeded and the client is
+                    // still open.
+                    if (current != null && current.reconnectBlocking() && client != null && client.isOpen()) {
+                        senJsonInit();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -254,7 +260,12 @@ public class JWebSocketClientService1 extends Service {
     }
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(heartBeatRunnable);
         closeConnect();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
         super.onDestroy();
     }
     /**
