@@ -120,10 +120,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             case BaseResp.ErrCode.ERR_AUTH_DENIED://权限授权
                 switch (resp.getType()) {
                     case 1://登录
-                        // An auth-denied login still sends its code to the server; finish below
-                        // runs after the switch in every case.
-                        String code = ((SendAuth.Resp) resp).code;
-                        dengru(code);
+                        // A denied login has no code to send; finish below closes the activity.
                         break;
                     case 2://分享
                         Toast.makeText(getApplication(),"分享取消",Toast.LENGTH_SHORT).show();
@@ -160,6 +157,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                loginFailed("网络错误");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -170,7 +168,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     jsonObject = new JSONObject(responseData);
 
                     // getString throws if status or message is missing, and that ends in the catch
-                    // below with no navigation.
+                    // below.
                     String status = jsonObject.getString("status");
                     System.out.println("二百复瀚费恁额"+status);
                     String message = jsonObject.getString("message");
@@ -212,11 +210,23 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    loginFailed("登录失败");
                 }
 
             }
         });
 
+    }
+
+    private void loginFailed(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(WXEntryActivity.this, message, Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(WXEntryActivity.this, IndexActivity.class));
+                finish();
+            }
+        });
     }
 
 }
