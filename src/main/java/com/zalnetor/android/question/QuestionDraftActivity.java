@@ -175,7 +175,9 @@ public class QuestionDraftActivity extends AppCompatActivity {
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (QuestionDraftActivity.this.currentPage == currentPage) {
+                            QuestionDraftActivity.this.currentPage--;
+                        }
                     }
 
                     @Override
@@ -217,10 +219,8 @@ public class QuestionDraftActivity extends AppCompatActivity {
                 //问题
                 String name = "【" + obj.getTags() + "】" + obj.getContent();
                 SpannableString spannable = new SpannableString(name);
-                // Colours from the 【 up to where the content first appears. If the content also
-                // occurs inside the tag text, or is empty, indexOf returns an earlier position and
-                // the red span is shorter.
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), name.indexOf("【"), name.indexOf(obj.getContent()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Colours the 【tag】 part, up to and with the closing bracket.
+                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), name.indexOf("【"), ("【" + obj.getTags() + "】").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1,  spannable);
                 //放图片
                 if (Utils.checkFalseEmpty(obj.getPictures() )) {
