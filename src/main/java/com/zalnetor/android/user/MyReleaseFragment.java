@@ -567,7 +567,7 @@ public class MyReleaseFragment extends Fragment {
                 String title = "【" + obj.getTags() + "】" + obj.getContent();
                 SpannableString spannableString = new SpannableString(title);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E5393F")), title.indexOf("【"),
-                        title.indexOf(obj.getContent()), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ("【" + obj.getTags() + "】").length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1, spannableString);
                 // Pictures come as one comma-separated string. Three or more fill the grid from
                 // the first three, and fewer show only the first.
