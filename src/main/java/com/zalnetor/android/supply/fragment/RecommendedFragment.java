@@ -377,6 +377,9 @@ public class RecommendedFragment extends Fragment {
                                 Log.e(TAG, jsonArray.toString());
                                 // The callback may run off the main thread, so the adapters are
                                 // set up on the UI thread.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -472,6 +475,9 @@ public class RecommendedFragment extends Fragment {
                                }
 
 
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -724,7 +730,11 @@ public class RecommendedFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("status").equals("1")) {
                         final JSONArray jsonArray = jsonObject.getJSONArray("items");
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Inserts at the current list size, so the new page goes after the
