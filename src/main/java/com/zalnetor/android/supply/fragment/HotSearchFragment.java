@@ -78,10 +78,9 @@ public class HotSearchFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The refresh indicator is closed right away, before the new data arrives.
                 mRefreshLayout.finishRefresh(true);
-                // Slides the time window forward. The old end becomes the new start, so a refresh
-                // asks only for posts since the previous load. For example, a load at T0 queries
-                // 0..T0, and a refresh at T1 then queries T0..T1.
-                startTime = endTime;
+                // The window runs from the start up to now, so a refresh at T1 queries 0..T1 and
+                // keeps the older posts.
+                startTime = 0;
                 endTime = System.currentTimeMillis();
                 System.out.println("呢礼服呢分类饿疯了发呢"+endTime);
                 currentPage = 1;
@@ -138,8 +137,7 @@ public class HotSearchFragment extends Fragment {
                     // error leaves the current list unchanged.
                     if (status.equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("items");
-                        // This replaces the whole list rather than appending, so a refresh shows
-                        // only the posts returned for the new time window; the list field is
+                        // This replaces the whole list rather than appending; the list field is
                         // swapped on the UI thread below.
                         final ArrayList<SelectByAttentionEntiy> items = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(jsonArray.toString(), SelectByAttentionEntiy.class);
                         System.out.println("们客服呢份"+jsonArray.toString());
