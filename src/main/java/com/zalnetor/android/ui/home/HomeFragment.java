@@ -731,8 +731,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void userModule(String module){
         // Posts the device id from DeviceIdUtil with the chosen module, supplyDemand or shop. Only
-        // a reply whose integer status is 1 leads on, by starting IndexActivity. Errors, other
-        // statuses and unparsable replies start nothing; the last are only logged.
+        // a reply whose integer status is 1 leads on, by starting IndexActivity. Other statuses and
+        // unparsable replies start nothing, the last are only logged; an error shows a toast.
         OkHttpUtils
                 .post()
                 .url(Data.getInstance().getUrl()+"/api/v2/userModule/save")
@@ -757,7 +757,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (isAdded()) {
+                            ToastUtil.makeText(getActivity(),"服务器繁忙，请稍后再试");
+                        }
                     }
                 });
     }
