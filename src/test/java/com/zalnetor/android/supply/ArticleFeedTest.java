@@ -1,11 +1,15 @@
 package com.zalnetor.android.supply;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
@@ -38,6 +42,34 @@ public class ArticleFeedTest {
             Host.tap(supply, "头条");
             Host.waitFor(() -> headlines(supply).getCount() == 1);
         }
+    }
+
+    /** A category picked from the 头条 page's drop-down heads the top row, and the other categories stay in it. */
+    @Test
+    public void aCategoryPickedFromTheDropDownKeepsTheOthersInTheTopRow() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/forum/selectAll", "{\"status\":1,\"data\":[{\"fId\":1,\"fName\":\"水果\"},{\"fId\":2,\"fName\":\"蔬菜\"},"
+                    + "{\"fId\":3,\"fName\":\"粮油\"},{\"fId\":4,\"fName\":\"农资\"},{\"fId\":5,\"fName\":\"政策\"}]}");
+            Activity supply = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class));
+            Host.waitFor(() -> Host.screen(supply).contains("政策"));
+            Host.tap(supply, "头条");
+            Host.waitFor(() -> page(supply) != null && page(supply).getView().<GridView>findViewById(R.id.myGridView1).getCount() == 6);
+            Host.onMain(() -> page(supply).getView().findViewById(R.id.ly_xiala).performClick());
+            Host.onMain(() -> page(supply).getView().<GridView>findViewById(R.id.myGridView1).performItemClick(null, 2, 2)); // 蔬菜
+            RecyclerView row = page(supply).getView().findViewById(R.id.recyclerView);
+            assertEquals(6, (int) Host.onMain(() -> row.getAdapter().getItemCount())); // 推荐, 蔬菜, then 水果, 粮油, 农资, 政策
+        }
+    }
+
+    /** The 头条 page, the recommended articles' page, once it has its view; null before. */
+    private static Fragment page(Activity supply) {
+        for (Fragment page : ((FragmentActivity) supply).getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecommendedFragment && "0".equals(page.getArguments().getString("status")) && page.getView() != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     /** The list that the 头条 page shows now. */
