@@ -1,6 +1,7 @@
 package com.zalnetor.android.supply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,6 +60,23 @@ public class ArticleFeedTest {
             Host.onMain(() -> page(supply).getView().<GridView>findViewById(R.id.myGridView1).performItemClick(null, 2, 2)); // 蔬菜
             RecyclerView row = page(supply).getView().findViewById(R.id.recyclerView);
             assertEquals(6, (int) Host.onMain(() -> row.getAdapter().getItemCount())); // 推荐, 蔬菜, then 水果, 粮油, 农资, 政策
+        }
+    }
+
+    /** A reply to the 问答 page's question list that is no JSON leaves the screen standing. */
+    @Test
+    public void aQuestionListReplyThatIsNoJsonLeavesTheScreenStanding() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/forum/selectAll", "{\"status\":1,\"data\":[{\"fId\":1,\"fName\":\"水果\"}]}")
+                    .answer("/api/v2/problem/list", "<html>502 Bad Gateway</html>");
+            Activity supply = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class));
+            Host.waitFor(() -> Host.screen(supply).contains("水果"));
+            Host.tap(supply, "问答");
+            Host.waitFor(() -> !shop.requests("/api/v2/problem/list").isEmpty());
+            Thread.sleep(500); // for the reply to reach the page
+            Host.waitFor(() -> Host.screen(supply).contains("问答"));
+            assertFalse(supply.isFinishing());
         }
     }
 
