@@ -177,7 +177,15 @@ public class MyFans extends AppCompatActivity {
         newCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (MyFans.this.currentPage == currentPage) { // a pull-up asks this page again
+                            MyFans.this.currentPage--;
+                        }
+                        Toast.makeText(MyFans.this, "网络请求失败，请上拉重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
