@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,6 +91,42 @@ public class MyReleasesTest {
             ListView rows = (ListView) releases.findViewById(R.id.tv_fabu).getParent().getParent(); // the ads tab's list
             Host.waitFor(() -> rows.getAdapter().getCount() == 4);
             assertEquals("2", shop.requests("/api/v2/advertising/myList").get(2).getRequestUrl().queryParameter("pageNum"));
+        }
+    }
+
+    @Test
+    public void anAdUnderReviewShowsNoEditButtonAfterScrolling() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            String ad = "{\"id\":%d,\"status\":%d,\"title\":\"广告%d\",\"failReason\":\"图片不清晰\",\"position\":\"newsList\",\"objectType\":\"商品\",\"picture\":\"" + Host.picture() + "\"}";
+            StringBuilder ads = new StringBuilder();
+            for (int id = 1; id <= 10; id++) {
+                ads.append(id > 1 ? "," : "").append(String.format(ad, id, id <= 4 ? 2 : 0, id)); // four failed review, then six under review
+            }
+            shop.answer("/api/v2/advertising/myList", "{\"status\":1,\"list\":[" + ads + "]}");
+            Activity releases = Host.start(new Intent(app, MyReleaseActivity.class));
+            Host.onMain(() -> {
+                ((ViewPager) releases.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+                return null;
+            });
+            Host.waitFor(() -> Host.screen(releases).contains("审核未通过"));
+            ListView rows = (ListView) releases.findViewById(R.id.tv_edit).getParent().getParent(); // the ads tab's list
+            for (int i = 0; i < 4 && !Host.screen(releases).contains("广告正在审核中"); i++) { // down to the ads under review
+                drag(releases, 500, 100);
+                Host.settle(rows);
+            }
+            String editsUnderReview = Host.onMain(() -> {
+                StringBuilder edits = new StringBuilder();
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View row = rows.getChildAt(i);
+                    if ("广告正在审核中".contentEquals(((TextView) row.findViewById(R.id.tv_price)).getText())) {
+                        edits.append(row.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE ? "shown " : "hidden ");
+                    }
+                }
+                return edits.toString();
+            });
+            assertTrue(editsUnderReview, editsUnderReview.contains("hidden") && !editsUnderReview.contains("shown"));
         }
     }
 
