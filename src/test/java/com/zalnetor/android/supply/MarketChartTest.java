@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -72,5 +74,32 @@ public class MarketChartTest {
             Host.tap(comments, R.id.iv_marketchart_back);
             assertTrue(comments.isFinishing());
         }
+    }
+
+    @Test
+    public void aLaterPageOfCommentsShowsWhenTheFirstHadNone() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":0,\"comments\":[]}");
+            Activity comments = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreMarketCommentActivity.class)
+                    .putExtra("categoryId", "3").putExtra("currentChart", "行情").putExtra("title", "最新评论").putExtra("sort", "new"));
+            long answered = System.currentTimeMillis() + 1000; // the empty first page has come back
+            Host.waitFor(() -> System.currentTimeMillis() > answered && shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 1);
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":1,\"comments\":[" + COMMENT + "]}");
+            drag(comments, 400, 100);
+            Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
+        }
+    }
+
+    private static final String COMMENT = "{\"isLike\":0,\"tbComment\":{\"cId\":9,\"uName\":\"果农老李\",\"cContent\":\"今年价格不错\",\"cCreateDate\":1700000000000,\"cLikeNumber\":2}}";
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
