@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.HttpUrl;
+
 import java.net.URLDecoder;
 import java.util.Collections;
 
@@ -87,6 +89,29 @@ public class MarketChartTest {
             shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":1,\"comments\":[" + COMMENT + "]}");
             drag(comments, 400, 100);
             Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
+        }
+    }
+
+    @Test
+    public void aPageOfCommentsThatFailedIsAskedForAgain() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":11,\"comments\":[" + String.join(",", Collections.nCopies(10, COMMENT)) + "]}");
+            Activity comments = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreMarketCommentActivity.class)
+                    .putExtra("categoryId", "3").putExtra("currentChart", "行情").putExtra("title", "最新评论").putExtra("sort", "new"));
+            Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
+            shop.answer("/api/v2/comment/checkCommentsOfPost", null); // the server fails page 2
+            for (int i = 0; i < 4 && shop.requests("/api/v2/comment/checkCommentsOfPost").size() < 2; i++) {
+                drag(comments, 400, 100); // on to the end of the list
+                long until = System.currentTimeMillis() + 500;
+                Host.waitFor(() -> System.currentTimeMillis() > until || shop.requests("/api/v2/comment/checkCommentsOfPost").size() > 1);
+            }
+            long failed = System.currentTimeMillis() + 500; // the failure comes back
+            Host.waitFor(() -> System.currentTimeMillis() > failed);
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":11,\"comments\":[" + COMMENT + "]}");
+            drag(comments, 400, 100);
+            Host.waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 3);
+            HttpUrl again = shop.requests("/api/v2/comment/checkCommentsOfPost").get(2).getRequestUrl();
+            assertEquals("2", again.queryParameter("pageNum"));
         }
     }
 
