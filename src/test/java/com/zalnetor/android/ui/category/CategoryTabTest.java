@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.zalnetor.android.IndexActivity;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
 import com.zalnetor.android.classification.SearchList;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,23 @@ public class CategoryTabTest {
             assertTrue(Host.scrollIntoSight(index.findViewById(R.id.tv_search)));
             Host.tap(index, R.id.tv_search);
             assertEquals(SearchList.class.getName(), Host.nextStarted(2000).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aCategoryShownBeforeAFailedRefreshStillOpens() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/category/goodsCategory", "{\"status\":\"1\",\"data\":[{\"id\":7,\"name\":\"化肥\",\"children\":[]}]}")
+                    .answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[]}");
+            Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("index", 2));
+            GridView categories = Host.onMain(() -> index.findViewById(R.id.myGridView));
+            Host.waitFor(() -> categories.getChildCount() == 1);
+
+            shop.answer("/api/v2/category/goodsCategory", "{\"status\":\"0\",\"message\":\"busy\"}");
+            Host.onMain(() -> ((SmartRefreshLayout) index.findViewById(R.id.scrollView1)).autoRefresh(0));
+            Host.waitFor(() -> shop.requests("/api/v2/category/goodsCategory").size() == 2);
+            Host.onMain(() -> categories.performItemClick(categories.getChildAt(0), 0, 0));
+            Host.waitFor(() -> shop.requests("/api/v2/goods/list").stream().anyMatch(r -> r.getPath().endsWith("&categoryId=7")));
         }
     }
 }
