@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shopkeeper job: OpenShopkeeper leads to the upgrade choice, whose WeChat payment is asked of the server and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,18 @@ public class UpgradeShopkeeperTest {
             Host.waitFor(() -> !shop.requests("/api/v2/pay/buyShopkeeper").isEmpty());
             assertEquals("TokenID=t1&id=5", shop.requests("/api/v2/pay/buyShopkeeper").get(0).getBody().readUtf8());
             assertNull(Host.nextStarted(500));
+            assertTrue(!upgrade.isFinishing());
+        }
+    }
+
+    @Test
+    public void aTierTappedAfterTheFeeListFailedLeavesTheChoiceOpen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            Activity upgrade = Host.start(new Intent(RuntimeEnvironment.getApplication(), UpgradeShopleeper.class));
+            Host.waitFor(() -> "数据加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            Host.tap(upgrade, R.id.ly_huang);
+            Host.tap(upgrade, R.id.ly_heitie);
             assertTrue(!upgrade.isFinishing());
         }
     }
