@@ -82,6 +82,7 @@ public class Store extends AppCompatActivity {
     private  int currentPage = 0;
     private  int currentPageSize;
     private Integer currentCategoryId;
+    private int goodsRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -481,6 +482,7 @@ public class Store extends AppCompatActivity {
     private  void  categoryGoods(int id ,int isCredit){
         String userUrl = url + "/api/v2/goods/list?categoryId=" + id+"&pageNum="+application.getPageNum() +"&pageSize="+application.getPageSize()+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID+"&isCredit="+isCredit;
         currentCategoryId = id;
+        final int sent = ++goodsRequest;
         currentPage = application.getPageNum();
         currentPageSize = application.getPageSize();
         OkHttpClient  mOkHttpClient = new OkHttpClient();
@@ -504,10 +506,14 @@ public class Store extends AppCompatActivity {
                     final JSONArray array  = response_json.getJSONArray("list");
                     // The parse result is cast to ArrayList because goodsLists is declared that
                     // way and scorList appends to it later.
-                    goodsLists  =  (ArrayList<GoodsList>) com.alibaba.fastjson.JSON.parseArray(array.toString(), GoodsList.class);
+                    final ArrayList<GoodsList> parsed = (ArrayList<GoodsList>) com.alibaba.fastjson.JSON.parseArray(array.toString(), GoodsList.class);
                     Store.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (sent != goodsRequest) {
+                                return;
+                            }
+                            goodsLists = parsed;
                             setListApdater();
                         }
                     });
@@ -522,6 +528,7 @@ public class Store extends AppCompatActivity {
     private  void categoryGoodsAll(){
         String userUrl = url + "/api/v2/goods/list?"+"pageNum="+application.getPageNum() +"&pageSize="+(application.getPageSize()+5)+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit;
         currentCategoryId = null;
+        final int sent = ++goodsRequest;
         currentPage = application.getPageNum();
         currentPageSize = application.getPageSize()+5;
         OkHttpClient  mOkHttpClient = new OkHttpClient();
@@ -543,10 +550,14 @@ public class Store extends AppCompatActivity {
                     JSONObject response_json = new JSONObject(responseText);
                     String status = response_json.getString("status");
                     final JSONArray array  = response_json.getJSONArray("list");
-                    goodsLists  =  (ArrayList<GoodsList>) JSON.parseArray(array.toString(), GoodsList.class);
+                    final ArrayList<GoodsList> parsed = (ArrayList<GoodsList>) JSON.parseArray(array.toString(), GoodsList.class);
                     Store.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (sent != goodsRequest) {
+                                return;
+                            }
+                            goodsLists = parsed;
                             setListApdater();
                         }
                     });
