@@ -2,6 +2,7 @@ package com.zalnetor.android.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -58,6 +59,22 @@ public class WeChatSignInTest {
             assertEquals(IndexActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
             assertEquals("授权已过期", ShadowToast.getTextOfLatestToast());
             assertNull(app.getSharedPreferences("loginToken", 0).getString("TokenID", null));
+        }
+    }
+
+    @Test
+    public void deniedSignInClosesWithoutACrash() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            WXEntryActivity entry = (WXEntryActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+            Host.onMain(() -> {
+                entry.onResp(resp);
+                return null;
+            });
+
+            assertTrue(entry.isFinishing());
+            assertTrue(shop.requests("/api/v2/user/weChatLogin").isEmpty());
         }
     }
 }
