@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.IndexActivity;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.goodsDetail.GoodsDetail;
 import com.zalnetor.android.pojo.GoodsList;
 
 import org.junit.Test;
@@ -41,5 +44,33 @@ public class HomeGoodsListTest {
             assertEquals("复合肥", Host.onMain(() -> ((GoodsList) hot.getAdapter().getItem(0)).getName()));
             assertTrue(Host.screen(index).contains("赚￥2.0"));
         }
+    }
+
+    @Test
+    public void aHotItemTappedAfterAFailedRefreshOpensIt() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/list", "{\"status\":\"1\",\"list\":[{\"id\":9,\"name\":\"复合肥\",\"priceIsVisible\":1}]}");
+            Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("index", 1));
+            GridView hot = Host.onMain(() -> (GridView) index.findViewById(R.id.gridView));
+            Host.waitFor(() -> hot.getAdapter() != null);
+            shop.answer("/api/v2/goods/list", "{\"status\":\"0\",\"message\":\"服务繁忙\"}");
+            drag(index, 200, 500);
+            Host.waitFor(() -> shop.requests("/api/v2/goods/list").stream().filter(r -> r.getPath().contains("isHot=1")).count() == 2);
+            Host.onMain(() -> hot.performItemClick(hot.getChildAt(0), 0, 0));
+            Intent detail = Host.nextStarted(2000);
+            assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
+            assertEquals(9, detail.getIntExtra("id", 0));
+        }
+    }
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
