@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.ViewFlipper;
 
 import com.zalnetor.android.Host;
 import com.zalnetor.android.IndexActivity;
@@ -60,6 +61,22 @@ public class HomeGoodsListTest {
             Intent detail = Host.nextStarted(2000);
             assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(9, detail.getIntExtra("id", 0));
+        }
+    }
+
+    @Test
+    public void refreshKeepsOneFeedRowPerEntry() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            String entry = "{\"id\":%d,\"type\":\"资讯\",\"title\":\"%s\"}";
+            shop.answer("/api/v2/supplyDemand/ads", "{\"status\":\"1\",\"data\":[" + String.format(entry, 1, "春耕") + "," + String.format(entry, 2, "化肥") + "]}");
+            Activity index = Host.start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("index", 1));
+            ViewFlipper feed = Host.onMain(() -> (ViewFlipper) index.findViewById(R.id.filpper1));
+            Host.waitFor(() -> feed.getChildCount() == 2);
+            shop.answer("/api/v2/supplyDemand/ads", "{\"status\":\"1\",\"data\":[" + String.format(entry, 1, "春耕") + "," + String.format(entry, 2, "化肥")
+                    + "," + String.format(entry, 3, "种子") + "]}");
+            drag(index, 200, 500);
+            Host.waitFor(() -> feed.getChildCount() != 2);
+            assertEquals(3, (int) Host.onMain(feed::getChildCount));
         }
     }
 
