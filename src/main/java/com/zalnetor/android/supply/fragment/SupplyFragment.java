@@ -607,6 +607,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                             public void run() {
                                 try {
                                     ViewFlipper viewFlipper = view.findViewById(R.id.filpper);
+                                    viewFlipper.removeAllViews();
 
                                     for (int i = 0; i < data.length(); i++) {
                                         JSONObject data1 = (JSONObject) data.get(i);
