@@ -84,7 +84,7 @@ public class ChatXiao extends AppCompatActivity {
         // Binding must come before more() and getList(), which use mRefreshLayout and listView
         // through the bound fields.
         ButterKnife.bind(this);//初始化注解框架
-        // Dismissed only in getList's success path, once a status-1 response has been parsed.
+        // Dismissed once getList's request has finished, whether it succeeded or not.
         mProgressDialog = ProgressDialog.show(this, null, "加载中");
         doRegisterReceiver();//注册广播
         buddyLists = new ArrayList<>();
@@ -214,6 +214,7 @@ public class ChatXiao extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -221,8 +222,8 @@ public class ChatXiao extends AppCompatActivity {
                         try {
                             JSONObject object = new JSONObject(response);
                             int status = object.getInt("status");
-                            // Any status other than 1 leaves the current list and the progress
-                            // dialog as they are.
+                            // Any status other than 1 leaves the current list as it is and closes
+                            // the progress dialog.
                             if (status == 1) {
                                 JSONArray jsonArray = object.getJSONArray("list");
                                 // The cast assumes the List returned by parseArray is an
@@ -237,6 +238,8 @@ public class ChatXiao extends AppCompatActivity {
                                         setList();//设置列表
                                     }
                                 });
+                            } else {
+                                mProgressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             // A body that isn't valid JSON, or that lacks status or list, ends in
