@@ -330,9 +330,14 @@ public class ChatXiao extends AppCompatActivity {
                             buddyLists.get(k).setUnreadNum(buddyLists.get(k).getUnreadNum() + 1);//未读消息数
                             setList();
                         } else {
-                            // An unknown contact goes in at position 0 through the adapter. Its
-                            // unreadNum is 0, so bindView hides its badge.
-                            myAdapter.add(0, buddyList);
+                            // An unknown contact goes in at position 0 through the adapter, or
+                            // into the list while there is none yet. Its unreadNum is 0, so
+                            // bindView hides its badge.
+                            if (myAdapter != null) {
+                                myAdapter.add(0, buddyList);
+                            } else {
+                                buddyLists.add(0, buddyList);
+                            }
                         }
                     }
                 }
