@@ -1,6 +1,7 @@
 package com.zalnetor.android.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,19 @@ public class ServicePhoneTest {
             Intent dial = Host.nextStarted(2000);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:4008001234", dial.getDataString());
+        }
+    }
+
+    @Test
+    public void aRefusedAnswerKeepsTheScreenAndDialsNoNumber() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/user/getContactUs", "{\"status\":0,\"message\":\"系统繁忙\"}");
+            Activity kefu = Host.start(new Intent(RuntimeEnvironment.getApplication(), KefuAcitivty.class));
+            Host.waitFor(() -> shop.requests("/api/v2/user/getContactUs").size() == 1);
+            assertNull(Host.nextStarted(500));
+
+            Host.tap(kefu, R.id.tv_phone);
+            assertNull(Host.nextStarted(1000));
         }
     }
 }
