@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
+import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
 import com.zalnetor.android.webSocket.JWebSocketClient;
 import com.zalnetor.android.webSocket.JWebSocketClientService1;
@@ -17,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 /** A message the socket service receives shows in the open conversation with that buddy only. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +56,25 @@ public class ChatMessageTest {
 
             assertTrue(Host.screen(chat).contains("在吗, 有货"));
             assertFalse(Host.screen(chat).contains("别的会话"));
+        }
+    }
+
+    private static Activity openChat() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Bundle extras = new Bundle();
+        extras.putInt("buddyUserId", 5);
+        extras.putString("name", "客服小张");
+        extras.putString("userType", "1");
+        extras.putInt("id", 3);
+        return Host.start(new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtras(extras));
+    }
+
+    @Test
+    public void aRefusedFirstPageClosesTheLoadingDialog() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/message/chatList", "{\"status\":0,\"message\":\"系统繁忙\"}");
+            Activity chat = openChat();
+            Host.waitFor(() -> !Host.screen(chat).contains("[dialog]"));
         }
     }
 }
