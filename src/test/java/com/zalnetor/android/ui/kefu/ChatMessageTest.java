@@ -77,4 +77,29 @@ public class ChatMessageTest {
             Host.waitFor(() -> !Host.screen(chat).contains("[dialog]"));
         }
     }
+
+    @Test
+    public void aRefusedOlderPageKeepsTheChat() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/message/chatList", "{\"status\":1,\"list\":[{\"id\":9,\"messageType\":\"text\",\"content\":\"在吗\",\"isMySend\":1}]}");
+            Activity chat = openChat();
+            Host.waitFor(() -> Host.screen(chat).contains("在吗"));
+
+            shop.answer("/api/v2/message/chatList", "{\"status\":0,\"message\":\"系统繁忙\"}");
+            View pulled = chat.findViewById(R.id.scrollView);
+            Host.onMain(() -> {
+                long at = SystemClock.uptimeMillis();
+                for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+                    MotionEvent event = MotionEvent.obtain(at, at, (int) move[0], 10, move[1], 0);
+                    pulled.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                return null;
+            });
+            Host.waitFor(() -> shop.requests("/api/v2/message/chatList").size() == 2);
+            Host.nextStarted(500); // while the answer comes back
+
+            assertTrue(Host.screen(chat).contains("在吗"));
+        }
+    }
 }
