@@ -102,4 +102,19 @@ public class ChatMessageTest {
             assertTrue(Host.screen(chat).contains("在吗"));
         }
     }
+
+    @Test
+    public void theHeartbeatWaitsForTheSocketToOpen() throws Exception {
+        String ws = Data.ws;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Data.ws = "ws://127.0.0.1:" + silent.getLocalPort() + "/ws/";
+            ServiceController<JWebSocketClientService1> service = Host.onMain(() -> Robolectric.buildService(JWebSocketClientService1.class).create().startCommand(0, 1));
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+
+            assertFalse(Host.onMain(() -> service.get().client.isOpen()));
+            Host.onMain(service::destroy);
+        } finally {
+            Data.ws = ws;
+        }
+    }
 }
