@@ -117,4 +117,22 @@ public class ChatMessageTest {
             Data.ws = ws;
         }
     }
+
+    @Test
+    public void aNewContactBeforeTheContactListLoadedKeepsTheList() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/message/buddyList", "{\"status\":0,\"message\":\"系统繁忙\"}");
+            Activity contacts = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChatXiao.class));
+            Host.waitFor(() -> !Host.screen(contacts).contains("[dialog]"));
+
+            Host.onMain(() -> {
+                contacts.sendBroadcast(new Intent("cn.example.wechat.aaa").setPackage(contacts.getPackageName())
+                        .putExtra("message", "{\"id\":4,\"buddyId\":4,\"receiver\":8,\"messageType\":\"text\",\"content\":\"有货\",\"senderName\":\"王\",\"timestamp\":1}"));
+                return null;
+            });
+            ShadowLooper.idleMainLooper();
+            assertFalse(Host.onMain(contacts::isFinishing));
+        }
+    }
 }
