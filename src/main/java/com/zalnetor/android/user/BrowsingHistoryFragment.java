@@ -412,7 +412,11 @@ public class BrowsingHistoryFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(responseData);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Same rule as for goods: the row is removed only after the server
@@ -683,6 +687,9 @@ public class BrowsingHistoryFragment extends Fragment {
                                         name.equals("问答")?jsonObject.getJSONArray("list"):
                                                 name.equals("资讯")?jsonObject.getJSONArray("items"):
                                                         name.equals("商品")?jsonObject.getJSONArray("list"):jsonObject.getJSONArray("list");
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
