@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /** The browsing history job: the goods the user looked at come from the server, a row opens the goods, the back button
- * leaves, and a footprint tab's unfavourite names the row's goods or store. */
+ * leaves, a footprint tab's unfavourite names the row's goods or store, and a page whose load-more failed is asked for again. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryTest {
 
@@ -73,5 +75,39 @@ public class BrowsingHistoryTest {
             Host.waitFor(() -> !shop.requests("/api/v2/supplier/favoriteDel").isEmpty());
             assertEquals("TokenID=t1&supplierId=17", shop.requests("/api/v2/supplier/favoriteDel").get(0).getBody().readUtf8());
         }
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForThatPageAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Activity history;
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/footprintlist", "{\"status\":\"1\",\"list\":[{\"id\":41,\"name\":\"红富士\",\"retailPrice\":12.5,\"updatedAt\":\"1700000000000\",\"isCredit\":0}]}");
+            history = Host.start(new Intent(app, BrowsingHistory.class));
+            ListView list = history.findViewById(R.id.myGridView);
+            Host.waitFor(() -> list.getCount() == 1);
+        }
+        try (ShopServer shop = ShopServer.start()) { // back again, but the list is not served yet: page 2 fails
+            drag(history, 500, 100);
+            Host.waitFor(() -> shop.requests("/api/v2/goods/footprintlist").size() == 1);
+            Host.waitFor(() -> !Host.screen(history).contains("加载完成"));
+            Thread.sleep(500); // the failure comes back
+            shop.answer("/api/v2/goods/footprintlist", "{\"status\":\"1\",\"list\":[{\"id\":42,\"name\":\"金帅\",\"retailPrice\":9.5,\"updatedAt\":\"1700000000000\",\"isCredit\":0}]}");
+            drag(history, 500, 100);
+            Host.waitFor(() -> Host.screen(history).contains("【现金】金帅"));
+            assertEquals("2", shop.requests("/api/v2/goods/footprintlist").get(1).getRequestUrl().queryParameter("pageNum"));
+        }
+    }
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
