@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -96,6 +97,34 @@ public class BrowsingHistoryTest {
             shop.answer("/api/v2/goods/footprintlist", "{\"status\":\"1\",\"list\":[{\"id\":42,\"name\":\"金帅\",\"retailPrice\":9.5,\"updatedAt\":\"1700000000000\",\"isCredit\":0}]}");
             drag(history, 500, 100);
             Host.waitFor(() -> Host.screen(history).contains("【现金】金帅"));
+            assertEquals("2", shop.requests("/api/v2/goods/footprintlist").get(1).getRequestUrl().queryParameter("pageNum"));
+        }
+    }
+
+    @Test
+    public void aFootprintTabAsksForAPageAgainWhoseLoadMoreFailed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Activity history;
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/footprintlist", "{\"status\":1,\"list\":[{\"id\":41,\"name\":\"红富士\",\"retailPrice\":12.5,"
+                    + "\"brokerage\":1.0,\"priceIsVisible\":1,\"isCredit\":0}]}");
+            history = Host.start(new Intent(app, BrowsingHistoryActivity.class));
+            Host.waitFor(() -> history.findViewById(R.id.cacel_collerction) != null);
+        }
+        ViewPager tabs = history.findViewById(R.id.viewPager);
+        Host.onMain(() -> { tabs.setCurrentItem(3, false); return null; }); // 商品
+        View row = history.findViewById(R.id.cacel_collerction);
+        Host.settle(row);
+        int y = Host.onMain(() -> { int[] at = new int[2]; row.getLocationInWindow(at); return at[1] + row.getHeight() / 2; });
+        try (ShopServer shop = ShopServer.start()) { // back again, but the goods are not served yet: page 2 fails
+            drag(history, y, y - 300);
+            Host.waitFor(() -> shop.requests("/api/v2/goods/footprintlist").size() == 1);
+            Host.waitFor(() -> !Host.screen(history).contains("加载完成"));
+            Thread.sleep(500); // the failure comes back
+            shop.answer("/api/v2/goods/footprintlist", "{\"status\":1,\"list\":[]}");
+            drag(history, y, y - 300);
+            Host.waitFor(() -> shop.requests("/api/v2/goods/footprintlist").size() == 2);
             assertEquals("2", shop.requests("/api/v2/goods/footprintlist").get(1).getRequestUrl().queryParameter("pageNum"));
         }
     }
