@@ -66,4 +66,20 @@ public class AddBankCardTest {
             Host.waitFor(() -> Host.screen(list).contains("***************0123"));
         }
     }
+
+    @Test
+    public void aSubmitTheServerDoesNotAnswerShowsTheFailure() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) { // editBankAccount is not served: an empty 404 page comes back
+            Activity add = Host.start(new Intent(app, AddBankCard.class));
+            type(add, R.id.et_accountHolder, "王五");
+            type(add, R.id.et_account, "6222021234567890123");
+            type(add, R.id.et_bank, "农业银行");
+            type(add, R.id.et_phone, "13812345678");
+            type(add, R.id.et_verificationCode, "4321");
+            Host.tap(add, R.id.bt_sumbit);
+            Host.waitFor(() -> Host.screen(add).contains("银行卡添加失败"));
+        }
+    }
 }
