@@ -300,8 +300,7 @@ public class Collection extends AppCompatActivity {
 
     /**
      * This removes a store from favourites. On status "1" it reloads page 1 of stores, which drops
-     * any extra pages loaded earlier. currentPage is not reset, so the next load-more can skip
-     * pages.
+     * any extra pages loaded earlier, and resets currentPage so the next load-more asks for page 2.
      */
     private void cancelStoreCollection(int id) {
         OkHttpClient client = new OkHttpClient();
@@ -335,6 +334,7 @@ public class Collection extends AppCompatActivity {
                     // Only the string "1" counts as success. A numeric 1 still passes, because
                     // getString converts it to the string "1".
                     if (status.equals("1")) {
+                        currentPage = 1;
                         getCollectionDianpu();
                     }
                 } catch (JSONException e) {
