@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -315,10 +316,15 @@ public class Collection extends AppCompatActivity {
         Call call = client.newCall(request);
         //回调处理结果
         call.enqueue(new okhttp3.Callback() {
-            // Network failures are ignored, so the list simply stays as it was and the user gets
-            // no message.
+            // On a network failure the list stays as it was and the user gets a short message.
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Collection.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             //当产生响应时使用response获取返回的信息
@@ -506,6 +512,12 @@ public class Collection extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Collection.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
