@@ -676,7 +676,11 @@ public class MyCollectionFragment extends Fragment {
                             finalJsonArray = object.getJSONArray("list");
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Supply rows go straight into supplyList, which the supply
