@@ -378,7 +378,8 @@ public class MyCollectionFragment extends Fragment {
      */
     private void cancelStoreCollection(int position) {
         OkHttpClient client = new OkHttpClient();
-        FormBody formBody = new FormBody.Builder().add("TokenID", Utils.getTokenId()).add("supplierId", String.valueOf(suppliers.get(position).getId())).build();
+        final Supplier supplier = suppliers.get(position);
+        FormBody formBody = new FormBody.Builder().add("TokenID", Utils.getTokenId()).add("supplierId", String.valueOf(supplier.getId())).build();
         Request request = new Request.Builder().post(formBody).url(Data.getInstance().getUrl() + "/api/v2/supplier/favoriteDel").build();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -391,11 +392,15 @@ public class MyCollectionFragment extends Fragment {
                 String data = response.body().string();
                 try {
                     JSONObject object = new JSONObject(data);
-                    if (object.getString("status").equals("1")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (object.getString("status").equals("1") && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                myAdapter.remove(position);
+                                int index = suppliers.indexOf(supplier);
+                                if (index >= 0) {
+                                    myAdapter.remove(index);
+                                }
                             }
                         });
                     }
