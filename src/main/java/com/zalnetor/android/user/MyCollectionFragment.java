@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -307,7 +308,7 @@ public class MyCollectionFragment extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                deleteFailed();
             }
 
             @Override
@@ -338,6 +339,21 @@ public class MyCollectionFragment extends Fragment {
 
             }
         });
+    }
+
+    /**
+     * Tells the user that a removal failed on the network; the row stays in place.
+     */
+    private void deleteFailed() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 
     /**
@@ -384,7 +400,7 @@ public class MyCollectionFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                deleteFailed();
             }
 
             @Override
