@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -89,5 +93,52 @@ public class MyFavouritesTest {
             Host.tap(collection, R.id.return_all);
             assertTrue(collection.isFinishing());
         }
+    }
+
+    @Test
+    public void collectionAsksAgainForAGoodsPageThatFailed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/favoritelist", goodsPage(41));
+            Activity collection = Host.start(new Intent(app, Collection.class));
+            Host.waitFor(() -> Host.screen(collection).contains("果46"));
+
+            shop.answer("/api/v2/goods/favoritelist", "{\"status\":\"0\",\"message\":\"busy\"}");
+            pullUp(collection, shop, "/api/v2/goods/favoritelist"); // page 2 is not served this time
+            Thread.sleep(300); // the answer is on its way
+            shop.answer("/api/v2/goods/favoritelist", goodsPage(47));
+            pullUp(collection, shop, "/api/v2/goods/favoritelist");
+            Host.waitFor(() -> Host.screen(collection).contains("果52"));
+            assertEquals("2", shop.requests("/api/v2/goods/favoritelist").get(2).getRequestUrl().queryParameter("pageNum"));
+        }
+    }
+
+    private static String goodsPage(int firstId) {
+        return "{\"status\":\"1\",\"list\":[" + IntStream.range(firstId, firstId + 6).mapToObj(id -> "{\"id\":" + id + ",\"name\":\"果" + id
+                + "\",\"goodsBrief\":\"脆甜\",\"retailPrice\":12.5,\"brokerage\":1.0,\"priceIsVisible\":1,\"isCredit\":0}").collect(Collectors.joining(",")) + "]}";
+    }
+
+    /** Pulls the screen up, to the end of its list and on, until the app asks the server for the path once more. */
+    private static void pullUp(Activity activity, ShopServer shop, String path) throws Exception {
+        int asked = shop.requests(path).size();
+        for (int i = 0; i < 10 && shop.requests(path).size() == asked; i++) {
+            drag(activity, 600, 200);
+            for (long end = System.currentTimeMillis() + 1000; shop.requests(path).size() == asked && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+        }
+        assertEquals(asked + 1, shop.requests(path).size());
+    }
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
