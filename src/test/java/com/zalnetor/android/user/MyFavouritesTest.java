@@ -114,6 +114,27 @@ public class MyFavouritesTest {
         }
     }
 
+    @Test
+    public void collectionStoreRowOpensNoGoods() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/favoritelist", goodsPage(41));
+            shop.answer("/api/v2/supplier/favoritelist", "{\"status\":\"1\",\"list\":[{\"id\":7,\"name\":\"店7\",\"goodsCount\":3}]}");
+            Activity collection = Host.start(new Intent(app, Collection.class));
+            Host.waitFor(() -> Host.screen(collection).contains("果46"));
+            Host.tap(collection, R.id.collection_dianpu);
+            Host.waitFor(() -> Host.screen(collection).contains("店7"));
+
+            Host.onMain(() -> {
+                ListView stores = collection.findViewById(R.id.order_collection_list);
+                return stores.performItemClick(stores.getChildAt(0), 0, 0);
+            });
+            Intent opened = Host.nextStarted(500);
+            assertTrue(String.valueOf(opened), opened == null || !GoodsDetail.class.getName().equals(opened.getComponent().getClassName()));
+        }
+    }
+
     private static String goodsPage(int firstId) {
         return "{\"status\":\"1\",\"list\":[" + IntStream.range(firstId, firstId + 6).mapToObj(id -> "{\"id\":" + id + ",\"name\":\"果" + id
                 + "\",\"goodsBrief\":\"脆甜\",\"retailPrice\":12.5,\"brokerage\":1.0,\"priceIsVisible\":1,\"isCredit\":0}").collect(Collectors.joining(",")) + "]}";
