@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -92,6 +93,31 @@ public class MyFavouritesTest {
             Host.waitFor(() -> Host.screen(collection).contains("果46") && !Host.screen(collection).contains("店46"));
             Host.tap(collection, R.id.return_all);
             assertTrue(collection.isFinishing());
+        }
+    }
+
+    @Test
+    public void theGoodsTabDropsTheTwoGoodsCancelledOneRightAfterTheOther() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/favoritelist", goodsPage(41));
+            shop.answer("/api/v2/goods/favoriteDel", "{\"status\":\"1\",\"message\":\"ok\"}");
+            Activity favourites = Host.start(new Intent(app, MyCollectionActivity.class));
+            Host.onMain(() -> {
+                ((ViewPager) favourites.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+                return null;
+            });
+            Host.waitFor(() -> Host.screen(favourites).contains("果41"));
+            ListView goods = Host.onMain(() -> ((FragmentPagerAdapter) ((ViewPager) favourites.findViewById(R.id.viewPager)).getAdapter())
+                    .getItem(3).getView().findViewById(R.id.listView));
+            View second = Host.inEachRow(goods, R.id.cacel_collerction, 2);
+            View first = Host.onMain(() -> goods.getChildAt(0).findViewById(R.id.cacel_collerction));
+            Host.onMain(() -> first.performClick() && second.performClick()); // before the server has answered the first
+
+            Host.waitFor(() -> shop.requests("/api/v2/goods/favoriteDel").size() == 2 && goods.getAdapter().getCount() == 4);
+            String screen = Host.screen(favourites);
+            assertTrue(screen, !screen.contains("果41") && !screen.contains("果42") && screen.contains("果43"));
         }
     }
 
