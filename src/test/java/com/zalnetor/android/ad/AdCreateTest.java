@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** A splash-screen ad: the content screen takes a photo as main picture, uploads it and saves the ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,29 @@ public class AdCreateTest {
             assertEquals("cast.png", saved.getString("castScreenPicture"));
             assertEquals("appStart", saved.getString("position"));
             assertEquals("其他", saved.getString("objectType"));
+        }
+    }
+
+    /** A photo that can't be written to storage is not uploaded; the screen says it wasn't saved. */
+    @Test
+    public void photoThatCannotBeSavedIsNotUploaded() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Data.position = "appStart";
+        // a plain file where the photo folder should be, so the photo can't be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "zalnetor").createNewFile());
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/upload/uploadQinuiCloud", "{\"status\":\"1\",\"message\":\"ok\",\"data\":\"main.png\"}");
+            Activity content = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddAdvertingContentActivity.class)
+                    .putExtra("ohter", true).putExtra("id", 0).putExtra("castScreenPicture", "cast.png"));
+
+            Host.tap(content, R.id.img_picture);
+            Host.tap(content, R.id.paizhao);
+            Intent camera = Host.nextStarted(5000);
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+            Host.waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(shop.requests("/api/v2/upload/uploadQinuiCloud").isEmpty());
         }
     }
 
