@@ -908,9 +908,12 @@ public class UploadPhotos extends AppCompatActivity {
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
         // JPEG quality here is 80, lower than the 100 used by the other save helpers, which gives
         // smaller uploads from gallery picks.
-        bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return file;
     }
 
