@@ -558,8 +558,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
 
         tempFile = new File(tempDir, photoSaveName);
 
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // Quality 100 keeps full detail.
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
