@@ -644,8 +644,7 @@ public class EntryinFormation extends AppCompatActivity {
             path.mkdir();
         }
         File file = new File(path, "image.jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
