@@ -327,9 +327,7 @@ public class UploadPhotos extends AppCompatActivity {
         // A fixed file name, so every camera capture overwrites the same file.
         File file = new File(dirFile, "image.jpg");
 
-        try {
-
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
