@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +76,9 @@ public final class Host {
         onMain(() -> {
             if (servedApp != app) {
                 servedApp = app;
+                // Robolectric clears the animation handler of the test's thread alone: an animation that the last test
+                // left running on the main thread would stall every animation of this one
+                ((ThreadLocal<?>) ReflectionHelpers.getStaticField(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler")).remove();
                 services.clear();
                 for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                     ComponentName name = new ComponentName(app, info.name);
