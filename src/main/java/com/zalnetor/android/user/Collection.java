@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -119,15 +120,16 @@ public class Collection extends AppCompatActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The load-more spinner is also closed right away. currentPage is bumped before
-                // the request, so a failed or non-"1" response still advances it; with pageSize 6,
-                // the third pull asks for page 4, which covers items 19 to 24.
+                // The load-more spinner is also closed right away. currentPage advances only when
+                // the next page arrives, so a failed or non-"1" response leaves it; with pageSize 6,
+                // the third successful pull asks for page 4, which covers items 19 to 24. A page
+                // that no longer follows the list (asked for twice, or before a reset) is dropped.
                 mRefreshLayout.finishLoadMore(true);
-                currentPage = (currentPage + 1);
+                final int nextPage = (currentPage + 1);
                 if (name.equals("1")) {
-                    scorList(currentPage);
+                    scorList(nextPage);
                 } else {
-                    scorList1(currentPage);
+                    scorList1(nextPage);
                 }
             }
         });
@@ -294,12 +296,12 @@ public class Collection extends AppCompatActivity {
         };
         // 给listview设置适配器
         order_collection_list.setAdapter(myAdapter);
+        order_collection_list.setOnItemClickListener(null);
     }
 
     /**
      * This removes a store from favourites. On status "1" it reloads page 1 of stores, which drops
-     * any extra pages loaded earlier. currentPage is not reset, so the next load-more can skip
-     * pages.
+     * any extra pages loaded earlier, and resets currentPage so the next load-more asks for page 2.
      */
     private void cancelStoreCollection(int id) {
         OkHttpClient client = new OkHttpClient();
@@ -314,10 +316,15 @@ public class Collection extends AppCompatActivity {
         Call call = client.newCall(request);
         //回调处理结果
         call.enqueue(new okhttp3.Callback() {
-            // Network failures are ignored, so the list simply stays as it was and the user gets
-            // no message.
+            // On a network failure the list stays as it was and the user gets a short message.
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Collection.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             //当产生响应时使用response获取返回的信息
@@ -333,6 +340,7 @@ public class Collection extends AppCompatActivity {
                     // Only the string "1" counts as success. A numeric 1 still passes, because
                     // getString converts it to the string "1".
                     if (status.equals("1")) {
+                        currentPage = 1;
                         getCollectionDianpu();
                     }
                 } catch (JSONException e) {
@@ -368,6 +376,7 @@ public class Collection extends AppCompatActivity {
                 bt_collection_dianpu.setBackground(getResources().getDrawable(R.drawable.collection_bt));
                 bt_collection_goods.setBackground(getResources().getDrawable(R.drawable.collection_bt_hui));
                 name = "2";
+                currentPage = 1;
                 getCollectionDianpu();
             }
         });
@@ -380,6 +389,7 @@ public class Collection extends AppCompatActivity {
                 // name is changed before the fetch so that a refresh started meanwhile reloads the
                 // same tab.
                 name = "1";
+                currentPage = 1;
                 getCollection();
                 bt_collection_dianpu.setBackground(getResources().getDrawable(R.drawable.collection_bt_hui));
                 bt_collection_goods.setBackground(getResources().getDrawable(R.drawable.collection_bt));
@@ -424,7 +434,9 @@ public class Collection extends AppCompatActivity {
                                 // The list is parsed again here so the adapter is built from a
                                 // list assigned on the UI thread.
                                 suppliers = JSON.parseArray(data.toString(), Supplier.class);
-                                setSuppidHo();
+                                if (name.equals("2")) {
+                                    setSuppidHo();
+                                }
                             }
                         });
                     }
@@ -468,7 +480,9 @@ public class Collection extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setSHouGoods();
+                                if (name.equals("1")) {
+                                    setSHouGoods();
+                                }
                             }
                         });
                     }
@@ -498,6 +512,12 @@ public class Collection extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Collection.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -510,6 +530,7 @@ public class Collection extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(responseText);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
+                        currentPage = 1;
                         getCollection();
                     }
                 } catch (JSONException e) {
@@ -551,7 +572,11 @@ public class Collection extends AppCompatActivity {
                                 // about to wrap is only changed there. The whole adapter is
                                 // rebuilt instead of notified, which can move the list back to its
                                 // top.
+                                if (Collection.currentPage != currentPage - 1) {
+                                    return;
+                                }
                                 goodsLists.addAll(goodsLists.size(),JSON.parseArray(data.toString(),GoodsList.class));
+                                Collection.currentPage = currentPage;
                                 setSHouGoods();
                             }
                         });
@@ -595,7 +620,11 @@ public class Collection extends AppCompatActivity {
                                 // on suppliers being a mutable list, either the ArrayList from
                                 // initData or the one fastjson returned from an earlier page-1
                                 // load.
+                                if (Collection.currentPage != currentPage - 1) {
+                                    return;
+                                }
                                 suppliers.addAll(suppliers.size(),JSON.parseArray(data.toString(),Supplier.class));
+                                Collection.currentPage = currentPage;
                                 setSuppidHo();
                             }
                         });

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.HttpUrl;
 
 import java.net.URLDecoder;
 import java.util.Collections;
@@ -72,5 +76,55 @@ public class MarketChartTest {
             Host.tap(comments, R.id.iv_marketchart_back);
             assertTrue(comments.isFinishing());
         }
+    }
+
+    @Test
+    public void aLaterPageOfCommentsShowsWhenTheFirstHadNone() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":0,\"comments\":[]}");
+            Activity comments = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreMarketCommentActivity.class)
+                    .putExtra("categoryId", "3").putExtra("currentChart", "行情").putExtra("title", "最新评论").putExtra("sort", "new"));
+            long answered = System.currentTimeMillis() + 1000; // the empty first page has come back
+            Host.waitFor(() -> System.currentTimeMillis() > answered && shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 1);
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":1,\"comments\":[" + COMMENT + "]}");
+            drag(comments, 400, 100);
+            Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
+        }
+    }
+
+    @Test
+    public void aPageOfCommentsThatFailedIsAskedForAgain() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":11,\"comments\":[" + String.join(",", Collections.nCopies(10, COMMENT)) + "]}");
+            Activity comments = Host.start(new Intent(RuntimeEnvironment.getApplication(), MoreMarketCommentActivity.class)
+                    .putExtra("categoryId", "3").putExtra("currentChart", "行情").putExtra("title", "最新评论").putExtra("sort", "new"));
+            Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
+            shop.answer("/api/v2/comment/checkCommentsOfPost", null); // the server fails page 2
+            for (int i = 0; i < 4 && shop.requests("/api/v2/comment/checkCommentsOfPost").size() < 2; i++) {
+                drag(comments, 400, 100); // on to the end of the list
+                long until = System.currentTimeMillis() + 500;
+                Host.waitFor(() -> System.currentTimeMillis() > until || shop.requests("/api/v2/comment/checkCommentsOfPost").size() > 1);
+            }
+            long failed = System.currentTimeMillis() + 500; // the failure comes back
+            Host.waitFor(() -> System.currentTimeMillis() > failed);
+            shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":11,\"comments\":[" + COMMENT + "]}");
+            drag(comments, 400, 100);
+            Host.waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 3);
+            HttpUrl again = shop.requests("/api/v2/comment/checkCommentsOfPost").get(2).getRequestUrl();
+            assertEquals("2", again.queryParameter("pageNum"));
+        }
+    }
+
+    private static final String COMMENT = "{\"isLike\":0,\"tbComment\":{\"cId\":9,\"uName\":\"果农老李\",\"cContent\":\"今年价格不错\",\"cCreateDate\":1700000000000,\"cLikeNumber\":2}}";
+
+    /** Drags a finger on the screen from one height to another. */
+    private static void drag(Activity activity, int fromY, int toY) throws Exception {
+        Host.onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 }
