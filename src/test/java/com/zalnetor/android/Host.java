@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -119,6 +121,17 @@ public final class Host {
             View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
             return view != null ? view : find(activity.getWindow().getDecorView(), text);
         }), text);
+    }
+
+    /** Drags a finger on the screen from one height to another. */
+    public static void drag(Activity activity, int fromY, int toY) throws Exception {
+        onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+            }
+            return null;
+        });
     }
 
     /** Scrolls the view into sight and taps it, as a user would; fails when no scrolling brings it on the screen. */

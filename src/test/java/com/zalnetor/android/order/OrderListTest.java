@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -78,24 +76,13 @@ public class OrderListTest {
                     + "\"goodsCount\":1,\"actualPrice\":79.0,\"orderGoodsList\":[{\"goodsName\":\"复合肥\",\"number\":1,\"retailPrice\":79.0}]}]}");
             Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStatusList.class).putExtra("status", "0"));
             Host.waitFor(() -> Host.screen(list).contains("订单号：SN090"));
-            drag(list, 600, 200); // to the end of the list, and on
-            drag(list, 600, 200);
+            Host.drag(list, 600, 200); // to the end of the list, and on
+            Host.drag(list, 600, 200);
             Host.waitFor(() -> shop.requests("/api/v2/order/list").stream().anyMatch(r -> "2".equals(r.getRequestUrl().queryParameter("page"))));
             // page 2 follows page 1 only when both are asked at the same size
             for (RecordedRequest sent : shop.requests("/api/v2/order/list")) {
                 assertEquals("10", sent.getRequestUrl().queryParameter("size"));
             }
         }
-    }
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
     }
 }

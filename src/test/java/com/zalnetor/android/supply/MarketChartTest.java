@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -87,7 +85,7 @@ public class MarketChartTest {
             long answered = System.currentTimeMillis() + 1000; // the empty first page has come back
             Host.waitFor(() -> System.currentTimeMillis() > answered && shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 1);
             shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":1,\"comments\":[" + COMMENT + "]}");
-            drag(comments, 400, 100);
+            Host.drag(comments, 400, 100);
             Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
         }
     }
@@ -101,14 +99,14 @@ public class MarketChartTest {
             Host.waitFor(() -> Host.screen(comments).contains("今年价格不错"));
             shop.answer("/api/v2/comment/checkCommentsOfPost", null); // the server fails page 2
             for (int i = 0; i < 4 && shop.requests("/api/v2/comment/checkCommentsOfPost").size() < 2; i++) {
-                drag(comments, 400, 100); // on to the end of the list
+                Host.drag(comments, 400, 100); // on to the end of the list
                 long until = System.currentTimeMillis() + 500;
                 Host.waitFor(() -> System.currentTimeMillis() > until || shop.requests("/api/v2/comment/checkCommentsOfPost").size() > 1);
             }
             long failed = System.currentTimeMillis() + 500; // the failure comes back
             Host.waitFor(() -> System.currentTimeMillis() > failed);
             shop.answer("/api/v2/comment/checkCommentsOfPost", "{\"status\":1,\"total\":11,\"comments\":[" + COMMENT + "]}");
-            drag(comments, 400, 100);
+            Host.drag(comments, 400, 100);
             Host.waitFor(() -> shop.requests("/api/v2/comment/checkCommentsOfPost").size() == 3);
             HttpUrl again = shop.requests("/api/v2/comment/checkCommentsOfPost").get(2).getRequestUrl();
             assertEquals("2", again.queryParameter("pageNum"));
@@ -116,15 +114,4 @@ public class MarketChartTest {
     }
 
     private static final String COMMENT = "{\"isLike\":0,\"tbComment\":{\"cId\":9,\"uName\":\"果农老李\",\"cContent\":\"今年价格不错\",\"cCreateDate\":1700000000000,\"cLikeNumber\":2}}";
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
-    }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -90,12 +88,12 @@ public class BrowsingHistoryTest {
             Host.waitFor(() -> list.getCount() == 1);
         }
         try (ShopServer shop = ShopServer.start()) { // back again, but the list is not served yet: page 2 fails
-            drag(history, 500, 100);
+            Host.drag(history, 500, 100);
             Host.waitFor(() -> shop.requests("/api/v2/goods/footprintlist").size() == 1);
             Host.waitFor(() -> !Host.screen(history).contains("加载完成"));
             Thread.sleep(500); // the failure comes back
             shop.answer("/api/v2/goods/footprintlist", "{\"status\":\"1\",\"list\":[{\"id\":42,\"name\":\"金帅\",\"retailPrice\":9.5,\"updatedAt\":\"1700000000000\",\"isCredit\":0}]}");
-            drag(history, 500, 100);
+            Host.drag(history, 500, 100);
             Host.waitFor(() -> Host.screen(history).contains("【现金】金帅"));
             assertEquals("2", shop.requests("/api/v2/goods/footprintlist").get(1).getRequestUrl().queryParameter("pageNum"));
         }
@@ -118,25 +116,14 @@ public class BrowsingHistoryTest {
         Host.settle(row);
         int y = Host.onMain(() -> { int[] at = new int[2]; row.getLocationInWindow(at); return at[1] + row.getHeight() / 2; });
         try (ShopServer shop = ShopServer.start()) { // back again, but the goods are not served yet: page 2 fails
-            drag(history, y, y - 300);
+            Host.drag(history, y, y - 300);
             Host.waitFor(() -> shop.requests("/api/v2/goods/footprintlist").size() == 1);
             Host.waitFor(() -> !Host.screen(history).contains("加载完成"));
             Thread.sleep(500); // the failure comes back
             shop.answer("/api/v2/goods/footprintlist", "{\"status\":1,\"list\":[]}");
-            drag(history, y, y - 300);
+            Host.drag(history, y, y - 300);
             Host.waitFor(() -> shop.requests("/api/v2/goods/footprintlist").size() == 2);
             assertEquals("2", shop.requests("/api/v2/goods/footprintlist").get(1).getRequestUrl().queryParameter("pageNum"));
         }
-    }
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
     }
 }

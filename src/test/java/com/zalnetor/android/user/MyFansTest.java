@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.zalnetor.android.Host;
@@ -52,23 +50,12 @@ public class MyFansTest {
             Host.waitFor(() -> rows.getCount() == 10);
             shop.answer("/api/v2/user/fansList", "{\"status\":\"1\",\"message\":\"ok\",\"list\":[" + fan.replace("小李", "小王") + "]}");
             for (int i = 0; i < 4 && shop.requests("/api/v2/user/fansList").size() < 2; i++) {
-                drag(fans, 500, 100); // to the end of the list, and on
+                Host.drag(fans, 500, 100); // to the end of the list, and on
                 long until = System.currentTimeMillis() + 500;
                 Host.waitFor(() -> System.currentTimeMillis() > until || shop.requests("/api/v2/user/fansList").size() > 1);
             }
             Host.waitFor(() -> rows.getCount() == 11);
             assertEquals("TokenID=t1&pageNum=2&pageSize=10", shop.requests("/api/v2/user/fansList").get(1).getPath().split("\\?")[1]);
         }
-    }
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -170,22 +168,11 @@ public class MyFavouritesTest {
     private static void pullUp(Activity activity, ShopServer shop, String path) throws Exception {
         int asked = shop.requests(path).size();
         for (int i = 0; i < 10 && shop.requests(path).size() == asked; i++) {
-            drag(activity, 600, 200);
+            Host.drag(activity, 600, 200);
             for (long end = System.currentTimeMillis() + 1000; shop.requests(path).size() == asked && System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             }
         }
         assertEquals(asked + 1, shop.requests(path).size());
-    }
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
     }
 }

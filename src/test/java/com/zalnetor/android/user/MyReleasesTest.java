@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,7 +74,7 @@ public class MyReleasesTest {
 
             // pulling down reloads the list: the ad has passed review and waits to be published
             shop.answer("/api/v2/advertising/myList", "{\"status\":1,\"list\":[" + String.format(ad, 8, 1, "玉米种子") + "," + String.format(ad, 7, 0, "春耕化肥") + "]}");
-            drag(releases, 200, 500);
+            Host.drag(releases, 200, 500);
             Host.waitFor(() -> !Host.screen(releases).contains("审核未通过") && !Host.screen(releases).contains("刷新完成"));
             Host.tap(releases, R.id.tv_fabu);
             assertTrue(Host.screen(releases).contains("是否立即发布？"));
@@ -85,8 +83,8 @@ public class MyReleasesTest {
             assertEquals(AdvertisingPriceActivity.class.getName(), price.getComponent().getClassName());
             assertEquals(8, price.getIntExtra("id", 0));
 
-            drag(releases, 600, 200); // to the end of the list, and on
-            drag(releases, 600, 200);
+            Host.drag(releases, 600, 200); // to the end of the list, and on
+            Host.drag(releases, 600, 200);
             Host.waitFor(() -> shop.requests("/api/v2/advertising/myList").size() == 3);
             ListView rows = (ListView) releases.findViewById(R.id.tv_fabu).getParent().getParent(); // the ads tab's list
             Host.waitFor(() -> rows.getAdapter().getCount() == 4);
@@ -113,7 +111,7 @@ public class MyReleasesTest {
             Host.waitFor(() -> Host.screen(releases).contains("审核未通过"));
             ListView rows = (ListView) releases.findViewById(R.id.tv_edit).getParent().getParent(); // the ads tab's list
             for (int i = 0; i < 4 && !Host.screen(releases).contains("广告正在审核中"); i++) { // down to the ads under review
-                drag(releases, 500, 100);
+                Host.drag(releases, 500, 100);
                 Host.settle(rows);
             }
             String editsUnderReview = Host.onMain(() -> {
@@ -128,16 +126,5 @@ public class MyReleasesTest {
             });
             assertTrue(editsUnderReview, editsUnderReview.contains("hidden") && !editsUnderReview.contains("shown"));
         }
-    }
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ViewFlipper;
 
@@ -55,7 +53,7 @@ public class HomeGoodsListTest {
             GridView hot = Host.onMain(() -> (GridView) index.findViewById(R.id.gridView));
             Host.waitFor(() -> hot.getAdapter() != null);
             shop.answer("/api/v2/goods/list", "{\"status\":\"0\",\"message\":\"服务繁忙\"}");
-            drag(index, 200, 500);
+            Host.drag(index, 200, 500);
             Host.waitFor(() -> shop.requests("/api/v2/goods/list").stream().filter(r -> r.getPath().contains("isHot=1")).count() == 2);
             Host.onMain(() -> hot.performItemClick(hot.getChildAt(0), 0, 0));
             Intent detail = Host.nextStarted(2000);
@@ -74,20 +72,9 @@ public class HomeGoodsListTest {
             Host.waitFor(() -> feed.getChildCount() == 2);
             shop.answer("/api/v2/supplyDemand/ads", "{\"status\":\"1\",\"data\":[" + String.format(entry, 1, "春耕") + "," + String.format(entry, 2, "化肥")
                     + "," + String.format(entry, 3, "种子") + "]}");
-            drag(index, 200, 500);
+            Host.drag(index, 200, 500);
             Host.waitFor(() -> feed.getChildCount() != 2);
             assertEquals(3, (int) Host.onMain(feed::getChildCount));
         }
-    }
-
-    /** Drags a finger on the screen from one height to another. */
-    private static void drag(Activity activity, int fromY, int toY) throws Exception {
-        Host.onMain(() -> {
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 20}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-            }
-            return null;
-        });
     }
 }
