@@ -292,7 +292,7 @@ public class AdDetailActivity extends AppCompatActivity {
                     for(int i=0;i<features.length;i++){
                         list.add(features[i]);
                     }
-                    intent.putStringArrayListExtra("list", (ArrayList<String>) list);
+                    intent.putStringArrayListExtra("list", list);
                 }
                 if(adListEntity.getBranchVo()!=null){
                     // Here "id" carries the branch group's id and replaces any ad id put earlier

@@ -61,7 +61,7 @@ public class HelpPromoteListApater extends ArrayAdapter<HelpPromoteEntiy> {
         // Only the first photo in the array is shown. A null array hides the image view.
         if (helpPromoteEntiy.getPPhotoArr() != null) {
             viewHolder.img_pic.setVisibility(View.VISIBLE);
-            Utils.setImgUrl(getContext(), (String) helpPromoteEntiy.getPPhotoArr().get(0), viewHolder.img_pic);
+            Utils.setImgUrl(getContext(), helpPromoteEntiy.getPPhotoArr().get(0), viewHolder.img_pic);
         } else {
             viewHolder.img_pic.setVisibility(View.GONE);
         }

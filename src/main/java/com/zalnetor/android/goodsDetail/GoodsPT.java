@@ -2344,7 +2344,7 @@ public class GoodsPT extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     String total = jsonObject.getString("total");
                     //商品信息
-                    goodsPin = (List<GoodsPingJia>) JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
+                    goodsPin = JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
 
 
                     runOnUiThread(new Runnable() {
@@ -2421,7 +2421,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     String total = jsonObject.getString("total");
-                    goodsPin1 = (List<GoodsPingJia>) JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
+                    goodsPin1 = JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
 
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {

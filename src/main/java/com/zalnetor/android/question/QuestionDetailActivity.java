@@ -283,7 +283,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         gv_pic.setAdapter(new MyAdapter<String>(pic, R.layout.item_picture_list) {
             @Override
             public void bindView(ViewHolder holder, final String obj) {
-                holder.setImageGlidURl(R.id.img_pic, (String) obj);
+                holder.setImageGlidURl(R.id.img_pic, obj);
                 holder.setOnClickListener(R.id.img_pic, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

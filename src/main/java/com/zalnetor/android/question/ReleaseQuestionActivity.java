@@ -557,7 +557,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                             @Override
                             public void onResult(PhotoResultBean result) {
                                 for (int i = 0; i < result.getPhotoLists().size(); i++) {
-                                    File file = new File((String) result.getPhotoLists().get(i));
+                                    File file = new File(result.getPhotoLists().get(i));
                                     getUrl(file);
                                 }
                                 Log.e("MainActivity", "result = " +  result.getPhotoLists().size());

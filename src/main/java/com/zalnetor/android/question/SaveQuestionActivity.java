@@ -441,7 +441,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams attributes = (WindowManager.LayoutParams) dialogWindow.getAttributes();
+        WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(attributes);

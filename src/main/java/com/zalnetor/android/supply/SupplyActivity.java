@@ -181,7 +181,7 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
                 // The tab index is matched back through the view id. It relies on the group's
                 // children being exactly the buttons in arrRadioButton, in the same order.
                 for (int i = 0; i < radioGroup_tabs.getChildCount(); i++) {
-                    RadioButton rb = (RadioButton) arrRadioButton[i];
+                    RadioButton rb = arrRadioButton[i];
                     if (rb.getId() == checkedId) {
                         viewPager.setCurrentItem(i);
                     }

@@ -397,7 +397,7 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
         // `position` indexes `arrRadioButton`, so it must stay below the number of tabs built by
         // `initTabs`. The view is looked up again by the button's id, so that id must be unique
         // within this fragment's layout.
-        RadioButton rb = view.findViewById((int) arrRadioButton[position].getId());
+        RadioButton rb = view.findViewById(arrRadioButton[position].getId());
         int left = rb.getLeft();
         int width = rb.getWidth();
         int half = width / 2;

@@ -1026,7 +1026,7 @@ public class UserFragment extends Fragment {
                     JSONArray msg1 = jsonObject.getJSONArray("list");
                     // A missing "list" key throws JSONException, so the grid stays unset and
                     // goodsLists stays the empty list from line 914.
-                    goodsLists = (List<GoodsList>) JSON.parseArray(msg1.toString(), GoodsList.class);
+                    goodsLists = JSON.parseArray(msg1.toString(), GoodsList.class);
                     if (isAdded()) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
