@@ -73,7 +73,7 @@ public class Shan extends AppCompatActivity {
      */
     public void onClickAgree(View v){
         dialog.dismiss();
-        SharedPreferences t_sp = getSharedPreferences("file", 0);
+        SharedPreferences t_sp = getSharedPreferences("file", MODE_PRIVATE);
         t_sp.edit().putBoolean("AGREE", true).apply();// 记录用户已同意隐私政策
         // Now reads AGREE as true, so this takes the consent branch rather than reopening the
         // dialog.
@@ -182,15 +182,15 @@ public class Shan extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);  //set transparent bkg
     }
     public void PravicyCheck() {
-        SharedPreferences t_sp = getSharedPreferences("file", 0);
+        SharedPreferences t_sp = getSharedPreferences("file", MODE_PRIVATE);
         // Defaults to false, so a fresh install always sees the privacy dialog first.
         Boolean t_AGREE = t_sp.getBoolean("AGREE", false);
         if (t_AGREE) {
             JPushInterface.setDebugMode(true);
             // Push is started only after consent is recorded.
             JPushInterface.init(this);
-            TokenID = getSharedPreferences("loginToken", 0).getString("TokenID",null);
-            SharedPreferences sharedPreferences=getSharedPreferences("isFirstUse",0);
+            TokenID = getSharedPreferences("loginToken", MODE_PRIVATE).getString("TokenID",null);
+            SharedPreferences sharedPreferences=getSharedPreferences("isFirstUse",MODE_PRIVATE);
             isFirstUse=sharedPreferences.getBoolean("isFirstUse",true);//true表示是第一次打开
             isFirstUse1=sharedPreferences.getBoolean("isFirstUse1",true);
             // Runs asynchronously; its result is not awaited before navigation.

@@ -58,7 +58,7 @@ public class ChooseCity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunpu_choose_city);
         StatusBarUtil1.setStatusBarMode(this, true,R.color.colorBlankTou);
-        SharedPreferences sp = getSharedPreferences("loginToken", 0);
+        SharedPreferences sp = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = sp.getString("TokenID", null);
         Intent intent=getIntent();
         // getExtras() must be non-null, so the starting intent has to carry extras; Bundle.getInt

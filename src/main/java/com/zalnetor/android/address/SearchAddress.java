@@ -92,7 +92,7 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunpu_search_address);
         StatusBarUtil1.setStatusBarMode(this, true, R.color.colorBlankTou);
-        SharedPreferences sp = getSharedPreferences("loginToken", 0);
+        SharedPreferences sp = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = sp.getString("TokenID", null);
         initView();
         tv_city.setText(Data.city);

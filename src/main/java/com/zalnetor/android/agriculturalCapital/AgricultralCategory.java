@@ -73,7 +73,7 @@ public class AgricultralCategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.yunpu_agricultral_category);
         StatusBarUtil1.setStatusBarMode(this,true, R.color.colorBlankTou);//设置状态栏
-      SharedPreferences  preferences = this.getSharedPreferences("loginToken", 0);
+      SharedPreferences  preferences = this.getSharedPreferences("loginToken", MODE_PRIVATE);
         // If no token is saved, TokenID is null, and string concatenation puts the literal text
         // "null" into the request URL.
         TokenID = preferences.getString("TokenID",null);

@@ -119,7 +119,7 @@ public class OrderConfirm extends AppCompatActivity {
         //沉浸式状态栏
         StatusBarUtil1.setStatusBarMode(this,true,R.color.colorBlankTou);
         //获取SP存储
-        SharedPreferences sharedPreferences = getSharedPreferences("loginToken",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("loginToken",MODE_PRIVATE);
         // Views must be looked up before address, getCoupons and the other listener setup below,
         // which dereference them.
         initData();

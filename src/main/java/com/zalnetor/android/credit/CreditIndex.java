@@ -60,7 +60,7 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
 
         // Mode 0 is MODE_PRIVATE. The "loginToken" file holds the session token and the last login
         // status.
-        SharedPreferences setting = getSharedPreferences("loginToken", 0);
+        SharedPreferences setting = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = setting.getString("TokenID", null);
         status =setting.getString("status", null);
         System.out.println("tokenId是是别人吧");

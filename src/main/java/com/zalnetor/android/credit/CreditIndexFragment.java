@@ -1,5 +1,6 @@
 package com.zalnetor.android.credit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -93,7 +94,7 @@ public class CreditIndexFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.yunpu_credit_index_fragment, container, false);
-        SharedPreferences share = getActivity().getSharedPreferences("loginToken", 0);
+        SharedPreferences share = getActivity().getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         // Null when the user has never logged in. It is then concatenated into the goods URLs as
         // the text "null".
         TokenID = share.getString("TokenID", null);

@@ -85,7 +85,7 @@ public class CollectionQuestionActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
         StatusBarUtil1.setStatusBarMode(this, false, R.color.colorBlankTou);
-        SharedPreferences preferences = getSharedPreferences("loginToken", 0);
+        SharedPreferences preferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         // Null if no token was saved; it is then passed as-is as the TokenID request parameter.
         TokenID = preferences.getString("TokenID", null);
 

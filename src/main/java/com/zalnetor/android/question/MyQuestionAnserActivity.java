@@ -65,7 +65,7 @@ public class MyQuestionAnserActivity extends AppCompatActivity implements RadioG
         rgTabBar.setOnCheckedChangeListener(this);
 
         StatusBarUtil1.setStatusBarMode(this, true, R.color.colorBlankTou);
-        SharedPreferences preferences = getSharedPreferences("loginToken", 0);
+        SharedPreferences preferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = preferences.getString("TokenID", null);
         // Runs while the pager still has no adapter, so the page is actually chosen by the
         // setChecked call and the tab listener that follows.

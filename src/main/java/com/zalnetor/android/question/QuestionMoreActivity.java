@@ -106,7 +106,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         StatusBarUtil1.setStatusBarMode(this, false, R.color.colorBlankTou);
-        SharedPreferences preferences = getSharedPreferences("loginToken", 0);
+        SharedPreferences preferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = preferences.getString("TokenID", null);
         // 0 is used when the intent carries no id, and that 0 is then sent to every request.
         problemId = getIntent().getIntExtra("id", 0);

@@ -106,7 +106,7 @@ public class SupplySearchList extends AppCompatActivity{
         StatusBarUtil1.setStatusBarMode(this, true, R.color.colorBlankTou);
         // TokenID is null when no login token has been saved; it is still concatenated into the
         // request URLs.
-        SharedPreferences sharedPreferences = getSharedPreferences("loginToken", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = sharedPreferences.getString("TokenID", null);
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras, because getExtras returns null when there are

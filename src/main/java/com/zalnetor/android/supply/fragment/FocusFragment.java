@@ -1,5 +1,6 @@
 package com.zalnetor.android.supply.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class FocusFragment extends Fragment
            view = inflater.inflate(R.layout.fragment_focus1,container,false);
         // TokenID is null when no login token is stored, and it is concatenated into the request
         // URL as is.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("loginToken", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         TokenID = sharedPreferences.getString("TokenID", null);
         initView();
 

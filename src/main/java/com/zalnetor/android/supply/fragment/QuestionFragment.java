@@ -1,5 +1,6 @@
 package com.zalnetor.android.supply.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class QuestionFragment extends Fragment {
         StatusBarUtil1.setStatusBarMode(getActivity(), false, R.color.colorBlankTou);
         // Read once per view creation; a login that happens later is not seen here until the view
         // is created again, and null is sent as the token until then.
-        TokenID = getActivity().getSharedPreferences("loginToken", 0).getString("TokenID", null);
+        TokenID = getActivity().getSharedPreferences("loginToken", Context.MODE_PRIVATE).getString("TokenID", null);
         return view;
     }
 
