@@ -183,9 +183,8 @@ public class AdvertingListActivity extends AppCompatActivity implements RadioGro
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 2 is ViewPager.SCROLL_STATE_SETTLING; the tab style follows the page being settled
-        // on after a swipe.
-        if (state == 2) {
+        // The tab style follows the page being settled on after a swipe.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             setRadioButtonStyle(viewPager.getCurrentItem());
         }
     }

@@ -130,29 +130,29 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
         ly_tab_menu_channe6.setOnClickListener(this);
         vpager = (ProhibitScrollViewPager) findViewById(R.id.vpager);
         vpager.setAdapter(mAdapter);
-        vpager.setCurrentItem(0);
+        vpager.setCurrentItem(PAGE_ONE);
         vpager.addOnPageChangeListener(this);
         // Only "0" to "4" and "6" pick a tab. Any other value stays on page 0 with no tab
         // highlighted.
         if (status.equals("0")){
-            vpager.setCurrentItem(0);
+            vpager.setCurrentItem(PAGE_ONE);
             tab_menu_channe1.setSelected(true);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("1")){
-            vpager.setCurrentItem(1);
+            vpager.setCurrentItem(PAGE_TWO);
             tab_menu_channe2.setSelected(true);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("2")){
             tab_menu_channe3.setSelected(true);
-            vpager.setCurrentItem(2);
+            vpager.setCurrentItem(PAGE_THREE);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("3")){
             tab_menu_channe4.setSelected(true);
-            vpager.setCurrentItem(3);
+            vpager.setCurrentItem(PAGE_FOUR);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("4")){
             tab_menu_channe5.setSelected(true);
-            vpager.setCurrentItem(4);
+            vpager.setCurrentItem(PAGE_FIVE);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("6")){
             tab_menu_channe6.setSelected(true);

@@ -309,8 +309,8 @@ public class EditSupplyActivity extends AppCompatActivity {
             areaCode = intent.getIntExtra("areaCode", 0) + "";
             tv_selector_area.setText(name);
         }
-        // PICK (1) is a camera result whose thumbnail bitmap arrives in the "data" extra. Code 2
-        // is a gallery Uri, which is saved as a file before upload.
+        // PICK is a camera result whose thumbnail bitmap arrives in the "data" extra.
+        // IMAGE_RESULT_CODE is a gallery Uri, which is saved as a file before upload.
         switch (requestCode) {
             case PICK:
                 if (resultCode == RESULT_OK) {
@@ -321,7 +321,7 @@ public class EditSupplyActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 2:
+            case IMAGE_RESULT_CODE:
                 if (resultCode == RESULT_OK) {
                     Uri uri = intent.getData();
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(uri, this);

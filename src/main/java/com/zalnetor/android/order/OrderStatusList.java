@@ -65,30 +65,30 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
         // "300" tab 3, "1" tab 4, and "301,401,402" tab 5. Any other value registers no page
         // listener, so swiping then leaves the radio buttons out of sync.
         if (status.equals("")) {
-            vpager.setCurrentItem(0);
+            vpager.setCurrentItem(PAGE_ONE);
             // setChecked also triggers onCheckedChanged, which moves to the same page again
             // without harm. The page listener is added only after this, so the initial setup does
             // not feed back into itself.
             all.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("0")) {
-            vpager.setCurrentItem(1);
+            vpager.setCurrentItem(PAGE_TWO);
             daifuk.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("200")) {
-            vpager.setCurrentItem(2);
+            vpager.setCurrentItem(PAGE_THREE);
             daifah.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("300")) {
-            vpager.setCurrentItem(3);
+            vpager.setCurrentItem(PAGE_FOUR);
             daishouh.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("1")) {
-            vpager.setCurrentItem(4);
+            vpager.setCurrentItem(PAGE_FIVE);
             daipingj.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("301,401,402")) {
-            vpager.setCurrentItem(5);
+            vpager.setCurrentItem(PAGE_SEX);
             tuikuan.setChecked(true);
             vpager.addOnPageChangeListener(this);
         }
@@ -130,9 +130,8 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2 is SCROLL_STATE_SETTLING. The tab is synced once the page is settling on its target,
-        // not during the drag.
-        if (state == 2) {
+        // The tab is synced once the page is settling on its target, not during the drag.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             switch (vpager.getCurrentItem()) {
                 case PAGE_ONE:
                     all.setChecked(true);

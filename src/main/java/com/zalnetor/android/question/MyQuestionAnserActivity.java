@@ -69,7 +69,7 @@ public class MyQuestionAnserActivity extends AppCompatActivity implements RadioG
         TokenID = preferences.getString("TokenID", null);
         // Runs while the pager still has no adapter, so the page is actually chosen by the
         // setChecked call and the tab listener that follows.
-        setSelect(0);
+        setSelect(PAGE_ONE);
         rbTiwen.setChecked(true);
         vpager.setAdapter(mAdapter);
         vpager.addOnPageChangeListener(this);
@@ -142,7 +142,7 @@ public class MyQuestionAnserActivity extends AppCompatActivity implements RadioG
         switch (i) {
             // Syncs the tab only when the pager is settling after a swipe; getCurrentItem already
             // gives the target page then.
-            case 2: // 2 表示ViewPager正在滑向目标页
+            case ViewPager.SCROLL_STATE_SETTLING: // ViewPager正在滑向目标页
                 switch (vpager.getCurrentItem()) {
                     case PAGE_ONE:
                         rbTiwen.setChecked(true);

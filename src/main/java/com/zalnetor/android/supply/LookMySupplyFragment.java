@@ -157,9 +157,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 2 is ViewPager.SCROLL_STATE_SETTLING. The tab style is updated only once the pager
-        // is settling on a page, so a partial drag changes nothing.
-        if (state == 2){
+        // The tab style is updated only once the pager is settling on a page, so a partial drag
+        // changes nothing.
+        if (state == ViewPager.SCROLL_STATE_SETTLING){
             setRadioButtonStyle(viewPager.getCurrentItem());
         }
 

@@ -403,9 +403,9 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                // State 2 is ViewPager.SCROLL_STATE_SETTLING. The bottom bar and search mode are
-                // updated once the swipe has been released, not for every scroll frame.
-                if (i == 2) {
+                // The bottom bar and search mode are updated once the swipe has been released, not
+                // for every scroll frame.
+                if (i == ViewPager.SCROLL_STATE_SETTLING) {
                     int item = viewPager.getCurrentItem();
                     switch (item){
                         case 0:
