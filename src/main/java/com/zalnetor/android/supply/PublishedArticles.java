@@ -206,11 +206,10 @@ public class PublishedArticles extends AppCompatActivity {
         paizhao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite the variable names, this one holds the CAMERA result and the next one
-                // holds the storage result. Both must be granted before the camera is launched.
-                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
-                int wescamerPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && wescamerPermission == PackageManager.PERMISSION_GRANTED) {
+                // Both must be granted before the camera is launched.
+                int hasCameraPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
+                int hasWritePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasWritePermission == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Request code 1 is shared with the topic picker. onActivityResult separates
                     // the two by result code: RESULT_OK for the camera and 2 for the topic.
