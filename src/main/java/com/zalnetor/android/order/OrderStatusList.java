@@ -15,7 +15,7 @@ import com.zalnetor.android.util.StatusBarUtil1;
 
 /**
  * A six-tab order list. The radio buttons and ViewPager pages correspond 1:1 by index (PAGE_ONE
- * through PAGE_SEX), and each direction keeps the other in sync.
+ * through PAGE_SIX), and each direction keeps the other in sync.
  */
 public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
     public static final int PAGE_ONE = 0;
@@ -23,7 +23,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
     public static final int PAGE_THREE = 2;
     public static final int PAGE_FOUR = 3;
     public static final int PAGE_FIVE = 4;
-    public static final int PAGE_SEX = 5;
+    public static final int PAGE_SIX = 5;
     private ImageView fanhui_user;
     private AllFragmentPagerAdapter mAdapter;
     private ViewPager vpager;
@@ -88,7 +88,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
             daipingj.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("301,401,402")) {
-            vpager.setCurrentItem(PAGE_SEX);
+            vpager.setCurrentItem(PAGE_SIX);
             tuikuan.setChecked(true);
             vpager.addOnPageChangeListener(this);
         }
@@ -113,7 +113,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
                 vpager.setCurrentItem(PAGE_FIVE);
                 break;
             case R.id.tuikuan:
-                vpager.setCurrentItem(PAGE_SEX);
+                vpager.setCurrentItem(PAGE_SIX);
                 break;
         }
     }
@@ -148,7 +148,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
                 case PAGE_FIVE:
                     daipingj.setChecked(true);
                     break;
-                case PAGE_SEX:
+                case PAGE_SIX:
                     tuikuan.setChecked(true);
                     break;
             }
