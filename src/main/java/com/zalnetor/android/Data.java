@@ -222,10 +222,8 @@ public class Data extends Application {
      * throws.
      */
     public static String settingphone(String numbertel) {
-        String result = null;
         //保留前3位和后4位，中间4位替换为*
-        result = numbertel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1" + "****" + "$2");
-        return result;
+        return numbertel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1" + "****" + "$2");
     }
 
     /**
@@ -403,8 +401,7 @@ public class Data extends Application {
     public static String stampToDate(String timestampString) {
         String formats = "yyyy-MM-dd";
         Long timestamp = new Long(timestampString);
-        String data = new SimpleDateFormat(formats).format(new Date(timestamp));
-        return data;
+        return new SimpleDateFormat(formats).format(new Date(timestamp));
     }
 
     /**

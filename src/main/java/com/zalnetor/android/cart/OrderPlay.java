@@ -552,9 +552,7 @@ public class OrderPlay extends AppCompatActivity {
      * no such run comes back unchanged, and phone must be non-null.
      */
     public static String settingphone(String phone) {
-        String result = "";
-        result = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return result;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
 

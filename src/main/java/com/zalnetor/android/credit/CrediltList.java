@@ -212,14 +212,12 @@ public class CrediltList extends AppCompatActivity {
      * 将时间戳转换为时间
      */
     public static String stampToDate(String ltime){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // A non-numeric or null ltime throws NumberFormatException, which is not caught here and
         // stops the bind.
         long lt = new Long(ltime);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private void scollView(int currentPage){

@@ -660,11 +660,9 @@ public class CreditApplying extends AppCompatActivity {
 
     //时间戳转日期格式
     public static String stampToDate(String times) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long times1 = new Long(times);
-        res = simpleDateFormat.format(new Date(times1));
-        return res;
+        return simpleDateFormat.format(new Date(times1));
     }
 
 }

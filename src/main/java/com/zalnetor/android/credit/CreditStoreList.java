@@ -147,7 +147,6 @@ public class CreditStoreList extends AppCompatActivity {
         long lt = new Long(time);
         // long类型转换成日期
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

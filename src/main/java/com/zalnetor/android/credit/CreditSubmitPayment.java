@@ -212,12 +212,10 @@ public class CreditSubmitPayment extends AppCompatActivity {
      * ParseException, which the callers in playDialog only print.
      */
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = format.parse(s);
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
     /**

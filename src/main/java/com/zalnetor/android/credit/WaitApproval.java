@@ -223,12 +223,10 @@ public class WaitApproval extends AppCompatActivity {
      * NumberFormatException.
      */
     public static String stampToDate(String time) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Long lt = new Long(time);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     /**
      * Fetches the given page with the same filters as getMyApplyList. When "status" equals "1",

@@ -675,12 +675,10 @@ public class CompanyIn extends AppCompatActivity {
      * example, "0" gives 1970-01-01 00:00:00 at UTC. A non-numeric s throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
 
     }
 

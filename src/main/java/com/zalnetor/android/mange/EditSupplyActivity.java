@@ -241,8 +241,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             }
         }
         if(!TextUtils.isEmpty(pasteText)){
-            String s1=Utils.checkNum(pasteText);
-            return s1;
+            return Utils.checkNum(pasteText);
         }else {
             return "";
         }

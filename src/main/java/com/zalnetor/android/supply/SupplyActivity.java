@@ -445,12 +445,10 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
      * NumberFormatException.
      */
     public static String stampToDate1(String timestamps) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long lt = new Long(timestamps);
         Date date=new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 

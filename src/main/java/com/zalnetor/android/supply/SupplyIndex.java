@@ -135,12 +135,10 @@ public class SupplyIndex extends AppCompatActivity implements View.OnClickListen
      * Long constructor throw NumberFormatException.
      */
     public static String stampToDate1(String s){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     // Loads the next page on every scroll change

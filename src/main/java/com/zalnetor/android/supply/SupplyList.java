@@ -445,12 +445,10 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
     }
     //转换时间戳
     public static String stampToDate1(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -364,15 +364,13 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
      * "2024-01-02 09:05".
      */
     public static String stampToDate1(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         //String转成long型
         long lt = new Long(s);
         //long转换成Date类型
         Date date = new Date(lt);
         //Date转换成指定格式的String
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private void geSupply() {

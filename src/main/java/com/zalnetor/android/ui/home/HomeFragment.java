@@ -1930,12 +1930,10 @@ public class GlideImageLoader extends ImageLoader {
     public static String dateToStamp(String date) throws ParseException {
         // Parses yyyy-MM-dd in the default time zone and returns the epoch milliseconds of that
         // day's midnight as text. Unparsable input throws ParseException.
-        String res;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date d = simpleDateFormat.parse(date);
             long ts = d.getTime();
-            res = String.valueOf(ts);
-            return res;
+            return String.valueOf(ts);
     }
 
 

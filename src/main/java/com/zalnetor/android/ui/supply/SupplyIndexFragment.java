@@ -512,12 +512,10 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
      * 将毫秒时间戳转换成 yyyy-MM-dd HH:mm 格式
      */
     public static String stampToDate1(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
