@@ -56,7 +56,7 @@ import com.zalnetor.android.lsiView.MyAdapter;
 import com.zalnetor.android.pojo.ChatEntiy;
 import com.zalnetor.android.pojo.NameTEext;
 import com.zalnetor.android.pojo.RicerMessage;
-import com.zalnetor.android.util.LogUtil;
+import com.zalnetor.android.util.LogUtils;
 import com.zalnetor.android.util.StatusBarUtil1;
 import com.zalnetor.android.util.ToastUtil;
 import com.zalnetor.android.util.Utils;
@@ -581,7 +581,7 @@ public class Chat extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.e("传的参数是", String.valueOf(jsonObject));
+        LogUtils.e("传的参数是", String.valueOf(jsonObject));
         chatEntiy.setUHeadimgurl(Data.userImg);
         chatEntiy.setUName(Data.userName);
         chatEntiy.setIsMySend(1);
