@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -198,7 +199,7 @@ public class ReadAgreement extends AppCompatActivity {
 
         // Colour 0 is fully transparent, so the layout's own background shows and not the default
         // dialog frame.
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         dialog.show();
 
