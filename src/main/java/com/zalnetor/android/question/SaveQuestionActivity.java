@@ -1,7 +1,7 @@
 /*
  * Lets the user write or edit a text answer with attached pictures and post it to the server.
  * onCreate reads the login token and intent extras, seeds nameTEexts1 with an add tile named "1",
- * and when problemId is non-zero getInfo loads the existing reply and appends its picture URLs.
+ * and when replyId is non-zero getInfo loads the existing reply and appends its picture URLs.
  * Camera shots and gallery picks each go through getUrl, which uploads the file, appends the
  * returned URL and rebuilds the grid through setPic. Submitting joins every entry after index 0
  * into a comma string, posts it in saveProblem, and on success hands the answer back to the caller
@@ -116,7 +116,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
      * Existing reply id; 0 means a new answer, so nothing is preloaded. It is sent as
      * "problemReplyId" when loading and as "id" when saving.
      */
-    private int problemId = 0;
+    private int replyId = 0;
     /**
      * Replaced by the parsed reply when getInfo succeeds.
      */
@@ -133,11 +133,11 @@ public class SaveQuestionActivity extends AppCompatActivity {
         // Must run before setPic, which uses myGridView1.
         ButterKnife.bind(this);
         id = getIntent().getIntExtra("id",0);
-        problemId = getIntent().getIntExtra("problemId",0);
+        replyId = getIntent().getIntExtra("problemId",0);
         position = getIntent().getIntExtra("position",0);
         // The reply arrives asynchronously, so its callback works on nameTEexts1 only after it is
         // created below.
-        if (problemId != 0){
+        if (replyId != 0){
             getInfo();
         }
         nameTEexts1 = new ArrayList<>();
@@ -153,7 +153,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
                 .url(Data.getInstance().getUrl() + "/api/v2/problem/info")
                 .addParams("TokenID", TokenID)
                 .addParams("id",String.valueOf(id))
-                .addParams("problemReplyId", String.valueOf(problemId))
+                .addParams("problemReplyId", String.valueOf(replyId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -215,8 +215,8 @@ public class SaveQuestionActivity extends AppCompatActivity {
     private void submitDialog(String text){
         final Dialog dialog = new Dialog(this);
         View inflate = View.inflate(this, R.layout.colse_supply, null);
-        TextView et_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        TextView et_sure = (TextView) inflate.findViewById(R.id.tv_sure);
+        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+        TextView tv_sure = (TextView) inflate.findViewById(R.id.tv_sure);
         TextView tv_sumbit = (TextView) inflate.findViewById(R.id.tv_sumbit);
         tv_sumbit.setText(text);
         dialog.setContentView(inflate);
@@ -231,13 +231,13 @@ public class SaveQuestionActivity extends AppCompatActivity {
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        et_cancel.setOnClickListener(new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        et_sure.setOnClickListener(new View.OnClickListener() {
+        tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is closed even when saveProblem stops on empty content, so the user
@@ -270,7 +270,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
             // The question id goes under "problemId" and the reply id under "id"; a reply id of 0
             // is sent for a new answer.
             jsonObject.put("problemId", id);
-            jsonObject.put("id", problemId);
+            jsonObject.put("id", replyId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
                                 intent.putExtra("id",id);
                                 intent.putStringArrayListExtra("pic", (ArrayList<String>) strings);
                                 intent.putExtra("content",etContent.getText().toString().trim());
-                                intent.putExtra("problemReplyId",problemId);
+                                intent.putExtra("problemReplyId",replyId);
                                 // The caller distinguishes this result by 1100 and reads position,
                                 // id, pic, content and problemReplyId.
                                 setResult(1100,intent);
@@ -449,7 +449,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
         dialog.show();
     }
     //上传图片
-    private void getUrl(File fileUri) {
+    private void getUrl(File file) {
         // Multipart upload of one file typed image/png with the token and the file's full path as
         // its name; on success the "data" string is the URL added to the grid.
         MediaType png = MediaType.parse("image/png");
@@ -457,7 +457,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("TokenID", TokenID)
-                .addFormDataPart("file", fileUri.toString(), RequestBody.create(png, fileUri))
+                .addFormDataPart("file", file.toString(), RequestBody.create(png, file))
                 .build();
         Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/upload/uploadQinuiCloud")
