@@ -455,7 +455,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                                     public void run() {
                                         //如果没有酬金就直接跳转
                                         if (priceShan!=0){
-                                            playDialog(promenId);
+                                            payDialog(promenId);
                                         }else {
                                             Intent intent = new Intent(getApplication(), QuestionSuccessActivity.class);
                                             intent.putExtra("id", promenId);
@@ -749,11 +749,11 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                             JSONObject jsonObject1 = new JSONObject(response);
                             int status1 = jsonObject1.getInt("status");
                             if (status1 == 1){
-                                JSONArray finalJsonObject = jsonObject1.getJSONArray("data");
+                                JSONArray tagArray = jsonObject1.getJSONArray("data");
                                 // At most the first 8 tags are read. The grid shows no more
                                 // than that count.
-                                for (int i = 0; i < Math.min(8, finalJsonObject.length()) ; i++) {
-                                    nameTEexts2.add(new NameTEext(i,finalJsonObject.getJSONObject(i).get("name").toString()));
+                                for (int i = 0; i < Math.min(8, tagArray.length()) ; i++) {
+                                    nameTEexts2.add(new NameTEext(i,tagArray.getJSONObject(i).get("name").toString()));
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -977,19 +977,19 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
      * Offers three payment methods for question id. payType "1" and "2" start payment directly,
      * while "3" first requests a verification code.
      */
-    private void playDialog(int id) {
-        Dialog playDialog = new Dialog(this);
+    private void payDialog(int id) {
+        Dialog payDialog = new Dialog(this);
         View viewP = View.inflate(ReleaseQuestionActivity.this, R.layout.zhifu_dialog, null);
         LinearLayout weixinLayout = (LinearLayout) viewP.findViewById(R.id.ly_weixi);
         LinearLayout alLayout = (LinearLayout) viewP.findViewById(R.id.tv_ly_zhifu);
         LinearLayout lybalance = (LinearLayout) viewP.findViewById(R.id.ly_yuer);
         TextView tvBalance = (TextView)viewP.findViewById(R.id.tv_balance);
         Button btn_cancel = (Button) viewP.findViewById(R.id.bt_cancel);
-        playDialog.setContentView(viewP);
-        Window window = playDialog.getWindow();
+        payDialog.setContentView(viewP);
+        Window window = payDialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.BOTTOM);
-        playDialog.setCancelable(false);
+        payDialog.setCancelable(false);
         OkHttpClient mOkHttpClient = new OkHttpClient();
         String url = Data.getInstance().getUrl() + "/api/v2/user/userConfig?TokenID=" + TokenID;
         Request request = new Request.Builder()
@@ -1035,7 +1035,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 payType = "1";
                 orderConfir("",id);
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
 
@@ -1044,7 +1044,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 payType = "2";
                 orderConfir("",id);
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
         lybalance.setOnClickListener(new View.OnClickListener() {
@@ -1052,16 +1052,16 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 payType = "3";
                 getCode(id);
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
-        playDialog.show();
+        payDialog.show();
     }
 
     /**
