@@ -167,8 +167,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
     private List<NameTEext> nameTEexts3 = new ArrayList<>();
     private int problemId = 0;
     private int problemReplyId = 0;
-    private boolean isDelete = false;
-    private boolean isDelete1 = false;
+    private boolean isFavorite = false;
+    private boolean isFollowing = false;
     private boolean isZan = false;
     private QuesitionDO quesitionDO = new QuesitionDO();
     private ArrayList<TbCommentEntiy> tbCommentEntiys = new ArrayList<>();
@@ -336,8 +336,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 //分享
                 break;
             case R.id.img_guanzhu:
-                isDelete = !isDelete;
-                if (isDelete) {
+                isFavorite = !isFavorite;
+                if (isFavorite) {
                     saveFavorite(1);
                 } else {
                     saveFavorite(0);
@@ -352,35 +352,35 @@ public class QuestionDetailActivity extends AppCompatActivity {
             case R.id.ly_zan:
                 isZan = !isZan;
                 if (isZan) {
-                    isSaveZan(1);
+                    saveZan(1);
                 } else {
-                    isSaveZan(0);
+                    saveZan(0);
                 }
                 break;
             // These three like controls share one state, so any of them toggles the same like.
             case R.id.ly_dian1:
                 isZan = !isZan;
                 if (isZan) {
-                    isSaveZan(1);
+                    saveZan(1);
                 } else {
-                    isSaveZan(0);
+                    saveZan(0);
                 }
                 break;
             case R.id.rv_dian:
                 isZan = !isZan;
                 if (isZan) {
-                    isSaveZan(1);
+                    saveZan(1);
                 } else {
-                    isSaveZan(0);
+                    saveZan(0);
                 }
                 break;
             // Follow acts on the author of the shown answer, not on the question.
             case R.id.ly_guanzhu:
-                isDelete1 = !isDelete1;
-                if (isDelete1) {
-                    createFavorite();
+                isFollowing = !isFollowing;
+                if (isFollowing) {
+                    followAuthor();
                 } else {
-                    delte();
+                    unfollowAuthor();
                 }
                 break;
             case R.id.tv_pinglu:
@@ -470,9 +470,9 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 //问题图片列表
                                 if (quesitionDO.getPictures() != null && !quesitionDO.getPictures().equals("")) {
                                     ArrayList<String> arrayListImages = new ArrayList<>();
-                                    String[] File = quesitionDO.getPictures().split(",");
-                                    for (int i = 0; i < File.length; i++) {
-                                        arrayListImages.add(File[i]);
+                                    String[] urls = quesitionDO.getPictures().split(",");
+                                    for (int i = 0; i < urls.length; i++) {
+                                        arrayListImages.add(urls[i]);
                                     }
                                     Log.e("有没有数据",arrayListImages.toString());
                                     setPic(arrayListImages, myAdapter, gvPic);
@@ -480,12 +480,12 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                 //收藏
                                 if (quesitionDO.getIsFavorite() == 0) {
                                     imgGuanzhu.setImageResource(R.mipmap.collection);
-                                    // isDelete tracks whether the question is collected so the
+                                    // isFavorite tracks whether the question is collected so the
                                     // next tap on the star sends the opposite request.
-                                    isDelete = false;
+                                    isFavorite = false;
                                 } else {
                                     imgGuanzhu.setImageResource(R.mipmap.collection_fill);
-                                    isDelete = true;
+                                    isFavorite = true;
                                 }
                                 //问题
                                 tvWenTi.setText(quesitionDO.getContent());
@@ -512,8 +512,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     }
                                     //答案首图，用作分享缩略图
                                     if (Utils.checkFalseEmpty(quesitionDO.getReplyVo().getPictures())) {
-                                        String[] File = quesitionDO.getReplyVo().getPictures().split(",");
-                                        returnBitMap(File[0]);
+                                        String[] urls = quesitionDO.getReplyVo().getPictures().split(",");
+                                        returnBitMap(urls[0]);
                                     }
                                     String str = "【最佳答案】" + quesitionDO.getReplyVo().getSummary();
                                     SpannableString spannableString = new SpannableString(str);
@@ -546,13 +546,13 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                         tv_is_guan.setText("关注");
                                         img_jia.setVisibility(View.VISIBLE);
                                         tv_is_guan.setTextColor(Color.parseColor("#ffffffff"));
-                                        isDelete1 = false;
+                                        isFollowing = false;
                                     } else {
                                         lyGuanzhu.setBackgroundResource(R.drawable.class_bt_search);
                                         tv_is_guan.setText("已关注");
                                         tv_is_guan.setTextColor(Color.parseColor("#999999"));
                                         img_jia.setVisibility(View.GONE);
-                                        isDelete1 = true;
+                                        isFollowing = true;
                                     }
                                     //点赞
                                     tvZanNumer.setText("点赞" + quesitionDO.getReplyVo().getLikeCount());
@@ -579,9 +579,9 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     if (quesitionDO.getReplyVo().getContentType() == 1) {
                                         if (Utils.checkFalseEmpty(quesitionDO.getReplyVo().getPictures())) {
                                             ArrayList<String> arrayListImages = new ArrayList<>();
-                                            String[] File = quesitionDO.getReplyVo().getPictures().split(",");
-                                            for (int i = 0; i < File.length; i++) {
-                                                arrayListImages.add(File[i]);
+                                            String[] urls = quesitionDO.getReplyVo().getPictures().split(",");
+                                            for (int i = 0; i < urls.length; i++) {
+                                                arrayListImages.add(urls[i]);
                                             }
                                             setPic(arrayListImages, myAdapter1, myGridView);
                                         }
@@ -722,12 +722,12 @@ public class QuestionDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * isDelete 1 collects the question and 0 removes it; the star icon only changes when the
+     * favorite 1 collects the question and 0 removes it; the star icon only changes when the
      * server returns status 1, otherwise the star's flag is set back.
      */
-    private void saveFavorite(final int isDelete) {
+    private void saveFavorite(final int favorite) {
         String url;
-        if (isDelete == 1) {
+        if (favorite == 1) {
             url = "/api/v2/problem/favorite";
         } else {
             //删除
@@ -739,7 +739,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                QuestionDetailActivity.this.isDelete = isDelete != 1;
+                QuestionDetailActivity.this.isFavorite = favorite != 1;
             }
 
             @Override
@@ -751,7 +751,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (isDelete == 1) {
+                                if (favorite == 1) {
                                     ToastUtil.makeText(getApplication(), "收藏问题成功");
                                     imgGuanzhu.setImageResource(R.mipmap.collection_fill);
                                 } else {
@@ -764,8 +764,8 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                QuestionDetailActivity.this.isDelete = isDelete != 1;
-                                if (isDelete == 1) {
+                                QuestionDetailActivity.this.isFavorite = favorite != 1;
+                                if (favorite == 1) {
                                     ToastUtil.makeText(getApplication(), "收藏问题失败");
                                 } else {
                                     ToastUtil.makeText(getApplication(), "取消收藏问题失败");
@@ -781,11 +781,11 @@ public class QuestionDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * isDelete 1 likes the shown answer and 0 cancels the like; it needs an answer to be loaded.
+     * like 1 likes the shown answer and 0 cancels the like; it needs an answer to be loaded.
      */
-    private void isSaveZan(final int isDelete) {
+    private void saveZan(final int like) {
         String url;
-        if (isDelete == 1) {
+        if (like == 1) {
             url = "/api/v2/problem/like";
         } else {
             //删除
@@ -809,7 +809,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (isDelete == 1) {
+                                if (like == 1) {
                                     imgZan.setImageResource(R.mipmap.que_zan_fill);
                                     lyDianZan.setImageResource(R.mipmap.que_zan_fill);
                                     // The count is raised locally by one instead of being reloaded
@@ -846,7 +846,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
     /**
      * Follows the author of the shown answer; nothing is sent when there is no answer.
      */
-    private void createFavorite() {
+    private void followAuthor() {
         if (quesitionDO.getReplyVo() != null) {
             OkHttpUtils.post().url(Data.getInstance().getUrl() + "/api/v2/attention/create")
                     .addParams("TokenID", TokenID)
@@ -872,7 +872,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     tv_is_guan.setText("已关注");
                                     tv_is_guan.setTextColor(Color.parseColor("#999999"));
                                     img_jia.setVisibility(View.GONE);
-                                    isDelete1 = true;
+                                    isFollowing = true;
                                 }
                             });
                         } else {
@@ -895,7 +895,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
      * Unfollows the author of the shown answer with a DELETE carrying a form body; nothing is sent
      * when there is no answer.
      */
-    private void delte() {
+    private void unfollowAuthor() {
         if (quesitionDO.getReplyVo() != null) {
             FormBody.Builder fb = new FormBody.Builder();
             Map<String, String> listParams = new HashMap<>();
@@ -929,7 +929,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                                     tv_is_guan.setText("关注");
                                     tv_is_guan.setTextColor(Color.parseColor("#ffffffff"));
                                     img_jia.setVisibility(View.VISIBLE);
-                                    isDelete1 = false;
+                                    isFollowing = false;
                                 }
                             });
                         } else {
@@ -1232,7 +1232,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
      * Lets the user pick how to pay the reward: payType 1 and 2 go to orderConfir with no code,
      * while 3 first requests a verification code.
      */
-    private void playDialog() {
+    private void payDialog() {
         final Dialog dialog = new Dialog(QuestionDetailActivity.this);
         View inflate = View.inflate(QuestionDetailActivity.this, R.layout.zhifu_dialog, null);
         LinearLayout ly_weixi = inflate.findViewById(R.id.ly_weixi);
@@ -1425,7 +1425,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         bt_sumbit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playDialog();
+                payDialog();
                 dialog.dismiss();
             }
         });
@@ -1465,7 +1465,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                     ToastUtil.makeText(getApplication(), "请输入正确的金额");
                     return;
                 }
-                playDialog();
+                payDialog();
                 dialog.dismiss();
             }
         });
@@ -1537,14 +1537,14 @@ public class QuestionDetailActivity extends AppCompatActivity {
      * Creates the reward order for the shown answer with the chosen amount and payType; the
      * argument is sent as the verification code and is empty for WeChat and Alipay.
      */
-    private void orderConfir(String falg) {
+    private void orderConfir(String verificationCode) {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormBody.Builder()
                 .add("TokenID", TokenID)
                 .add("problemReplyId", String.valueOf(quesitionDO.getReplyVo().getId()))
                 .add("money", String.valueOf(priceShan))
                 .add("payType", payType)
-                .add("verificationCode", falg)
+                .add("verificationCode", verificationCode)
                 .build();
         Request request = new Request.Builder().post(body)
                 .url(Data.getInstance().getUrl() + "/api/v2/pay/rewardProblemReplyPay").build();
