@@ -92,7 +92,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
     private int problemId = 0;
     private MyAdapter myAdapter, myAdapter2;
     private ArrayList<QuesitionDO.ReplyVoBean> replyVoBean = new ArrayList<>();
-    private boolean isDelete = false, isGuan = false;
+    private boolean isFavorite = false, isGuan = false;
     private int currentPage = 1;
     private QuesitionDO quesitionDO = new QuesitionDO();
     private ArrayList<String> pic1 = new ArrayList<>();
@@ -152,14 +152,14 @@ public class QuestionMoreActivity extends AppCompatActivity {
                                             setPic();
                                         }
 
-                                        // 0 means not favorited. isDelete mirrors the server state
+                                        // 0 means not favorited. isFavorite mirrors the server state
                                         // so the first tap on the star sends the opposite action.
                                         if (quesitionDO.getIsFavorite() == 0) {
                                             imgGuanzhu.setImageResource(R.mipmap.collection);
-                                            isDelete = false;
+                                            isFavorite = false;
                                         } else {
                                             imgGuanzhu.setImageResource(R.mipmap.collection_fill);
-                                            isDelete = true;
+                                            isFavorite = true;
                                         }
 
                                         tvWenTi.setText(quesitionDO.getContent());
@@ -220,8 +220,8 @@ public class QuestionMoreActivity extends AppCompatActivity {
             case R.id.img_guanzhu:
                 // The flag is flipped before the request, and saveFavorite restores it when the
                 // call fails so the icon and the flag keep agreeing.
-                isDelete = !isDelete;
-                if (isDelete) {
+                isFavorite = !isFavorite;
+                if (isFavorite) {
                     saveFavorite(1);
                 } else {
                     saveFavorite(0);
@@ -401,7 +401,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        isDelete = num != 1;
+                                        isFavorite = num != 1;
                                         if (num == 1) {
                                             ToastUtil.makeText(QuestionMoreActivity.this.getApplication(), "收藏问题失败");
                                         } else
@@ -419,7 +419,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        isDelete = num != 1;
+                        isFavorite = num != 1;
                     }
                 });
     }
@@ -498,13 +498,13 @@ public class QuestionMoreActivity extends AppCompatActivity {
                         // Tapping the liked view sends 0, which is cancel-like; tapping the
                         // not-liked view sends 1, which is like. The position is read when the tap
                         // happens, so it follows the row's current binding.
-                        isSaveZan(holder.getItemPosition(), 0);
+                        saveZan(holder.getItemPosition(), 0);
                     }
                 });
                 holder.setOnClickListener(R.id.ly_show_false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isSaveZan(holder.getItemPosition(), 1);
+                        saveZan(holder.getItemPosition(), 1);
                     }
                 });
                 holder.setOnClickListener(R.id.ly_guanzhu, new View.OnClickListener() {
@@ -512,13 +512,13 @@ public class QuestionMoreActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // Follows the reply's author, not the question. On success the list
                         // reloads and scrolls back to this row.
-                        createFavorite(holder.getItemPosition());
+                        followAuthor(holder.getItemPosition());
                     }
                 });
                 holder.setOnClickListener(R.id.ly_guanzhu1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        delte(holder.getItemPosition());
+                        unfollowAuthor(holder.getItemPosition());
                     }
                 });
             }
@@ -541,7 +541,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
      * position in replyVoBean when the call starts. After a successful response the loaded pages
      * are reloaded from page 1 to pick up the new state.
      */
-    private void isSaveZan(final int position, final int num) {
+    private void saveZan(final int position, final int num) {
         String url;
         if (num == 1) {
             url = "/api/v2/problem/like";
@@ -581,7 +581,7 @@ public class QuestionMoreActivity extends AppCompatActivity {
                 });
     }
 
-    private void createFavorite(final int position) {
+    private void followAuthor(final int position) {
         OkHttpUtils.post()
                 .url(Data.getInstance().getUrl() + "/api/v2/attention/create")
                 .addParams("TokenID", TokenID)
@@ -627,11 +627,11 @@ public class QuestionMoreActivity extends AppCompatActivity {
     }
 
     /**
-     * This is the same follow target as createFavorite, sent as a form body on a DELETE request.
+     * This is the same follow target as followAuthor, sent as a form body on a DELETE request.
      * The HashMap only gathers the three fields; its iteration order sets the order of the form
      * fields.
      */
-    private void delte(final int position) {
+    private void unfollowAuthor(final int position) {
         FormBody.Builder builder = new FormBody.Builder();
         // TokenID is null when no login token is stored, and the cast would put a null value into
         // the form builder.
