@@ -86,8 +86,8 @@ public class CertificationComplete extends AppCompatActivity{
         // Both listener helpers are registered on every start, whichever button is visible, so
         // showing or hiding a button only decides which one the user can reach.
         returnJiamen();
-        showDialog();
-        enterIndex();
+        bindFinishButton();
+        bindSettleButton();
     }
 
     private void inttData() {
@@ -97,7 +97,7 @@ public class CertificationComplete extends AppCompatActivity{
         tv_content = (TextView) findViewById(R.id.tv_content);
     }
 
-    private void enterIndex(){
+    private void bindSettleButton(){
         bt_sucess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,9 +121,9 @@ public class CertificationComplete extends AppCompatActivity{
     }
 
     /**
-     * Despite the name, this opens no dialog. The finish button goes straight to IndexActivity.
+     * The finish button goes straight to IndexActivity.
      */
-    private void showDialog() {
+    private void bindFinishButton() {
         bt_credit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
