@@ -670,7 +670,7 @@ public class EntryinFormation extends AppCompatActivity {
      *
      * 弹出框
      * */
-    private void showDataBottomDialog(final int pick, final int image) {
+    private void showDataBottomDialog(final int cameraCode, final int galleryCode) {
         final Dialog dialog = new Dialog(EntryinFormation.this);
         View view = View.inflate(EntryinFormation.this, R.layout.upload_dialog, null);
         dialog.setContentView(view);
@@ -683,7 +683,7 @@ public class EntryinFormation extends AppCompatActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The dialog is dismissed before the camera opens.
                 dialog.dismiss();
-                startActivityForResult(intent, pick);
+                startActivityForResult(intent, cameraCode);
 
             }
         });
@@ -692,7 +692,7 @@ public class EntryinFormation extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 dialog.dismiss();
-                startActivityForResult(intent, image);
+                startActivityForResult(intent, galleryCode);
             }
         });
         // These window settings must be applied before show: no padding, anchored at the bottom,

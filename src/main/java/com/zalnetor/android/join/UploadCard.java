@@ -110,7 +110,7 @@ public class UploadCard extends AppCompatActivity {
     /**
      * 拍照或从相册选择
      */
-    private void showDataBottomDialog(final int pick, final int image) {
+    private void showDataBottomDialog(final int cameraCode, final int galleryCode) {
         final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.join_photo_source_dialog, null);
         dialog.setContentView(view);
@@ -121,9 +121,9 @@ public class UploadCard extends AppCompatActivity {
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(UploadCard.this, new String[]{Manifest.permission.CAMERA}, pick);
+                    ActivityCompat.requestPermissions(UploadCard.this, new String[]{Manifest.permission.CAMERA}, cameraCode);
                 } else {
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), pick);
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraCode);
                 }
                 dialog.dismiss();
             }
@@ -134,7 +134,7 @@ public class UploadCard extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 if (intent.resolveActivity(getPackageManager()) != null) {
-                    startActivityForResult(intent, image);
+                    startActivityForResult(intent, galleryCode);
                 } else {
                     Toast.makeText(getApplication(), "未找到图片查看器", Toast.LENGTH_SHORT).show();
                 }

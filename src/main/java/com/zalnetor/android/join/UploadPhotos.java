@@ -596,7 +596,7 @@ public class UploadPhotos extends AppCompatActivity {
     /**
      * 从底部显示拍照/相册选择弹窗
      */
-    private void showDataBottomDialog(final int pick, final int image) {
+    private void showDataBottomDialog(final int cameraCode, final int galleryCode) {
         View view;
         //1、使用Dialog
         final Dialog dialog = new Dialog(this);
@@ -616,13 +616,13 @@ public class UploadPhotos extends AppCompatActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     // The camera result is saved to shared external storage, so both camera and
                     // write permission are asked for. The camera opens once both are granted.
-                    ActivityCompat.requestPermissions(UploadPhotos.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, pick);
+                    ActivityCompat.requestPermissions(UploadPhotos.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraCode);
                 } else {
                     // 照相
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 
-                    startActivityForResult(takePictureIntent, pick);
+                    startActivityForResult(takePictureIntent, cameraCode);
                 }
 
 
@@ -641,7 +641,7 @@ public class UploadPhotos extends AppCompatActivity {
                 // 打开相册
                 if (ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(UploadPhotos.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, image);
+                    ActivityCompat.requestPermissions(UploadPhotos.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, galleryCode);
                 } else {
                     // 从相册中取
 
@@ -655,7 +655,7 @@ public class UploadPhotos extends AppCompatActivity {
                     if (intent.resolveActivity(getApplication().getPackageManager()) != null) {
 
 
-                        startActivityForResult(intent, image);
+                        startActivityForResult(intent, galleryCode);
 
                     } else {
                         Toast.makeText(getApplication(), "未找到图片查看器", Toast.LENGTH_SHORT).show();
@@ -921,7 +921,7 @@ public class UploadPhotos extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request codes match the pick codes from showDataBottomDialog. Only the camera codes,
+        // The request codes are those passed to showDataBottomDialog. Only the camera codes,
         // which ask for two permissions, are handled here, and they require exactly two results.
         if (requestCode % 2 == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
