@@ -94,7 +94,7 @@ public class CompanyIn extends AppCompatActivity {
         // same String instance, for example the literal that the success callback in confirm()
         // assigns.
         if (Data.type == "公司") {
-            showDataBottomDialog();
+            showNoticeSignDialog();
         }
     }
 
@@ -284,13 +284,13 @@ public class CompanyIn extends AppCompatActivity {
      * noticeCommissionSign and, on status "1", opens the attorney dialog. This dialog is not
      * dismissed here, so it stays open underneath.
      */
-    private void showDataBottomDialog() {
-        final Dialog bottomDialog = new Dialog(this);
+    private void showNoticeSignDialog() {
+        final Dialog dialog = new Dialog(this);
         @SuppressLint("InflateParams")
         View contentView = View.inflate(this, R.layout.notice_signed_dialog, null);
-        bottomDialog.setContentView(contentView);
+        dialog.setContentView(contentView);
         Button bt_notice = contentView.findViewById(R.id.bt_notice);
-        Window window = bottomDialog.getWindow();
+        Window window = dialog.getWindow();
         // The decor padding is zeroed before MATCH_PARENT is applied. Otherwise the window's
         // default inset would narrow the dialog.
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -348,7 +348,7 @@ public class CompanyIn extends AppCompatActivity {
         });
 
 
-        bottomDialog.show();
+        dialog.show();
 
     }
 
@@ -358,17 +358,17 @@ public class CompanyIn extends AppCompatActivity {
      * is destroyed.
      */
     private void showAttorneyDialog() {
-        final Dialog bottomDialog = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
         @SuppressLint("InflateParams")
         View contentView = View.inflate(this, R.layout.soho_dialog, null);
-        bottomDialog.setContentView(contentView);
+        dialog.setContentView(contentView);
         // The tv_once_notice and ly_show_notice fields are reassigned each time this dialog is
         // built. The polling callbacks always update the most recent dialog.
         tv_index = (TextView) contentView.findViewById(R.id.tv_index);
         tv_once_notice = contentView.findViewById(R.id.tv_once_notice);
         ly_show_notice = contentView.findViewById(R.id.ly_show_notice);
         timeIn();
-        Window window = bottomDialog.getWindow();
+        Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER; // 设置Gravity
@@ -388,7 +388,7 @@ public class CompanyIn extends AppCompatActivity {
             public void onClick(View v) {
                 // The dialog is dismissed before the request completes. The visibility changes in
                 // the success branch therefore apply to views that are no longer shown.
-                bottomDialog.dismiss();
+                dialog.dismiss();
                 OkHttpClient okHttpClient2 = new OkHttpClient();
                 FormBody formBody = new FormBody.Builder()
                         .add("TokenID", TokenID)
@@ -434,7 +434,7 @@ public class CompanyIn extends AppCompatActivity {
         });
 
 
-        bottomDialog.show();
+        dialog.show();
 
     }
 
@@ -583,12 +583,12 @@ public class CompanyIn extends AppCompatActivity {
                     // below unboxes null and throws NullPointerException, which the JSONException
                     // catch does not handle.
                     Long lastNoticeTime = companyVerificationInfo.getLastNoticeTime();
-                    Long data = new Date().getTime();
+                    Long now = new Date().getTime();
                     System.out.println("事儿合板" + lastNoticeTime);
-                    System.out.println("事儿逼副科非本机复合板" + data);
+                    System.out.println("事儿逼副科非本机复合板" + now);
                     // The difference is in milliseconds and is divided by 60000, so the threshold
                     // is 30 minutes.
-                    if (((data - lastNoticeTime) / 60000) >= 30) {
+                    if (((now - lastNoticeTime) / 60000) >= 30) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -657,7 +657,7 @@ public class CompanyIn extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showDataBottomDialog();
+                                showNoticeSignDialog();
                             }
                         });
                     }
