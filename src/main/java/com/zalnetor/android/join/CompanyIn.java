@@ -541,8 +541,7 @@ public class CompanyIn extends AppCompatActivity {
             bt_get_code.setTextColor(Color.parseColor("#FFFD605E"));
             // Integer division truncates. For example, 59 999 ms shows as 59 seconds, and the last
             // tick before finish shows 0 or 1.
-            long sss = millisUntilFinished / 1000;
-            bt_get_code.setText("剩余" + sss + "秒重新发送");
+            bt_get_code.setText("剩余" + millisUntilFinished / 1000 + "秒重新发送");
         }
     }
 

@@ -42,9 +42,7 @@ public class FileUtilcll {
 
         // The bitmap is always re-encoded as JPEG at quality 100, so the file name should carry a
         // .jpg extension.
-        byte[] bytes = bitmapToBytes(bitmap);
-
-        return saveFile(ctx,path,fileName,bytes);
+        return saveFile(ctx,path,fileName,bitmapToBytes(bitmap));
 
     }
 
@@ -55,9 +53,7 @@ public class FileUtilcll {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        byte[] bytes = bos.toByteArray();
-
-        return bytes;
+        return bos.toByteArray();
     }
 
     /**

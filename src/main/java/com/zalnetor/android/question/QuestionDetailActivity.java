@@ -411,14 +411,13 @@ public class QuestionDetailActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1200:
                 if (resultCode == 1100) {
-                    int id = data.getIntExtra("problemReplyId", 0);
                     problemReplyId = data.getIntExtra("problemReplyId", 0);
                     problemId = data.getIntExtra("id", 0);
                     Log.e("当前这个人的",String.valueOf(problemReplyId));
                     Log.e("问题id",String.valueOf(problemId));
                     // The screen is reloaded here only when no reply id came back; onResume also
                     // calls getInfo when this screen returns.
-                    if (id == 0) {
+                    if (problemReplyId == 0) {
                         getInfo();
                     }
                 }
@@ -981,19 +980,16 @@ public class QuestionDetailActivity extends AppCompatActivity {
         if (!Utils.checkFalseEmpty(content)) {
             Toast.makeText(getApplication(), "内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            String requestContent1 = content;
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            String json = null;
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("content", requestContent1);
+                jsonObject.put("content", content);
                 jsonObject.put("problemReplyId", quesitionDO.getReplyVo().getId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            json = String.valueOf(jsonObject);
             OkHttpClient mOkHttpClient = new OkHttpClient();
-            RequestBody body = RequestBody.create(JSON, json);
+            RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
             final Request request = new Request.Builder()
                     .url(Data.getInstance().getUrl() + "/api/v2/problem/saveComment?TokenID=" + TokenID)
                     .post(body)

@@ -42,7 +42,6 @@ public class QuestionFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         switch (position) {
             case 0:
                 return myFragment1;
@@ -51,7 +50,7 @@ public class QuestionFragmentPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return myFragment3;
         }
-        return fragment;
+        return null;
     }
 
     @Override

@@ -398,8 +398,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
      * it and 0 stores it as a draft. Empty content shows a toast and sends nothing.
      */
     private void saveProblem(int status) {
-        boolean b = Utils.checkFalseEmpty(etContent.getText().toString().trim());
-        if (!b) {
+        if (!Utils.checkFalseEmpty(etContent.getText().toString().trim())) {
             Toast.makeText(getApplication(), "内容不能为空", Toast.LENGTH_SHORT).show();
         }else {
             String picture = "";

@@ -545,26 +545,25 @@ public class SaveQuestionActivity extends AppCompatActivity {
     public File saveImage1(Bitmap photo) {
         File sdcardFile = Environment.getExternalStorageDirectory();
         File imageFile;
-        File tempFile;
 
-        File tempDir = new File(sdcardFile, "picture");
+        File pictureDir = new File(sdcardFile, "picture");
         // mkdir creates only the last folder, which suffices because the external storage root
         // already exists.
-        if (!tempDir.exists()) {
-            tempDir.mkdir();
+        if (!pictureDir.exists()) {
+            pictureDir.mkdir();
         }
         // Millisecond timestamp names keep each capture from overwriting an earlier one.
         String photoSaveName = System.currentTimeMillis() + ".jpg";
 
-        tempFile = new File(tempDir, photoSaveName);
+        imageFile = new File(pictureDir, photoSaveName);
 
-        try (FileOutputStream out = new FileOutputStream(tempFile)) {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // Quality 100 keeps full detail.
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
 
-            Uri localUri = Uri.fromFile(tempFile);
+            Uri localUri = Uri.fromFile(imageFile);
             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
             // Tells the media scanner so the photo appears in gallery apps.
             getApplication().sendBroadcast(localIntent);
@@ -577,7 +576,6 @@ public class SaveQuestionActivity extends AppCompatActivity {
         }
 
         // Reached only when the write above succeeded.
-        imageFile = tempFile;
         try {
             // Copies the image into the system media store as well, titled with the same file
             // name.
