@@ -300,14 +300,14 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
             MyMarkerView mv = new MyMarkerView(context, prices);
             lineChart.setMarker(mv);
 
-            YAxis leftAxis = lineChart.getAxisRight();
-            YAxis leftAxis2 = lineChart.getAxisLeft();
-            leftAxis2.setAxisLineColor(Color.TRANSPARENT);
-            leftAxis2.setAxisMinimum(0);
+            YAxis rightAxis = lineChart.getAxisRight();
+            YAxis leftAxis = lineChart.getAxisLeft();
+            leftAxis.setAxisLineColor(Color.TRANSPARENT);
+            leftAxis.setAxisMinimum(0);
             // The axis top is the highest price plus 3. For example, a top price of 8.5 gives an
             // axis running from 0 to 11.5.
-            leftAxis2.setAxisMaximum((float) (pricesLast.get(pricesLast.size() - 1).getPrice() + 3));
-            leftAxis.setEnabled(false);
+            leftAxis.setAxisMaximum((float) (pricesLast.get(pricesLast.size() - 1).getPrice() + 3));
+            rightAxis.setEnabled(false);
 
             Description description = new Description();
             description.setEnabled(false);
@@ -353,11 +353,11 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
             // value formatter reads this field later, so it must be set before showBarChart.
             avgMoney = (float) avg / list.size();
 
-            ViewGroup.LayoutParams e = hbarChart.getLayoutParams();
+            ViewGroup.LayoutParams params = hbarChart.getLayoutParams();
             // Each row is 70 px tall. Lists of 1, 2 or 3 areas get one extra row (140, 210, 280
             // px) so small charts are not cramped; from 4 areas on, the height is size × 70.
-            e.height = (list.size() == 1 ? 2 : list.size() == 2 ? 3 : list.size() == 3 ? 4 : list.size()) * 70;
-            hbarChart.setLayoutParams(e);
+            params.height = (list.size() == 1 ? 2 : list.size() == 2 ? 3 : list.size() == 3 ? 4 : list.size()) * 70;
+            hbarChart.setLayoutParams(params);
 
             hbarChart.setBackgroundColor(Color.WHITE);
             Legend l = hbarChart.getLegend();
@@ -450,13 +450,13 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
         int i = 0;
         for (Map.Entry<String, List<Float>> entry : dataMap.entrySet()) {
             String key = entry.getKey();
-            List<Float> kLvs = entry.getValue();
+            List<Float> values = entry.getValue();
             List<BarEntry> entries = new ArrayList<BarEntry>();
 
             // The x index j is shared across datasets, so the values for one area line up on the
             // same bar position.
-            for (int j = 0; j < kLvs.size(); j++) {
-                entries.add(new BarEntry(j, kLvs.get(j)));
+            for (int j = 0; j < values.size(); j++) {
+                entries.add(new BarEntry(j, values.get(j)));
             }
             BarDataSet dataSet = new BarDataSet(entries, key);
             int color = colors.get(i);
@@ -828,19 +828,19 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
             public void onResponse(String response, int id) {
                 marketAreaBean = new Gson().fromJson(response, MarketAreaBean.class);
                 if (marketAreaBean != null && marketAreaBean.getAreas().size() > 0) {
-                    List<String> goodsName = marketAreaBean.getAreas();
-                    if (goodsName.contains(Data.city)) {
-                        area = goodsName.get(goodsName.indexOf(Data.city));
+                    List<String> areaNames = marketAreaBean.getAreas();
+                    if (areaNames.contains(Data.city)) {
+                        area = areaNames.get(areaNames.indexOf(Data.city));
                         tv_mc_location.setText(area);
                     } else {
-                        area = goodsName.get(0);
+                        area = areaNames.get(0);
                         tv_mc_location.setText(area);
                     }
 
-                    final String[] items = new String[goodsName.size()];
+                    final String[] items = new String[areaNames.size()];
                     // Because items already has the right size, toArray fills and returns that
                     // same array.
-                    areas = goodsName.toArray(items);
+                    areas = areaNames.toArray(items);
 
                     netGetMarketData();
                 } else {
