@@ -466,11 +466,10 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
         final int requestId = ++listRequestId;
         OkHttpClient okHttpClient = new OkHttpClient();
         //1.创建Request
-        Request.Builder builder = new Request.Builder();
         // The query string is built by hand. Only the search text is passed through Uri.encode;
         // name, tag and areaCode are appended as they are. Any of them holding characters such as
         // '&', '#' or spaces would change the query. childTagId 0 means no child tag is chosen.
-        Request request = builder
+        Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list" +
                         "?TokenID=" + TokenID +
                         "&pageNum=1" +
@@ -540,8 +539,7 @@ public class SupplyList extends AppCompatActivity implements TextWatcher {
         final int requestId = listRequestId;
         OkHttpClient okHttpClient = new OkHttpClient();
         //1.创建Request
-        Request.Builder builder = new Request.Builder();
-        Request request = builder
+        Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/supplyDemand/list" +
                         "?TokenID=" + TokenID +
                         "&pageNum=" + currentPage +

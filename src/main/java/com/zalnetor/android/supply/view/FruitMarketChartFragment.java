@@ -837,10 +837,7 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
                         tv_mc_location.setText(area);
                     }
 
-                    final String[] items = new String[areaNames.size()];
-                    // Because items already has the right size, toArray fills and returns that
-                    // same array.
-                    areas = areaNames.toArray(items);
+                    areas = areaNames.toArray(new String[areaNames.size()]);
 
                     netGetMarketData();
                 } else {
