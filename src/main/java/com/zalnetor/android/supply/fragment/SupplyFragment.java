@@ -619,13 +619,13 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                                         TextView tv_type = inflate.findViewById(R.id.tv_index);
                                         tv_type.setText("【" + data1.getString("type") + "】");
                                         tv_type.setTextSize(i1);
-                                        TextView tv_tital = inflate.findViewById(R.id.tv_title);
-                                        TextView tv_title = inflate.findViewById(R.id.tv_content);
+                                        TextView tv_title = inflate.findViewById(R.id.tv_title);
+                                        TextView tv_content = inflate.findViewById(R.id.tv_content);
                                         // The title view is blanked and the text goes into the
                                         // content view.
-                                        tv_tital.setText("");
-                                        tv_title.setText(data1.getString("title"));
-                                        tv_title.setTextSize(i1);
+                                        tv_title.setText("");
+                                        tv_content.setText(data1.getString("title"));
+                                        tv_content.setTextSize(i1);
                                         viewFlipper.addView(inflate);
                                     }
                                     viewFlipper.setOnClickListener(new View.OnClickListener() {
@@ -684,8 +684,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
      */
     public static SpannableString name(String type, String name, String color) {
         // The string always begins with 【, so the span start below is always 0.
-        String ahhh = "【" + type + "】" + name;
-        SpannableString ss = new SpannableString(ahhh);//内容
+        String text = "【" + type + "】" + name;
+        SpannableString ss = new SpannableString(text);//内容
 
         ForegroundColorSpan colorType = new ForegroundColorSpan(Color.parseColor(color));
         // The colour covers from the opening 【 up to where the title first starts, so the
@@ -693,7 +693,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         // example, type "购买" and name "水泥" give "【购买】水泥" with the span over 0..4. An empty name
         // gives indexOf 0, so the span has zero length and nothing is coloured. Color.parseColor
         // throws IllegalArgumentException on a string it cannot parse.
-        ss.setSpan(colorType, ahhh.indexOf("【"), ahhh.indexOf(name), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(colorType, text.indexOf("【"), text.indexOf(name), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return ss;
     }
@@ -910,16 +910,16 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int pos = parent.getChildAdapterPosition(view);
-            // This holds the index of the last item, not the count. With a single item, position 0
-            // takes the first branch, so it gets only a right half-gap.
-            int itemCount = parent.getAdapter().getItemCount() - 1;
+            // With a single item, position 0 takes the first branch, so it gets only a right
+            // half-gap.
+            int lastPosition = parent.getAdapter().getItemCount() - 1;
 
             // The outer edges get no gap and inner edges get half the space each, so two
             // neighbours sum to one full space.
             if (pos == 0) {
                 outRect.left = 0;
                 outRect.right = space / 2;
-            } else if (pos == itemCount) {
+            } else if (pos == lastPosition) {
                 outRect.left = space / 2;
                 outRect.right = 0;
             } else {
