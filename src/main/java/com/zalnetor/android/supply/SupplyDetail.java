@@ -139,7 +139,7 @@ public class SupplyDetail extends AppCompatActivity {
     ImageView imgYiji;
 
     private String TokenID;
-    private ArrayList<String> name;
+    private ArrayList<String> photoUrls;
     private MyAdapter myAdapter;
     private MyAdapter adListAdapter;
     @BindView(R.id.scrollView)
@@ -505,7 +505,7 @@ public class SupplyDetail extends AppCompatActivity {
      */
     private void initView() {
         supply = new Supply1();
-        name = new ArrayList<>();
+        photoUrls = new ArrayList<>();
         tbCommentEntiy = new TbCommentEntiy();
         commentsEntiys = new ArrayList<>();
         // The order of these entries fixes the grid positions: 0 = one star (1), 1 = three stars
@@ -970,12 +970,11 @@ public class SupplyDetail extends AppCompatActivity {
         WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.description = content;
         msg.title = name;
-        // this.name is the photo URL list set from getDetail, not the name parameter. A post
-        // without photos, or whose photo is not downloaded, uses the bundled mipmap image as the
-        // thumbnail. Otherwise the downloaded first photo is scaled to 120x150 before being
-        // converted to bytes.
+        // A post without photos, or whose photo is not downloaded, uses the bundled mipmap image
+        // as the thumbnail. Otherwise the downloaded first photo is scaled to 120x150 before
+        // being converted to bytes.
         Bitmap source = bitmap;
-        if (this.name == null || this.name.isEmpty() || source == null) {
+        if (this.photoUrls == null || this.photoUrls.isEmpty() || source == null) {
             msg.thumbData = InformationDetails.bmpToByteArray(BitmapFactory.decodeResource(getResources(), R.mipmap.huye), true);
 
         } else {
@@ -1101,10 +1100,10 @@ public class SupplyDetail extends AppCompatActivity {
     /**
      * 获取所有评论列表；
      */
-    private void getMoreList(final int id) {
+    private void getMoreList(final int pageNum) {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(Data.getInstance().getUrl() + "/api/v2/comment/checkCommentsOfPost?TokenID=" + TokenID + "&pageNum=" + id + "&pageSize=" + 8 + "&postId=" + this.id + "&sort=new")
+                .url(Data.getInstance().getUrl() + "/api/v2/comment/checkCommentsOfPost?TokenID=" + TokenID + "&pageNum=" + pageNum + "&pageSize=" + 8 + "&postId=" + this.id + "&sort=new")
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -1144,7 +1143,7 @@ public class SupplyDetail extends AppCompatActivity {
 
     //图片的的适配器；
     private void setPicAdpter() {
-        myAdapter = new MyAdapter<String>(name, R.layout.picture11_list) {
+        myAdapter = new MyAdapter<String>(photoUrls, R.layout.picture11_list) {
             @Override
             public void bindView(final ViewHolder holder, final String obj) {
                 holder.setVisibility(R.id.img_head, View.GONE);
@@ -1154,9 +1153,9 @@ public class SupplyDetail extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // The pager receives the full URL list and opens at the tapped position,
-                        // so the grid order must match the name list.
+                        // so the grid order must match the photoUrls list.
                         new PhotoPagerConfig.Builder(SupplyDetail.this)
-                                .setBigImageUrls(name)
+                                .setBigImageUrls(photoUrls)
                                 .setSavaImage(true)
                                 .setPosition(holder.getItemPosition())
                                 .setOpenDownAnimate(false)
@@ -1407,10 +1406,10 @@ public class SupplyDetail extends AppCompatActivity {
                                         } else {
                                             tvTime.setText(supply.getPrice() + "/" + supply.getUnitName());
                                         }
-                                        // name doubles as the photo URL list for the grid, the
-                                        // image pager and the share thumbnail check. It may be
-                                        // null when the post has no photos.
-                                        SupplyDetail.this.name = supply.getpPhoto();
+                                        // photoUrls feeds the grid, the image pager and the share
+                                        // thumbnail check. It may be null when the post has no
+                                        // photos.
+                                        SupplyDetail.this.photoUrls = supply.getpPhoto();
                                         // The grid adapter is created only when there are photos.
                                         // With no photos gvList keeps whatever adapter it had
                                         // before.
