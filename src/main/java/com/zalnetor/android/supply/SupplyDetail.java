@@ -442,7 +442,7 @@ public class SupplyDetail extends AppCompatActivity {
         tv_cost1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playDialog();
+                payDialog();
                 boxDialog.dismiss();
             }
         });
@@ -489,7 +489,7 @@ public class SupplyDetail extends AppCompatActivity {
         tv_price1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playDialog();
+                payDialog();
                 boxDialog.dismiss();
             }
         });
@@ -1951,7 +1951,7 @@ public class SupplyDetail extends AppCompatActivity {
 
 
     //尊享版支付弹窗
-    private void playDialog() {
+    private void payDialog() {
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
         View view = View.inflate(this, R.layout.zhifu_dialog, null);
         LinearLayout ly_weixi = (LinearLayout) view.findViewById(R.id.ly_weixi);
