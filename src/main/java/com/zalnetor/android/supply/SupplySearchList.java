@@ -414,17 +414,17 @@ public class SupplySearchList extends AppCompatActivity{
         });
     }
     //字符串处理
-    public static SpannableString name(String abc,String name,String color) {
-        // Builds "【abc】name" and colours everything from the opening bracket up to where name
-        // first appears. With abc="A" and name="B" the text is "【A】B", 4 characters long, and the
+    public static SpannableString name(String tag,String name,String color) {
+        // Builds "【tag】name" and colours everything from the opening bracket up to where name
+        // first appears. With tag="A" and name="B" the text is "【A】B", 4 characters long, and the
         // colour covers indexes 0 to 3, so only "【A】" is tinted.
-        String str = "【"+abc+"】"+name;
+        String str = "【"+tag+"】"+name;
         SpannableString sp = new SpannableString(str);
         // color must be a string Color.parseColor accepts; otherwise it throws
         // IllegalArgumentException.
-        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor(color));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(color));
         //设置spannablestring对象的颜色
-        sp.setSpan(yellowSpan, str.indexOf("【"), str.indexOf(name), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(colorSpan, str.indexOf("【"), str.indexOf(name), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return sp;
     }
     private void scorList1(int currentPage) {
@@ -556,9 +556,9 @@ public class SupplySearchList extends AppCompatActivity{
                 // closing bracket.
                 String str = "【"+obj.getTags()+"】"+obj.getContent();
                 SpannableString sp = new SpannableString(str);
-                ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#E5393F"));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#E5393F"));
                 //设置spannablestring对象的颜色
-                sp.setSpan(yellowSpan, str.indexOf("【"), str.lastIndexOf(obj.getContent()),         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(colorSpan, str.indexOf("【"), str.lastIndexOf(obj.getContent()),         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title1,sp);
                 //问题端的图片
                 if (Utils.checkFalseEmpty(obj.getPictures())){
