@@ -625,13 +625,13 @@ public class RecommendedFragment extends Fragment {
      * so only the layout's own background shows.
      */
     private void zixunDialo() {
-        final Dialog bottomDialog = new Dialog(getActivity());
+        final Dialog dialog = new Dialog(getActivity());
         View contentView = View.inflate(getActivity(), R.layout.item_zixun_dialog, null);
-        bottomDialog.setContentView(contentView);
+        dialog.setContentView(contentView);
         /**
          * 获取圣当前的Activity的Window,然后把Window的属性修改成我们想要的
          */
-        Window window = bottomDialog.getWindow();
+        Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 120, 0, 0);
         //设置弹出位置
         window.setGravity(Gravity.TOP);
@@ -643,7 +643,7 @@ public class RecommendedFragment extends Fragment {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.getDecorView().setBackgroundColor(0);
-        bottomDialog.show();
+        dialog.show();
     }
 
     /**
