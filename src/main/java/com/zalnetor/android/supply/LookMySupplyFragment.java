@@ -310,10 +310,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
 
 
                                             @Override
-                                            public void onRefrese(int id) {
-                                                // The callback's id is used as a list position. The
-                                                // entry's pId is what gets sent to the server.
-                                                refreshDialog(id,supplyList.get(id).getpId());
+                                            public void onRefrese(int position) {
+                                                // The entry's pId is what gets sent to the server.
+                                                refreshDialog(position,supplyList.get(position).getpId());
                                             }
 
 
@@ -322,7 +321,7 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
 
 
                                             @Override
-                                            public void onshnag(final int id) {
+                                            public void onshnag(final int position) {
                                             }
 
 
