@@ -495,21 +495,21 @@ public class PublishedArticles extends AppCompatActivity {
                     System.out.println("分哦分of4" + et_title.getText().toString());
                     System.out.println("分哦分of5" + et_content.getText().toString());
                     OkHttpClient okHttpClient = new OkHttpClient();
-                    Request question = new Request.Builder()
+                    Request request = new Request.Builder()
                             .url(Data.getInstance().getUrl() + "/api/v2/post/addPost")
                             .post(build)
                             .build();
-                    Call call = okHttpClient.newCall(question);
+                    Call call = okHttpClient.newCall(request);
                     call.enqueue(new Callback() {
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             final String s = response.body().string();
                             try {
-                                JSONObject date = new JSONObject(s);
-                                final String status = date.getString("status");
-                                final String message = date.getString("message");
+                                JSONObject json = new JSONObject(s);
+                                final String status = json.getString("status");
+                                final String message = json.getString("message");
                                 if (status.equals("1")) {
-                                    JSONObject data = date.getJSONObject("data");
+                                    JSONObject data = json.getJSONObject("data");
                                     // backId is read but not used. Success simply opens
                                     // SupplyActivity without finishing this screen.
                                     int backId = data.getInt("id");
