@@ -211,9 +211,9 @@ public class PublishedArticles extends AppCompatActivity {
                 int hasWritePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasWritePermission == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // Request code 1 is shared with the topic picker. onActivityResult separates
+                    // PICK (1) is shared with the topic picker. onActivityResult separates
                     // the two by result code: RESULT_OK for the camera and 2 for the topic.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, PICK);
                     dialog.dismiss();
                 } else {
                     // The dialog stays open while permission is asked, so the user can tap again
