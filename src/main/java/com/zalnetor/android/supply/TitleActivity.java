@@ -135,10 +135,10 @@ public class TitleActivity extends AppCompatActivity {
                     // Any status other than "1" leaves the grid empty, with no message.
                     if (status.equals("1"))
                     {
-                        JSONArray jsonObject1 = jsonObject.getJSONArray("data");
+                        JSONArray data = jsonObject.getJSONArray("data");
                         // Parsing runs on the OkHttp callback thread, and setTitle is posted to
                         // the UI thread because it touches views.
-                        nameTEexts = (ArrayList<NameTEext>) JSON.parseArray(jsonObject1.toString(), NameTEext.class);
+                        nameTEexts = (ArrayList<NameTEext>) JSON.parseArray(data.toString(), NameTEext.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
