@@ -155,18 +155,18 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
         for (int i = 0; i < namelist.size(); i++) {
             // The dimension is read in pixels and converted back to a plain number, because
             // setTextSize(float) interprets its argument as sp.
-            int padd =  ConvertUtils.px2sp(SupplyActivity.this,getResources().getDimension(R.dimen.sp_15));
-            // This is the left margin between tabs, in pixels.
-            int pad =  (int) getResources().getDimension(R.dimen.dp_30);
+            int textSize =  ConvertUtils.px2sp(SupplyActivity.this,getResources().getDimension(R.dimen.sp_15));
+            // The gap between tabs, in pixels.
+            int leftMargin =  (int) getResources().getDimension(R.dimen.dp_30);
             RadioButton rb = new RadioButton(this);//代码创建RadioButton
             rb.setText(namelist.get(i).getfName());
             rb.setGravity(Gravity.CENTER);
             rb.setButtonDrawable(null);
-            rb.setTextSize(padd);
+            rb.setTextSize(textSize);
             rb.setTextColor(getResources().getColorStateList(R.drawable.tab_menu_all_text));
             rb.setBackgroundResource(R.drawable.tab_menu_all);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
-            params.setMargins(pad, 0, 0, 0);
+            params.setMargins(leftMargin, 0, 0, 0);
             rb.setLayoutParams(params);
             radioGroup_tabs.addView(rb);
             arrRadioButton[i] = rb;
