@@ -61,7 +61,7 @@ public class SearchList extends AppCompatActivity {
         // grids it looks up.
         initData();
         // Only the history list is requested here, so myGridView1 stays empty unless
-        // getHostSearcgList is called.
+        // getHotSearchList is called.
         getSearcgList();
 
         searchName();
@@ -158,7 +158,7 @@ public class SearchList extends AppCompatActivity {
         });
     }
     //获取热搜历史
-    private void getHostSearcgList(){
+    private void getHotSearchList(){
         OkHttpClient okHttpClient = new OkHttpClient();
         // Same endpoint and parameters as getSearcgList. Only the target list and grid differ.
         final Request request = new Request.Builder().get().url(url+"/api/v2/goods/goodsSearchList?TokenID="+TokenID+"&pageNum="+application.getPageNum()+"&pageSize="+application.getPageSize())
@@ -181,7 +181,7 @@ public class SearchList extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setHostSearchApter();
+                            setHotSearchAdapter();
                         }
                     });
                 } catch (JSONException e) {
@@ -215,7 +215,7 @@ public class SearchList extends AppCompatActivity {
     }
 
     //热搜列表
-    private void setHostSearchApter(){
+    private void setHotSearchAdapter(){
         myAdapter1 = new MyAdapter<NameTEext>(nameTEext1,R.layout.search_history_list) {
             @Override
             public void bindView(ViewHolder holder, NameTEext obj) {

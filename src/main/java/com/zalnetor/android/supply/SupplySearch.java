@@ -70,7 +70,7 @@ public class SupplySearch extends AppCompatActivity {
         initData();
         getSearcgList();
         searchName();
-        getHostSearcgList();
+        getHotSearchList();
         returnIndex();
     }
 
@@ -163,7 +163,7 @@ public class SupplySearch extends AppCompatActivity {
         });
     }
 
-    private void getHostSearcgList(){
+    private void getHotSearchList(){
 
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
@@ -191,7 +191,7 @@ public class SupplySearch extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setHostSearchApter();
+                                setHotSearchAdapter();
                             }
                         });
 
@@ -229,7 +229,7 @@ public class SupplySearch extends AppCompatActivity {
         myGridView.setAdapter(myAdapter);
     }
 
-    private  void setHostSearchApter(){
+    private  void setHotSearchAdapter(){
 
         myAdapter1 = new MyAdapter<NameTEext>(nameTEext1,R.layout.item_search_name_list) {
             @Override
