@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * that reply arrives. The nong_she tap and getUser1 both read it: nonzero adds status "2" to
      * the CreditIndex intent.
      */
-    private int flag=0;//待处理信用名额数
+    private int pendingCreditCount=0;//待处理信用名额数
 
     /**
      * Shopkeeper image and the zhan layout both open OpenShopkeeper. getUser clears both listeners
@@ -769,8 +769,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
   //判断当前市场角色用户信用状态，并跳转相关
     private void getUser1() {
         // Asks for user info only as a gate before the credit screen; no user field is read. On
-        // status "1" it opens CreditIndex, adding status "2" when flag is nonzero. Any other
-        // status shows the server's message as a toast. Because flag comes from getMyCreditTotal,
+        // status "1" it opens CreditIndex, adding status "2" when pendingCreditCount is nonzero. Any other
+        // status shows the server's message as a toast. Because pendingCreditCount comes from getMyCreditTotal,
         // the extra is only added once that reply has arrived.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -795,7 +795,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     String msg = jsonObject.getString("message");
                     if (!isAdded()) return;
                     if (status.equals("1")){
-                            if (flag==0){
+                            if (pendingCreditCount==0){
                                 Intent intent = new Intent(getActivity(), CreditIndex.class);
                                 startActivity(intent);
                             }else {
@@ -1339,13 +1339,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         // Unlike the ly_2 tile, this entry opens CreditIndex at once, without the server check in
-        // getUser1. It uses flag as last set by getMyCreditTotal, so a tap before that reply
+        // getUser1. It uses pendingCreditCount as last set by getMyCreditTotal, so a tap before that reply
         // passes no status extra.
         nong_she.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Data.isCredit=1;
-        if (flag==0){
+        if (pendingCreditCount==0){
             Intent intent = new Intent(getActivity(), CreditIndex.class);
             startActivity(intent);
         }else {
@@ -1939,8 +1939,8 @@ public class GlideImageLoader extends ImageLoader {
 
     //首页展示信用定额名额待处理方法
     private void getMyCreditTotal() {
-        // Reads the number of pending credit quota items into flag. Only a nonzero count shows the
-        // tv_number badge with that number. A count of 0 resets flag and hides the badge, and a
+        // Reads the number of pending credit quota items into pendingCreditCount. Only a nonzero count shows the
+        // tv_number badge with that number. A count of 0 resets pendingCreditCount and hides the badge, and a
         // non-1 status changes nothing.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -1960,7 +1960,7 @@ public class GlideImageLoader extends ImageLoader {
                     String status = jsonObject.getString("status");
                     if (status.equals("1")){
                         // getInt throws if toBeProcessed is missing, and the catch below then
-                        // leaves flag and the badge unchanged.
+                        // leaves pendingCreditCount and the badge unchanged.
                         JSONObject collectionEntiysJson =
                                 jsonObject.getJSONObject("data");
                         //待处理名额
@@ -1970,10 +1970,10 @@ public class GlideImageLoader extends ImageLoader {
                                 @Override
                                 public void run() {
                                     if (totalSize==0){
-                                        flag=0;
+                                        pendingCreditCount=0;
                                         tv_number.setVisibility(View.GONE);
                                     }else{
-                                        flag=totalSize;
+                                        pendingCreditCount=totalSize;
                                         tv_number.setVisibility(View.VISIBLE);
                                         tv_number.setText(""+totalSize);
                                     }
@@ -2148,8 +2148,8 @@ public class GlideImageLoader extends ImageLoader {
         Dialog dialog = new Dialog(getActivity() );
         View inflate = View. inflate (getActivity() , R.layout.agreement_dialog, null );
         TextView tv_content =(TextView) inflate.findViewById(R.id.tv_contetn);
-        Button ok = (Button) inflate.findViewById(R.id.bt_1);
-        Button no = (Button) inflate.findViewById(R.id.bt_2);
+        Button disagree = (Button) inflate.findViewById(R.id.bt_1);
+        Button agree = (Button) inflate.findViewById(R.id.bt_2);
         dialog.setContentView(inflate);
         Window window = dialog.getWindow() ;
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -2215,7 +2215,7 @@ public class GlideImageLoader extends ImageLoader {
         tv_content. setText(spannableStringBuilder, TextView.BufferType. SPANNABLE) ;
         tv_content.setTextSize(12f);
 
-        ok.setOnClickListener(new View.OnClickListener() {
+        disagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // bt_1 ends the whole process with System.exit(0), so the dismiss call after it
@@ -2226,7 +2226,7 @@ public class GlideImageLoader extends ImageLoader {
         });
 
 
-        no.setOnClickListener(new View.OnClickListener() {
+        agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // bt_2 stores isFirstUse1 as false in the isFirstUse preferences. commit writes
