@@ -1424,8 +1424,8 @@ public class GoodsDetail extends AppCompatActivity {
                                 // from strings. For example, a market price of "99" and a retail
                                 // price of "79" give "省¥20.0". A price string that cannot be
                                 // parsed throws NumberFormatException here.
-                                double vipPrice = Double.parseDouble(goodsDetail.getMarketPrice()) - Double.parseDouble(goodsDetail.getRetailPrice());
-                                sheng_price.setText("省¥" + vipPrice);//省多少钱
+                                double saving = Double.parseDouble(goodsDetail.getMarketPrice()) - Double.parseDouble(goodsDetail.getRetailPrice());
+                                sheng_price.setText("省¥" + saving);//省多少钱
                                 // A null or zero VIP price hides the VIP row. Any other value
                                 // shows it.
                                 if (goodsDetail.getVipPrice() == null || goodsDetail.getVipPrice() == 0) {
