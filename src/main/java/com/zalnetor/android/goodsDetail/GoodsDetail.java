@@ -916,8 +916,8 @@ public class GoodsDetail extends AppCompatActivity {
         // The column count equals the list size. An empty list therefore sets zero columns and a
         // zero width.
         gridView.setNumColumns(size); // 设置列数量=列表集合数
-        GridViewAdapter goodDongtaiAdapter = new GridViewAdapter(getApplicationContext(), goodsLists);
-        gridView.setAdapter(goodDongtaiAdapter);
+        GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists);
+        gridView.setAdapter(adapter);
         //防止gridView 点击变色
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -951,8 +951,8 @@ public class GoodsDetail extends AppCompatActivity {
         gridView1.setHorizontalSpacing(10); // 设置列表项水平间距
         gridView1.setStretchMode(GridView.NO_STRETCH);
         gridView1.setNumColumns(size); // 设置列数量=列表集合数
-        GridViewAdapter goodDongtaiAdapter = new GridViewAdapter(getApplicationContext(), goodsLists1);
-        gridView1.setAdapter(goodDongtaiAdapter);
+        GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists1);
+        gridView1.setAdapter(adapter);
         //防止gridView 点击变色
         gridView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -986,8 +986,8 @@ public class GoodsDetail extends AppCompatActivity {
         gridView2.setHorizontalSpacing(10); // 设置列表项水平间距
         gridView2.setStretchMode(GridView.NO_STRETCH);
         gridView2.setNumColumns(size); // 设置列数量=列表集合数
-        GridViewAdapter goodDongtaiAdapter = new GridViewAdapter(getApplicationContext(), goodsLists2);
-        gridView2.setAdapter(goodDongtaiAdapter);
+        GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists2);
+        gridView2.setAdapter(adapter);
         //防止gridView 点击变色
         gridView2.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
