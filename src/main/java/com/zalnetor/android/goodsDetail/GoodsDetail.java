@@ -173,9 +173,9 @@ public class GoodsDetail extends AppCompatActivity {
         intoSupplier();
         getAddress();
         deleteFavorite();
-        getFavorite();
+        addFavorite();
         getuUerRecommend();
-        getUser_2();
+        getMoreRecommend();
         address();
         chongzi();
         //下拉刷新
@@ -372,7 +372,7 @@ public class GoodsDetail extends AppCompatActivity {
     }
 
     //他们还喜欢
-    private void getUser_2() {
+    private void getMoreRecommend() {
         goodsLists1 = new ArrayList<>();
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -508,7 +508,7 @@ public class GoodsDetail extends AppCompatActivity {
         });
     }
 
-    private void getFavorite() {
+    private void addFavorite() {
         tv_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//收藏

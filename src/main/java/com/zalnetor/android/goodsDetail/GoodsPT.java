@@ -377,11 +377,11 @@ public class GoodsPT extends AppCompatActivity {
         //取消收藏
         deleteFavorite();
         //收藏商品
-        getFavorite();
+        addFavorite();
         //获取推荐商品
         getuUerRecommend();
         //获取猜你喜欢
-        getUser_2();
+        getMoreRecommend();
         //同城地址
         address();
         //充值卡
@@ -959,7 +959,7 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     //猜你喜欢
-    private void getUser_2() {
+    private void getMoreRecommend() {
         // Same query as getuUerRecommend, but for page pageNum + 1, so this strip shows the page
         // after the recommended one; the results go to gridView1.
         goodsLists1 = new ArrayList<>();
@@ -1129,7 +1129,7 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     //收藏商品
-    private void getFavorite() {
+    private void addFavorite() {
         // Add-to-favourites posts TokenID and goodsId as a form. On status 1 it swaps tv_show for
         // tv_show1, so the next tap goes to deleteFavorite; otherwise it toasts the server
         // message. Network failures are ignored and both controls stay as they were.
@@ -1499,7 +1499,7 @@ public class GoodsPT extends AppCompatActivity {
 
     //取消收藏
     private void deleteFavorite() {
-        // Mirror of getFavorite against favoriteDel. On status 1 it shows tv_show again and hides
+        // Mirror of addFavorite against favoriteDel. On status 1 it shows tv_show again and hides
         // tv_show1; otherwise it toasts the server message.
         tv_show1.setOnClickListener(new View.OnClickListener() {
             @Override
