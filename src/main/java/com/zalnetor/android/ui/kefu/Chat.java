@@ -562,7 +562,7 @@ public class Chat extends AppCompatActivity {
      */
     private void sendXiao(String content, int flag) {
         ChatEntiy chatEntiy = new ChatEntiy();
-        final MediaType XML = MediaType.parse("application/json; charset=utf-8");
+        final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {
             if (flag == 1) {
@@ -593,7 +593,7 @@ public class Chat extends AppCompatActivity {
         // the response.
         chatEntiy.setUpdatedAt(System.currentTimeMillis() + "");
         final OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody requestBody = RequestBody.create(XML, String.valueOf(jsonObject));
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, String.valueOf(jsonObject));
         final Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/message/send?TokenID=" + TokenID)
                 .post(requestBody)
