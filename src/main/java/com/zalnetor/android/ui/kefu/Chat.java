@@ -129,7 +129,7 @@ public class Chat extends AppCompatActivity {
      */
     private int currentPage = 1;
     private String picture = "";
-    private String TokenID, searchName = "";
+    private String TokenID, messageText = "";
     private Point point = new Point();
     /**
      * Guards the "network disconnected" toast so it shows only once per screen; after it has been
@@ -179,7 +179,7 @@ public class Chat extends AppCompatActivity {
         // place.
         getList();
         more();
-        searchName();
+        sendOnKeyboardAction();
 
     }
 
@@ -510,15 +510,15 @@ public class Chat extends AppCompatActivity {
                 showDataBottomDialog();
                 break;
             case R.id.bt_send:
-                searchName = etContent.getText().toString().trim();
-                if (Utils.checkFalseEmpty(searchName)) {
+                messageText = etContent.getText().toString().trim();
+                if (Utils.checkFalseEmpty(messageText)) {
                     // Only the first offline attempt is blocked with a toast; because flag is now
                     // false, later attempts send even when offline.
                     if (!isNetworkAvailable(getApplication()) && flag) {
                         flag = false;
                         ToastUtil.makeText(getApplication(), "网络连接已断开");
                     } else {
-                        sendXiao(searchName, 1);
+                        sendXiao(messageText, 1);
                     }
                 } else {
                     ToastUtil.makeText(getApplication(), "内容不能为空");
@@ -530,20 +530,20 @@ public class Chat extends AppCompatActivity {
     /**
      * @Description 软键盘发送按钮事件
      */
-    private void searchName() {
+    private void sendOnKeyboardAction() {
         etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (event != null && event.getAction() != KeyEvent.ACTION_UP)
                         return true;
-                    searchName = etContent.getText().toString().trim();
-                    if (Utils.checkFalseEmpty(searchName)) {
+                    messageText = etContent.getText().toString().trim();
+                    if (Utils.checkFalseEmpty(messageText)) {
                         if (!isNetworkAvailable(getApplication()) && flag) {
                             flag = false;
                             ToastUtil.makeText(getApplication(), "网络连接已断开");
                         } else {
-                            sendXiao(searchName, 1);
+                            sendXiao(messageText, 1);
                         }
                     } else {
                         ToastUtil.makeText(getApplication(), "内容不能为空");
@@ -557,7 +557,7 @@ public class Chat extends AppCompatActivity {
 
 
     /**
-     * flag 1 sends the text in searchName and ignores content; any other value sends content as a
+     * flag 1 sends the text in messageText and ignores content; any other value sends content as a
      * picture URL. This parameter hides the field of the same name.
      */
     private void sendXiao(String content, int flag) {
@@ -567,9 +567,9 @@ public class Chat extends AppCompatActivity {
         try {
             if (flag == 1) {
                 jsonObject.put("messageType", "text");
-                jsonObject.put("content", searchName);
+                jsonObject.put("content", messageText);
                 chatEntiy.setMessageType("text");
-                chatEntiy.setContent(searchName);
+                chatEntiy.setContent(messageText);
             } else {
                 jsonObject.put("messageType", "picture");
                 jsonObject.put("content", content);
