@@ -692,7 +692,7 @@ public class Chat extends AppCompatActivity {
                             public void onResult(PhotoResultBean result) {
                                 for (int i = 0; i < result.getPhotoLists().size(); i++) {
                                     File file = new File(result.getPhotoLists().get(i));
-                                    getUrl(file);
+                                    uploadAndSendPicture(file);
                                 }
                                 Log.e("MainActivity", "result = " + result.getPhotoLists().size());
                             }
@@ -716,7 +716,7 @@ public class Chat extends AppCompatActivity {
     }
 
 
-    private void getUrl(final File file) {
+    private void uploadAndSendPicture(final File file) {
         final OkHttpClient okHttpClient = new OkHttpClient();
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         // The file is always labelled image/png, including the JPEG files written by saveImage1.
@@ -785,7 +785,7 @@ public class Chat extends AppCompatActivity {
             // that thumbnail is what gets saved and uploaded.
             Bitmap bmp = (Bitmap) data.getExtras().get("data");
             File file1 = saveImage1(bmp);
-            getUrl(file1);
+            uploadAndSendPicture(file1);
 
         }
     }
