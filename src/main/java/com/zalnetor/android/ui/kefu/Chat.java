@@ -784,8 +784,7 @@ public class Chat extends AppCompatActivity {
             // Without an EXTRA_OUTPUT the camera returns only a small thumbnail in "data", and
             // that thumbnail is what gets saved and uploaded.
             Bitmap bmp = (Bitmap) data.getExtras().get("data");
-            File file1 = saveImage1(bmp);
-            uploadAndSendPicture(file1);
+            uploadAndSendPicture(saveImage1(bmp));
 
         }
     }
