@@ -392,10 +392,9 @@ public class Chat extends AppCompatActivity {
      * 获取聊天列表
      */
     private void getList() {
-        String waping = Data.getInstance().getUrl() + "/api/v2/message/chatList";
         OkHttpUtils
                 .get()
-                .url(waping)
+                .url(Data.getInstance().getUrl() + "/api/v2/message/chatList")
                 .addParams("TokenID", TokenID)
                 .addParams("lessThanId", "0")
                 .addParams("pageSize", "16")
@@ -453,10 +452,9 @@ public class Chat extends AppCompatActivity {
      * the top of the list.
      */
     private void getListMore(int lessThanId) {
-        String waping = Data.getInstance().getUrl() + "/api/v2/message/chatList";
         OkHttpUtils
                 .get()
-                .url(waping)
+                .url(Data.getInstance().getUrl() + "/api/v2/message/chatList")
                 .addParams("TokenID", TokenID)
                 .addParams("lessThanId", String.valueOf(lessThanId))
                 .addParams("pageSize", "8")
