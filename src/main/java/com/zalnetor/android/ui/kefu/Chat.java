@@ -197,7 +197,7 @@ public class Chat extends AppCompatActivity {
 
         // From API 21 each network is inspected on its own; on older releases the deprecated
         // getAllNetworkInfo array is used instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = cm.getAllNetworks();
             NetworkInfo networkInfo;
             for (Network mNetwork : networks) {
