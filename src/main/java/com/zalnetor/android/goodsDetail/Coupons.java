@@ -100,7 +100,7 @@ public class Coupons extends AppCompatActivity {
         mRefreshLayout.setEnableLoadMore(true);
         if (extras != null && extras.containsKey("id")) {
             goodsId = extras.getInt("id");
-            getMyGoodeCoupon(goodsId);
+            getGoodsCoupons(goodsId);
             // Each branch registers a refresh listener that repeats the same request with the same
             // id it was opened with.
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -109,7 +109,7 @@ public class Coupons extends AppCompatActivity {
                     // The refresh indicator is stopped before the request is sent, so it does not
                     // wait for the data.
                     mRefreshLayout.finishRefresh(true);
-                    getMyGoodeCoupon(goodsId);
+                    getGoodsCoupons(goodsId);
                 }
             });
         } else if (extras != null && extras.containsKey("addressId")) {
@@ -123,12 +123,12 @@ public class Coupons extends AppCompatActivity {
                 }
             });
         } else {
-            getMyGoodeCoupont();
+            getMyCoupons();
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     mRefreshLayout.finishRefresh(true);
-                    getMyGoodeCoupont();
+                    getMyCoupons();
                 }
             });
         }
@@ -164,7 +164,7 @@ public class Coupons extends AppCompatActivity {
     /**
      * 获取优惠劵
      */
-    private void getMyGoodeCoupont() {
+    private void getMyCoupons() {
         // Each request builds its own OkHttpClient.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().get().url(url + "/api/v2/coupon/myGoodeCoupon?TokenID=" + TokenID).build();
@@ -271,7 +271,7 @@ public class Coupons extends AppCompatActivity {
     /**
      * 查询指定商品可领取优惠劵
      */
-    private void getMyGoodeCoupon(int goodsId) {
+    private void getGoodsCoupons(int goodsId) {
         OkHttpClient okHttpClient = new OkHttpClient();
         // Coupons for one goods item, filtered on the server by goodsId. They are shown with the
         // claim adapter.
