@@ -122,7 +122,7 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
         StatusBarUtil1.setStatusBarMode(this, true, R.color.colorBlankTou);
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         // TokenID may be null when no login was saved; it is then sent as the literal text "null"
-        // in the config URL, and FormBody.add in goPlay throws on a null value.
+        // in the config URL, and FormBody.add in goPay throws on a null value.
         TokenID = sharedPreferences.getString("TokenID",null);
         Toast.makeText(this, TokenID, Toast.LENGTH_SHORT).show();
         initView();
@@ -170,14 +170,14 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The amount is passed as text, e.g. 100 becomes "100", and sent unchanged as the
                 // rechargeAmount form field.
-                playDialog(""+recharges.get(position).getRechargeAmount());
+                payDialog(""+recharges.get(position).getRechargeAmount());
 
             }
         });
     }
 
     //dialog
-    private void playDialog(String rechargeAmount) {
+    private void payDialog(String rechargeAmount) {
         final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.zhifu_dialog, null);
         LinearLayout linearLayout = view.findViewById(R.id.ly_weixi);//微信支付
@@ -206,7 +206,7 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
                 // Data.isGoodsPay is set to 7 only for WeChat Pay; the dialog is not dismissed on
                 // this path, unlike the Alipay one.
                 Data.isGoodsPay=7;
-                goPlay(rechargeAmount, "1");
+                goPay(rechargeAmount, "1");
             }
         });
 
@@ -214,7 +214,7 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
         tv_ly_zhifu1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goPlay(rechargeAmount, "2");
+                goPay(rechargeAmount, "2");
                 dialog.dismiss();
             }
         });
@@ -232,7 +232,7 @@ public class RechargeCard extends AppCompatActivity implements View.OnClickListe
     }
 
     //支付
-    private void goPlay(String rechargeAmount, String payType) {
+    private void goPay(String rechargeAmount, String payType) {
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody body = new FormBody.Builder()
                 .add("TokenID", TokenID)

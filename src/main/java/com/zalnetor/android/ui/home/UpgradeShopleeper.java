@@ -100,7 +100,7 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.bt_zhuce:
-                playDialog(id);
+                payDialog(id);
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class UpgradeShopleeper extends AppCompatActivity implements View.OnClick
     /**
      *  支付选择界面
      */
-    private void playDialog(int id) {
+    private void payDialog(int id) {
         final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.zhifu_dialog, null);
         final LinearLayout ly_weixi = view.findViewById(R.id.ly_weixi);
