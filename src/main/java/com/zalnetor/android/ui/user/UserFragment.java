@@ -983,13 +983,13 @@ public class UserFragment extends Fragment {
                         // Only invitationCode is used; the avatar and name read here are ignored.
                         String uheadimgurl = msg.getString("uheadimgurl");
                         String uname = msg.getString("uname");
-                        String xcxQrCode = msg.getString("invitationCode");
+                        String invitationCode = msg.getString("invitationCode");
                         if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tv_code.setText(xcxQrCode);
-                                    Data.myCode = xcxQrCode;
+                                    tv_code.setText(invitationCode);
+                                    Data.myCode = invitationCode;
                                 }
                             });
                         }
