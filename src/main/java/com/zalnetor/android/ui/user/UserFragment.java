@@ -1049,21 +1049,21 @@ public class UserFragment extends Fragment {
      * 设置GirdView参数，绑定数据
      */
     private void setGridView() {
-        // Lays all items out in one scrollable row: one column per item, each gridviewWidth dp
+        // Lays all items out in one scrollable row: one column per item, each columnDp dp
         // wide plus 4 dp. For 5 items at 86 dp and density 2, allWidth = (86 + 4) * 5 * 2 = 900
         // px.
         int size = goodsLists.size();
         float width = getResources().getDimension(R.dimen.dp_172);
-        int gridviewWidth = ConvertUtils.px2dp(getActivity(), width);
+        int columnDp = ConvertUtils.px2dp(getActivity(), width);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         // The 4 dp per item is added in dp but the spacing is set as 20 raw px, so the two agree
         // only at some densities.
-        int allWidth = (int) ((gridviewWidth + 4) * size * density);
+        int allWidth = (int) ((columnDp + 4) * size * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(allWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params);
-        gridView.setColumnWidth((int) (gridviewWidth * density));
+        gridView.setColumnWidth((int) (columnDp * density));
         gridView.setHorizontalSpacing(20);
         gridView.setStretchMode(GridView.NO_STRETCH);
         // With an empty list this sets zero columns and width 0.
