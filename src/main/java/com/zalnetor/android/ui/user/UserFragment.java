@@ -174,8 +174,8 @@ public class UserFragment extends Fragment {
     @BindView(R.id.scrollView)
     ObservableScrollView1 scrollView;
     private String TokenID, name, s;
-    private int x;
-    private int y;
+    private int pageCount;
+    private int total;
 
     private GridView gridView;
     private List<GoodsList> goodsLists = null;
@@ -484,11 +484,11 @@ public class UserFragment extends Fragment {
     }
 
     private void dataShow() {
-        // Only i == 0 does any work, so the other three passes only reset x and y to 0. The resets
+        // Only i == 0 does any work, so the other three passes only reset pageCount and total to 0. The resets
         // happen before any response comes back, so the sum in the callbacks starts from zero.
         for (int i = 0; i < 4; i++) {
-            y = 0;
-            x = 0;
+            total = 0;
+            pageCount = 0;
             if (i == 0) {
                 for (int j = 0; j < 6; j++) {
                     //0：供求信息    1：广告   2：问答   3：资讯     4：商品     5：商铺
@@ -554,33 +554,33 @@ public class UserFragment extends Fragment {
                                 if (name.equals("供求信息")) {
                                     JSONArray data = jsonObject.getJSONArray("list");
                                     supplyList = (ArrayList<Supply>) JSON.parseArray(data.toString(), Supply.class);
-                                    x = supplyList.size();
+                                    pageCount = supplyList.size();
                                 } else if (name.equals("问答")) {
                                     JSONArray data = jsonObject.getJSONArray("list");
                                     quesitionDOSList = (ArrayList<QuesitionDO>) JSON.parseArray(data.toString(), QuesitionDO.class);
-                                    x = quesitionDOSList.size();
+                                    pageCount = quesitionDOSList.size();
                                 } else if (name.equals("资讯")) {
                                     // The news favourites endpoint returns its rows under "items";
                                     // every other category here uses "list".
                                     JSONArray data = jsonObject.getJSONArray("items");
                                     selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
-                                    x = selectByAttentionEntiys.size();
+                                    pageCount = selectByAttentionEntiys.size();
                                 } else if (name.equals("商品")) {
                                     JSONArray data = jsonObject.getJSONArray("list");
                                     goodsLists2 = (ArrayList<GoodsList>) JSON.parseArray(data.toString(), GoodsList.class);
-                                    x = goodsLists2.size();
+                                    pageCount = goodsLists2.size();
                                 } else if (name.equals("商铺")) {
                                     JSONArray data = jsonObject.getJSONArray("list");
                                     suppliers = (ArrayList<Supplier>) JSON.parseArray(data.toString(), Supplier.class);
-                                    x = suppliers.size();
+                                    pageCount = suppliers.size();
                                 }
-                                // y is shared by every concurrent request started from dataShow,
+                                // total is shared by every concurrent request started from dataShow,
                                 // so the shown count is the running sum of list sizes as responses
                                 // arrive, in any order. Each request asks for page 1 with size 10,
                                 // so each category adds at most 10. With 3, 10, 0, 5 and 2 items
                                 // the text becomes 20 once all five have answered.
-                                y = y + x;
-                                s = String.valueOf(y);
+                                total = total + pageCount;
+                                s = String.valueOf(total);
                                 tv_mycoll.setText(s);
                             }
                         } catch (JSONException e) {
@@ -593,7 +593,7 @@ public class UserFragment extends Fragment {
 
     /**
      * Same summing scheme as listProblemCollection, but it writes to tv_myrelease. Nothing shown
-     * calls it, and it shares x, y and the parsed list fields with the favourites lookup.
+     * calls it, and it shares pageCount, total and the parsed list fields with the favourites lookup.
      */
     private void listProblemRelease(String name) {
         //0：供求信息    1：广告   2：问答   3：资讯     4：商品     5：商铺
@@ -631,19 +631,19 @@ public class UserFragment extends Fragment {
                                 JSONArray data = jsonObject.getJSONArray("list");
                                 if (name.equals("供求信息")) {
                                     supplyList = (ArrayList<Supply>) JSON.parseArray(data.toString(), Supply.class);
-                                    x = supplyList.size();
+                                    pageCount = supplyList.size();
                                 } else if (name.equals("问答")) {
                                     quesitionDOSList = (ArrayList<QuesitionDO>) JSON.parseArray(data.toString(), QuesitionDO.class);
-                                    x = quesitionDOSList.size();
+                                    pageCount = quesitionDOSList.size();
                                 } else if (name.equals("资讯")) {
                                     selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(data.toString(), SelectByAttentionEntiy.class);
-                                    x = selectByAttentionEntiys.size();
+                                    pageCount = selectByAttentionEntiys.size();
                                 } else if (name.equals("广告")) {
                                     adListEntities = (ArrayList<AdListEntity>) JSON.parseArray(data.toString(), AdListEntity.class);
-                                    x = adListEntities.size();
+                                    pageCount = adListEntities.size();
                                 }
-                                y = y + x;
-                                s = String.valueOf(y);
+                                total = total + pageCount;
+                                s = String.valueOf(total);
                                 tv_myrelease.setText(s);
                             }
                         } catch (JSONException e) {
