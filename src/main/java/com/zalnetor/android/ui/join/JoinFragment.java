@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class JoinFragment extends Fragment {
     private String group = "";
-    private JoinViewModel dashboardViewModel;
+    private JoinViewModel viewModel;
     private Button bt_join;
     private TextView tv_url, tv_user, tv_password, tv_boda;
     private LinearLayout ly_show_ruzhu, ly_show_store;
@@ -58,7 +58,7 @@ public class JoinFragment extends Fragment {
     private AccountsVo accountsVo;
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        dashboardViewModel =
+        viewModel =
                 ViewModelProviders.of(this).get(JoinViewModel.class);
         root = inflater.inflate(R.layout.fragment_join, container, false);
         SharedPreferences sp = getActivity().getSharedPreferences("loginToken", Context.MODE_PRIVATE);

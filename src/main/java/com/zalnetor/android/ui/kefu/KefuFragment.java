@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class KefuFragment extends Fragment {
-    private KefuViewModel dashboardViewModel;
+    private KefuViewModel viewModel;
     private int currentPage = 1;
     private String TokenID;
     private View root;
@@ -47,7 +47,7 @@ public class KefuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle bundle) {
-        dashboardViewModel =
+        viewModel =
                 ViewModelProviders.of(this).get(KefuViewModel.class);
         root = inflater.inflate(R.layout.fragment_kefu, container, false);
         TokenID = getActivity().getSharedPreferences("loginToken", Activity.MODE_PRIVATE)

@@ -72,7 +72,7 @@ import org.json.JSONObject;
 import static android.content.Context.MODE_PRIVATE;
 
 public class SupplyIndexFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
-    private SupplyViewModel homeViewModel;
+    private SupplyViewModel viewModel;
     private ViewPager viewPager;
     private FragmentPagerAdapter fragmentPagerAdapter;
     private RadioButton supply,focus,que,all2,all3;
@@ -114,7 +114,7 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
      */
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        homeViewModel =
+        viewModel =
                 ViewModelProviders.of(this).get(SupplyViewModel.class);
         view = inflater.inflate(R.layout.fragment_supply_index, container, false);
         SharedPreferences sp = getActivity().getSharedPreferences("loginToken", MODE_PRIVATE);

@@ -162,7 +162,7 @@ public class UserFragment extends Fragment {
     @BindView(R.id.tv_zhang_name)
     TextView tv_zhang_name;
 
-    private UserViewModel dashboardViewModel;
+    private UserViewModel viewModel;
     private View root;
 
     private BaseAdapter mAdapter;
@@ -201,7 +201,7 @@ public class UserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // The view model is fetched but not used anywhere in this class.
-        dashboardViewModel =
+        viewModel =
                 ViewModelProviders.of(this).get(UserViewModel.class);
 
 
