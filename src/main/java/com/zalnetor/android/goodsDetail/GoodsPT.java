@@ -1563,17 +1563,17 @@ public class GoodsPT extends AppCompatActivity {
         // across it.
         int size = goodsLists.size();
         // 计算dp的值
-        float dp_130 = getResources().getDimension(R.dimen.dp_130);
-        int temp_130 = ConvertUtils.px2dp(getApplication(), dp_130);
+        float itemPx = getResources().getDimension(R.dimen.dp_130);
+        int itemDp = ConvertUtils.px2dp(getApplication(), itemPx);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float density = dm.density;
-        // Worked example: with temp_130 at 130, density 2.0 and 6 items, the width is (130 + 4) ×
+        // Worked example: with itemDp at 130, density 2.0 and 6 items, the width is (130 + 4) ×
         // 6 × 2.0 = 1608 px and each column is 130 × 2.0 = 260 px.
-        int gridviewWidth = (int) ((temp_130 + 4) * size * density);
-        int itemWidth = (int) (temp_130 * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
@@ -1608,15 +1608,15 @@ public class GoodsPT extends AppCompatActivity {
         // Same horizontal layout as setGridView, applied to goodsLists1 and gridView1.
         int size = goodsLists1.size();
         // 计算dp的值
-        float dp_130 = getResources().getDimension(R.dimen.dp_130);
-        int temp_130 = ConvertUtils.px2dp(getApplication(), dp_130);
+        float itemPx = getResources().getDimension(R.dimen.dp_130);
+        int itemDp = ConvertUtils.px2dp(getApplication(), itemPx);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float density = dm.density;
-        int gridviewWidth = (int) ((temp_130 + 4) * size * density);
-        int itemWidth = (int) (temp_130 * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView1.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
@@ -1649,15 +1649,15 @@ public class GoodsPT extends AppCompatActivity {
         // Same horizontal layout as setGridView, applied to goodsLists2 and gridView2.
         int size = goodsLists2.size();
         // 计算dp的值
-        float dp_130 = getResources().getDimension(R.dimen.dp_130);
-        int temp_130 = ConvertUtils.px2dp(getApplication(), dp_130);
+        float itemPx = getResources().getDimension(R.dimen.dp_130);
+        int itemDp = ConvertUtils.px2dp(getApplication(), itemPx);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float density = dm.density;
-        int gridviewWidth = (int) ((temp_130 + 4) * size * density);
-        int itemWidth = (int) (temp_130 * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView2.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键

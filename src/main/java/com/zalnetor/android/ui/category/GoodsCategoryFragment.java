@@ -509,15 +509,15 @@ public class GoodsCategoryFragment extends Fragment {
                     // The dimension is read in pixels and turned back into sp, because setTextSize
                     // on the holder expects an sp value; without the conversion the text would be
                     // scaled twice on dense screens.
-                    float sp = getResources().getDimension(R.dimen.sp_15);
-                    int i = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), sp);
-                    holder.setTextBold(R.id.tv_name, i);
+                    float px = getResources().getDimension(R.dimen.sp_15);
+                    int sizeSp = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px);
+                    holder.setTextBold(R.id.tv_name, sizeSp);
                     holder.setTextFakeBold(R.id.tv_name, true);
                     //推荐栏恢复未选中状态
                     tv_host.setBackgroundColor(Color.parseColor("#EEEEEEEE"));
-                    float sp1 = getResources().getDimension(R.dimen.sp_12);
-                    int i1 = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), sp1);
-                    tv_host.setTextSize(i1);
+                    float px1 = getResources().getDimension(R.dimen.sp_12);
+                    int sizeSp1 = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px1);
+                    tv_host.setTextSize(sizeSp1);
                     tv_host.setTextColor(Color.parseColor("#FF333333"));
 
                     ly_host_goods.setVisibility(View.GONE);
@@ -527,9 +527,9 @@ public class GoodsCategoryFragment extends Fragment {
                 } else {
                     holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#EEEEEEEE"));
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FF333333"));
-                    float sp = getResources().getDimension(R.dimen.sp_12);
-                    int i = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), sp);
-                    holder.setTextBold(R.id.tv_name, i);
+                    float px = getResources().getDimension(R.dimen.sp_12);
+                    int sizeSp = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px);
+                    holder.setTextBold(R.id.tv_name, sizeSp);
                     holder.setTextFakeBold(R.id.tv_name, false);
 
                 }
@@ -590,9 +590,9 @@ public class GoodsCategoryFragment extends Fragment {
                 ly_category_null.setVisibility(View.GONE);
                 ly_bk_color.setBackgroundColor(Color.parseColor("#EEEEEEEE"));
                 tv_host.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-                float sp = getResources().getDimension(R.dimen.sp_15);
-                int i = ConvertUtils.px2sp(getActivity(),sp);
-                tv_host.setTextSize(i);
+                float px = getResources().getDimension(R.dimen.sp_15);
+                int sizeSp = ConvertUtils.px2sp(getActivity(),px);
+                tv_host.setTextSize(sizeSp);
                 tv_host.setTextColor(Color.parseColor("#FFFF0000"));
             }
 

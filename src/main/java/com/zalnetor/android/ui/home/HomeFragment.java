@@ -1624,19 +1624,19 @@ public class GlideImageLoader extends ImageLoader {
     //热销商品（数据、方法）
     private void setGridView() {
         // Lays the hot goods out as one scrolling row. f is the dp_130 dimension in pixels, and
-        // ConvertUtils.px2dp gives dpi, which the widths below multiply by density. Example: with
-        // dpi 130, density 3.0 and 5 goods, the grid is (130+4)*5*3 = 2010 px wide and each column
+        // ConvertUtils.px2dp gives itemDp, which the widths below multiply by density. Example: with
+        // itemDp 130, density 3.0 and 5 goods, the grid is (130+4)*5*3 = 2010 px wide and each column
         // 390 px.
         int size = goodsLists.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         // The extra 4 per item leaves room for the 10 px horizontal spacing between columns. With
         // an empty list, size 0 gives a width of 0 and zero columns.
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1670,12 +1670,12 @@ public class GlideImageLoader extends ImageLoader {
         // season goods open GoodsDetail.
         int size = goodsLists11.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView11.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView11.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1708,12 +1708,12 @@ public class GlideImageLoader extends ImageLoader {
         // the caller checked before posting.
         int size = goodsLists1.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView1.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView1.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1741,12 +1741,12 @@ public class GlideImageLoader extends ImageLoader {
         // spacing as the other rows.
         int size = goodsLists2.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView2.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView2.setColumnWidth(itemWidth); // 设置列表项宽
