@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // getString coerces a numeric status to text, so both a string "1" and a
                     // number 1 in the JSON pass this test.
                     if (status.equals("1")){
-                        JSONArray collectionEntiysJson =
+                        JSONArray dataJson =
                                 jsonObject.getJSONArray("data");
                         if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // Parsing happens on the UI thread inside the posted runnable.
                                 // supplyList is therefore replaced on the same thread that later
                                 // reads it in the click handler.
-                                supplyList = (ArrayList<Supply>) JSON.parseArray(collectionEntiysJson.toString(), Supply.class);
+                                supplyList = (ArrayList<Supply>) JSON.parseArray(dataJson.toString(), Supply.class);
                                 ViewFlipper filpper = (ViewFlipper) root.findViewById(R.id.filpper);
                                 // Uses the field i as the loop counter. Rows are appended in list
                                 // order, so child k of the flipper matches supplyList entry k; the
@@ -458,14 +458,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(ads);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")){
-                        JSONArray collectionEntiysJson =
+                        JSONArray dataJson =
                                 jsonObject.getJSONArray("data");
                         if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Replaces supplyList1 on the UI thread. The click handler below
                                 // indexes this list with filpper1's displayed child.
-                                supplyList1 = (ArrayList<Supply>) JSON.parseArray(collectionEntiysJson.toString(), Supply.class);
+                                supplyList1 = (ArrayList<Supply>) JSON.parseArray(dataJson.toString(), Supply.class);
                                 ViewFlipper filpper = (ViewFlipper) root.findViewById(R.id.filpper1);
                                 filpper.removeAllViews();
                                 // Shares the field i as loop counter with geSupply. The loops run
@@ -895,12 +895,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         JSONObject jsonObject = new JSONObject(imageBanner);//解析json数据，取下标data中的图片
                         String status = jsonObject.getString("status");
                         if (status.equals("1")){
-                            JSONArray collectionEntiysJson = jsonObject.getJSONArray("data");
+                            JSONArray dataJson = jsonObject.getJSONArray("data");
                             // bannerEntiys and the imageUrl loop both walk the same data array in
                             // order, which keeps banner position k and entry k aligned.
-                            bannerEntiys = (ArrayList<BannerEntiy>) JSON.parseArray(collectionEntiysJson.toString(), BannerEntiy.class);
-                            for (int i = 0; i < collectionEntiysJson.length(); i++) {
-                                JSONObject good = (JSONObject) collectionEntiysJson.get(i);
+                            bannerEntiys = (ArrayList<BannerEntiy>) JSON.parseArray(dataJson.toString(), BannerEntiy.class);
+                            for (int i = 0; i < dataJson.length(); i++) {
+                                JSONObject good = (JSONObject) dataJson.get(i);
                                 images.add(good.getString("imageUrl"));//遍历获取数组的图片链接
                             }
                             // isAdded guards against the fragment having left its activity while
@@ -1470,12 +1470,12 @@ public class GlideImageLoader extends ImageLoader {
                     JSONObject jsonObject = new JSONObject(reqBody);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
-                        JSONArray collectionEntiysJson =
+                        JSONArray listJson =
                                 jsonObject.getJSONArray("list");
                         // dayGoodsList is replaced before the UI runnable builds its adapter, so
                         // the adapter and the click handler in setDayApater both read this new
                         // list.
-                        dayGoodsList = (ArrayList<GoodsList>) JSON.parseArray(collectionEntiysJson.toString(), GoodsList.class);
+                        dayGoodsList = (ArrayList<GoodsList>) JSON.parseArray(listJson.toString(), GoodsList.class);
                     if (isAdded()) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -1961,10 +1961,10 @@ public class GlideImageLoader extends ImageLoader {
                     if (status.equals("1")){
                         // getInt throws if toBeProcessed is missing, and the catch below then
                         // leaves pendingCreditCount and the badge unchanged.
-                        JSONObject collectionEntiysJson =
+                        JSONObject dataJson =
                                 jsonObject.getJSONObject("data");
                         //待处理名额
-                        int  totalSize = collectionEntiysJson.getInt("toBeProcessed");
+                        int  totalSize = dataJson.getInt("toBeProcessed");
                         if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
