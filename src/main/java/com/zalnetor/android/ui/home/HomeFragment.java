@@ -873,10 +873,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // images gets a new list before the request, so each refresh builds the URL list from
         // scratch. bannerEntiys is replaced only when a status "1" reply arrives.
         images=new ArrayList<>();//初始化数组
-        String bannerTitle = url + "/api/v2/goods/banner?nideshopId=-3";
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(bannerTitle )
+                .url(url + "/api/v2/goods/banner?nideshopId=-3")
                 .get()//默认get请求
                .build();
         Call call =okHttpClient.newCall(request);
