@@ -688,7 +688,7 @@ public class GoodsPT extends AppCompatActivity {
                 long curtime = System.currentTimeMillis();
                 // Remaining milliseconds until the group's end time. The value is negative once
                 // that time has passed.
-                long pp = ttime - curtime;
+                long remainingMs = ttime - curtime;
                 // Each bind cancels the timer its row view held and starts its own that ticks
                 // every second and writes into this row's holder. When the duration is not
                 // positive, start() goes straight to onFinish and the row keeps its layout text.
@@ -697,7 +697,7 @@ public class GoodsPT extends AppCompatActivity {
                     ((CountDownTimer) oldTimer).cancel();
                     rowTimers.remove(oldTimer);
                 }
-                countDownTimer = new CountDownTimer(pp + 480, 1000) {
+                countDownTimer = new CountDownTimer(remainingMs + 480, 1000) {
 
                     public void onTick(long millisUntilFinished) {
 
