@@ -702,7 +702,7 @@ public class GoodsPT extends AppCompatActivity {
                     public void onTick(long millisUntilFinished) {
 
                         //初始化赋值
-                        String date = "00";
+                        String dayText = "00";
                         String hour = "00";
                         String minute = "00";
                         String second = "00";
@@ -723,9 +723,9 @@ public class GoodsPT extends AppCompatActivity {
                         // 01, 02, 03 and 04. Days are not capped, so 100 or more days print with
                         // three digits.
                         if (days < 10) {
-                            date = "0" + days;
+                            dayText = "0" + days;
                         } else {
-                            date = "" + days;
+                            dayText = "" + days;
                         }
 
                         if (hours < 10) {
@@ -746,7 +746,7 @@ public class GoodsPT extends AppCompatActivity {
                             second = "" + seconds;
                         }
 
-                        holder.setText(R.id.tv_end_time, "剩余时间" + date + "天" + hour + "时" + minute + "分" + second + "秒");
+                        holder.setText(R.id.tv_end_time, "剩余时间" + dayText + "天" + hour + "时" + minute + "分" + second + "秒");
                     }
 
                     // Ending cancels the timer; the row keeps the last text onTick wrote.
