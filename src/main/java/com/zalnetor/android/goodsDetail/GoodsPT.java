@@ -289,7 +289,7 @@ public class GoodsPT extends AppCompatActivity {
      */
     private BoxDialog boxDialog;
     private Button bt_chong;
-    private String change01;
+    private String chosenAddress;
     private LinearLayout ly_credit;
     /**
      * 0 means no pickup point, and the order button refuses to submit while it is 0. A joined
@@ -2603,7 +2603,7 @@ public class GoodsPT extends AppCompatActivity {
 
     /**
      * Serves both request codes: 0 from the pickup search and 4 from the address screen. Extras
-     * are read before the switch, so either result overwrites change01, selfPickAddressId and
+     * are read before the switch, so either result overwrites chosenAddress, selfPickAddressId and
      * areaCode, with 0 or null for any extra that is absent.
      */
     @Override
@@ -2612,7 +2612,7 @@ public class GoodsPT extends AppCompatActivity {
         if (intent == null) {
             return;
         }
-        change01 = intent.getStringExtra("address");
+        chosenAddress = intent.getStringExtra("address");
 
         selfAddress = intent.getStringExtra("selfAddress");
         selfPickAddressId = intent.getIntExtra("addressId", 0);
@@ -2628,7 +2628,7 @@ public class GoodsPT extends AppCompatActivity {
                 break;
             case 4:
                 // Request 4 shows the chosen delivery address from the address extra.
-                tv_address.setText(change01);
+                tv_address.setText(chosenAddress);
                 break;
         }
 
