@@ -137,7 +137,7 @@ public class GoodsPT extends AppCompatActivity {
     private EditText et_phone;
     private TextView tv_day;
     /**
-     * Filled only by Timemmsa from the gap between ttime and now; they are boxed Longs, so they
+     * Filled only by splitRemainingTime from the gap between ttime and now; they are boxed Longs, so they
      * stay null until that method has run.
      */
     private Long day;
@@ -312,7 +312,7 @@ public class GoodsPT extends AppCompatActivity {
     private LinearLayout ly_chong_play;
     /**
      * End time in epoch milliseconds of the group row bound last, overwritten on every bindView;
-     * Timemmsa and Timemmsass read it.
+     * splitRemainingTime and startEndCountdown read it.
      */
     private long ttime;
     private LinearLayout ly_address;
@@ -802,7 +802,7 @@ public class GoodsPT extends AppCompatActivity {
      * diff is always a multiple of 1000. A parse failure is only printed and leaves the fields
      * unchanged.
      */
-    private void Timemmsa() {
+    private void splitRemainingTime() {
         //计算总天数
         long currentTime = System.currentTimeMillis();
 
@@ -851,7 +851,7 @@ public class GoodsPT extends AppCompatActivity {
      * getmDay once, right after the view is started, so tv_day is written only when this method
      * runs.
      */
-    private void Timemmsass() {
+    private void startEndCountdown() {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ttime);
         cdv_count_down
                 .setTimeBackGroundResource(R.drawable.credit_time_bk_choose) //设置倒计时背景
