@@ -942,7 +942,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     //商品信息
-                    goodsLists2 = (List) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    goodsLists2 = JSON.parseArray(jsonArray.toString(), GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -983,7 +983,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     //商品信息
-                    goodsLists1 = (List) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    goodsLists1 = JSON.parseArray(jsonArray.toString(), GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1025,7 +1025,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     //商品信息
-                    goodsLists = (List) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    goodsLists = JSON.parseArray(jsonArray.toString(), GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
