@@ -178,8 +178,7 @@ public class GoodsDynamic extends AppCompatActivity {
     }
 
     //获取评价数据,分页
-    private void getGoodsDongtai1(int i) {
-        int pageNum = i;
+    private void getGoodsDongtai1(int pageNum) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()
