@@ -90,6 +90,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -2268,14 +2269,14 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     /**
-     * Configures and starts the banner on images: style 1, the Glide loader, swiping enabled,
-     * autoplay every 2000 ms and indicator gravity 6. It is called after every detail response, so
+     * Configures and starts the banner on images: circle indicators, the Glide loader, swiping enabled,
+     * autoplay every 2000 ms and the indicator centred. It is called after every detail response, so
      * a refresh restarts the banner.
      */
     private void initView() {
         mBanner = findViewById(R.id.banner);
         //设置样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //允许手动滑动
@@ -2286,7 +2287,7 @@ public class GoodsPT extends AppCompatActivity {
         //设置轮播图的时间间隔
         mBanner.setDelayTime(2000);
         //设置指示器的位置
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片加载地址
         mBanner.setImages(images);
         //开始调用的方法，启动轮播图。

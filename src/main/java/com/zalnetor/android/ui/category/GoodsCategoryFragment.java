@@ -45,6 +45,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -688,9 +689,7 @@ public class GoodsCategoryFragment extends Fragment {
      */
     private void initView() {
         mBanner = view.findViewById(R.id.banner);
-        // Style 1 and gravity 6 are the banner library's own integer constants for the indicator
-        // style and its position.
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setViewPagerIsScroll(true);
@@ -698,7 +697,7 @@ public class GoodsCategoryFragment extends Fragment {
         mBanner.isAutoPlay(true);
         // With auto play on, the banner advances every 2000 ms.
         mBanner.setDelayTime(2000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setImages(images);
         mBanner.start();
 
