@@ -1586,7 +1586,7 @@ public class GoodsPT extends AppCompatActivity {
         GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists);
         gridView.setAdapter(adapter);
         //去掉GridView选中图片
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1629,7 +1629,7 @@ public class GoodsPT extends AppCompatActivity {
         GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists1);
         gridView1.setAdapter(adapter);
         //去掉GridView选中图片
-        gridView1.setSelector(new ColorDrawable(0));
+        gridView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1670,7 +1670,7 @@ public class GoodsPT extends AppCompatActivity {
         GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists2);
         gridView2.setAdapter(adapter);
         //去掉GridView选中图片
-        gridView2.setSelector(new ColorDrawable(0));
+        gridView2.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1928,7 +1928,7 @@ public class GoodsPT extends AppCompatActivity {
         window.setAttributes(lp);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        gridViewGuige.setSelector(new ColorDrawable(0));
+        gridViewGuige.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Entry 0 is selected every time the sheet opens, and its prices, name, image and
         // specificationId are shown, when guigeList holds at least one entry.
