@@ -1025,7 +1025,7 @@ public class UserFragment extends Fragment {
                     String status = jsonObject.getString("status");
                     JSONArray msg1 = jsonObject.getJSONArray("list");
                     // A missing "list" key throws JSONException, so the grid stays unset and
-                    // goodsLists stays the empty list from line 914.
+                    // goodsLists stays the empty list set at the top of getTuij.
                     goodsLists = JSON.parseArray(msg1.toString(), GoodsList.class);
                     if (isAdded()) {
                         getActivity().runOnUiThread(new Runnable() {
