@@ -70,7 +70,7 @@ public class CreditOrderList extends AppCompatActivity {
     private ArrayList<CheckedGoodsList> checkedGoodsLists; //订单商品列表
     private ArrayList<MyCreditList> orderLists; //订单列表
 
-    private ListView ListViewForScrollView; // 订单列表
+    private ListView orderListView; // 订单列表
     private ImageView fanhui_goods; // 返回图标
 
     @Override
@@ -141,7 +141,7 @@ public class CreditOrderList extends AppCompatActivity {
 
     //初始化方法
     private void inintData() {
-        ListViewForScrollView = findViewById(R.id.order_status1_list);
+        orderListView = findViewById(R.id.order_status1_list);
         orderLists = new ArrayList<>();
         checkedGoodsLists = new ArrayList<>();
         fanhui_goods = findViewById(R.id.fanhui_goods);
@@ -165,7 +165,7 @@ public class CreditOrderList extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, final MyCreditList obj) {
                 //自己添加的子listview适配器
-                ListViewForScrollView adaptLists = holder.getItemView().findViewById(R.id.order_status_list);
+                ListViewForScrollView goodsListView = holder.getItemView().findViewById(R.id.order_status_list);
                 // The nested goods list is cast to ArrayList, so the parsed model must hold an
                 // ArrayList here or the bind throws ClassCastException.
                 MyAdapter myAdapter = new MyAdapter<CheckedGoodsList>((ArrayList<CheckedGoodsList>) obj.getOrderGoodsList(), R.layout.order_all_list) {
@@ -178,7 +178,7 @@ public class CreditOrderList extends AppCompatActivity {
                         holder.setText(R.id.order_number, "x" + obj1.getNumber());
                     }
                 };
-                adaptLists.setAdapter(myAdapter);
+                goodsListView.setAdapter(myAdapter);
                 restoreRowDefaults(holder.getItemView());
                 holder.setText(R.id.orderSn,"订单号："+ obj.getOrderSn());
                 holder.setText(R.id.tv_price, "" + obj.getOutstandingAmount());  //代还
@@ -205,18 +205,18 @@ public class CreditOrderList extends AppCompatActivity {
                     public void onClick(View v) {
                         // Repayment is always requested with an empty card id, not the
                         // creditCardId field.
-                        playDialog(String.valueOf(obj.getId()),"");
+                        payDialog(String.valueOf(obj.getId()),"");
                     }
                 });
                 holder.setOnClickListener(R.id.tv_huan_wei, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playDialog(String.valueOf(obj.getId()),"");
+                        payDialog(String.valueOf(obj.getId()),"");
                     }
                 });
             }
         };
-        ListViewForScrollView.setAdapter(myAdapter);
+        orderListView.setAdapter(myAdapter);
     }
 
     // Keeps the layout's own state of the penalty views on first bind and puts it back on reuse.
@@ -251,7 +251,7 @@ public class CreditOrderList extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, final MyCreditList obj) {
                 //自己添加的子listview适配器
-                ListViewForScrollView adaptLists = holder.getItemView().findViewById(R.id.order_status_list);
+                ListViewForScrollView goodsListView = holder.getItemView().findViewById(R.id.order_status_list);
                 MyAdapter myAdapter = new MyAdapter<CheckedGoodsList>((ArrayList<CheckedGoodsList>) obj.getOrderGoodsList(), R.layout.order_all_list) {
                     @Override
                     public void bindView(ViewHolder holder, CheckedGoodsList obj1) {
@@ -262,7 +262,7 @@ public class CreditOrderList extends AppCompatActivity {
                         holder.setText(R.id.order_number, "x" + obj1.getNumber());
                     }
                 };
-                adaptLists.setAdapter(myAdapter);
+                goodsListView.setAdapter(myAdapter);
                 holder.setText(R.id.orderSn,"订单号："+ obj.getOrderSn());
                 holder.setText(R.id.tv_price, "" + obj.getCreditPrice());
                 holder.setVisibility(R.id.tv_huan,View.GONE);
@@ -271,18 +271,18 @@ public class CreditOrderList extends AppCompatActivity {
                 holder.setOnClickListener(R.id.tv_huan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playDialog(String.valueOf(obj.getId()),"");
+                        payDialog(String.valueOf(obj.getId()),"");
                     }
                 });
                 holder.setOnClickListener(R.id.tv_huan_wei, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playDialog(String.valueOf(obj.getId()),"");
+                        payDialog(String.valueOf(obj.getId()),"");
                     }
                 });
             }
         };
-        ListViewForScrollView.setAdapter(myAdapter);
+        orderListView.setAdapter(myAdapter);
     }
 
     //调用接口
@@ -363,10 +363,10 @@ public class CreditOrderList extends AppCompatActivity {
     /**
      * dialog 选择样式
      */
-    private void playDialog(String id,String  creditCardId) {
+    private void payDialog(String id,String  creditCardId) {
         // Bottom-sheet payment chooser. The balance line is filled in asynchronously after the
         // dialog is shown, so it starts empty.
-        final Dialog mCameraDialog = new Dialog(CreditOrderList.this);
+        final Dialog payDialog = new Dialog(CreditOrderList.this);
         View root = android.view.View.inflate(CreditOrderList.this, R.layout.zhifu_dialog, null);
         LinearLayout weixin = root.findViewById(R.id.ly_weixi);
         LinearLayout zhifu = root.findViewById(R.id.tv_ly_zhifu);
@@ -374,9 +374,9 @@ public class CreditOrderList extends AppCompatActivity {
         TextView tv_balance = root.findViewById(R.id.tv_balance);
         Button btncancel = root.findViewById(R.id.bt_cancel);
 
-        mCameraDialog.setContentView(root);
+        payDialog.setContentView(root);
 
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = payDialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setGravity(Gravity.BOTTOM); //设置对话框位置
 
@@ -422,8 +422,7 @@ public class CreditOrderList extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);
-        View decorView = dialogWindow.getDecorView();
-        decorView.setBackgroundColor(Color.TRANSPARENT);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,7 +438,7 @@ public class CreditOrderList extends AppCompatActivity {
         zhifu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.dismiss();
+                payDialog.dismiss();
             }
         });
 
@@ -447,18 +446,18 @@ public class CreditOrderList extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 orderConfir(id, "3", creditCardId);
-                mCameraDialog.dismiss();
+                payDialog.dismiss();
             }
         });
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                mCameraDialog.dismiss();
+                payDialog.dismiss();
             }
         });
 
-        mCameraDialog.show();
+        payDialog.show();
     }
 
     /**
