@@ -297,7 +297,7 @@ public class CreditApplying extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
-                            playDialog(String.valueOf(obj.getId()));
+                            payDialog(String.valueOf(obj.getId()));
                         }
                     });
                 }
@@ -370,7 +370,7 @@ public class CreditApplying extends AppCompatActivity {
      * 支付弹框
      */
 
-    private void playDialog(final String id) {
+    private void payDialog(final String id) {
 
         final Dialog dialog = new Dialog(this);
         @SuppressLint("InflateParams") View inflate1 = View.inflate(this, R.layout.zhifu_dialog, null);

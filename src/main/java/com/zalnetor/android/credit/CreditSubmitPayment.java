@@ -77,7 +77,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
     private ImageView fanhui_goods;
     /**
      * A fresh Data instance used only to read the base URL for the fee, config and detail
-     * requests; playDialog reads its URL from Data.getInstance() instead.
+     * requests; payDialog reads its URL from Data.getInstance() instead.
      */
     private final Data application = new Data();
     private final String url = application.getUrl();
@@ -200,7 +200,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Data.isGoodsPay = 3;
-                playDialog(String.valueOf(id));
+                payDialog(String.valueOf(id));
 
             }
         });
@@ -209,7 +209,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
     /**
      * Parses a yyyy-MM-dd date as midnight in the device's default time zone and returns its epoch
      * milliseconds as a decimal string. Text that does not match the pattern makes parse throw
-     * ParseException, which the callers in playDialog only print.
+     * ParseException, which the callers in payDialog only print.
      */
     public static String dateToStamp(String s) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -221,7 +221,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
     /**
      * Posts the record id, pay type, repayment deadline and amount to the service-fee endpoint and
      * acts on the reply. payType 1 goes to WeChat, 2 to Alipay, and anything else (3 from
-     * playDialog) is treated as balance payment. An empty timeString sends an empty creditEndTime
+     * payDialog) is treated as balance payment. An empty timeString sends an empty creditEndTime
      * instead of a timestamp.
      */
     private void sumbit(final String payType) throws ParseException {
@@ -696,7 +696,7 @@ public class CreditSubmitPayment extends AppCompatActivity {
      * Each method row calls sumbit with its pay type, and a ParseException from dateToStamp is
      * only printed.
      */
-    private void playDialog(String modelId) {
+    private void payDialog(String modelId) {
         Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.zhifu_dialog, null);
         LinearLayout ly_weixi = (LinearLayout) view.findViewById(R.id.ly_weixi);

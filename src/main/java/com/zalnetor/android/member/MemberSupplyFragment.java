@@ -125,7 +125,7 @@ public class MemberSupplyFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sl_kai:
-                playDialog();
+                payDialog();
                 break;
             case R.id.tv_xieyi:
                 Intent intent = new Intent(getActivity(), CreditNotes.class);
@@ -165,7 +165,7 @@ public class MemberSupplyFragment extends Fragment {
     }
 
 
-    private void playDialog() {
+    private void payDialog() {
         final Dialog dialog = new Dialog(getActivity());
         View inflate = View.inflate(getActivity(), R.layout.zhifu_dialog, null);
         LinearLayout ly_weixi = (LinearLayout) inflate.findViewById(R.id.ly_weixi);
