@@ -153,9 +153,9 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
     /**
      * 更多商品
      */
-    private void getMoreGoods(String suppId,int index) {
+    private void getMoreGoods(String suppId,int page) {
         // Same query as getSearch, with the page number taken from the caller.
-        new OkHttpClient().newCall(new Request.Builder().url(Data.getInstance().getUrl()+"/api/v2/goods/list?pageNum="+index+"&pageSize=10&areaCode="+Data.areaCodeA+"&nideshopId="+Data.getInstance().getNideshopId()+"&channelId="+Data.getInstance().getChannelId()+"&sort="+sortName+"&isCredit=1&TokenID="+TokenID+"&supplierIds="+suppId).get().build()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().url(Data.getInstance().getUrl()+"/api/v2/goods/list?pageNum="+page+"&pageSize=10&areaCode="+Data.areaCodeA+"&nideshopId="+Data.getInstance().getNideshopId()+"&channelId="+Data.getInstance().getChannelId()+"&sort="+sortName+"&isCredit=1&TokenID="+TokenID+"&supplierIds="+suppId).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -448,9 +448,9 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                 // chips. An empty suppName gives no chips.
                 final String[] str_name = suppName.isEmpty() ? new String[0] : suppName.split(",");
                 final String[] str_id = suppId.split(",");
-                ArrayList<String> arrayList_price = new ArrayList<>(Arrays.asList(str_name));
-                final ArrayList<String> arrayList_price1 = new ArrayList<>(Arrays.asList(str_id));
-                MyAdapter adapter4=new MyAdapter<String>(arrayList_price, R.layout.store_delete_list) {
+                ArrayList<String> supplierNames = new ArrayList<>(Arrays.asList(str_name));
+                final ArrayList<String> supplierIds = new ArrayList<>(Arrays.asList(str_id));
+                MyAdapter adapter4=new MyAdapter<String>(supplierNames, R.layout.store_delete_list) {
                     @Override
                     public void bindView(final ViewHolder holder, final String s) {
                         holder.setText(R.id.tv_name, s);
@@ -462,15 +462,15 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                                 // This reads the position after remove(position) has run. It only
                                 // matches the removed name if the holder's position is unchanged
                                 // by the removal.
-                                arrayList_price1.remove(holder.getItemPosition());
-                                if(arrayList_price1.size()>0&&arrayList_price1!=null){
+                                supplierIds.remove(holder.getItemPosition());
+                                if(supplierIds.size()>0&&supplierIds!=null){
                                     suppId="";
                                     suppName="";
-                                    for (int i = 0; i < arrayList_price1.size(); i++) {
+                                    for (int i = 0; i < supplierIds.size(); i++) {
                                         // The remaining suppliers are joined into one
                                         // comma-terminated filter, sent in a single request.
-                                        suppId+=arrayList_price1.get(i)+",";
-                                        suppName+=arrayList_price.get(i)+",";
+                                        suppId+=supplierIds.get(i)+",";
+                                        suppName+=supplierNames.get(i)+",";
                                     }
                                     getSearch(suppId);
                                 }else{
@@ -499,9 +499,9 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
         myAdapter3 = new MyAdapter(supplierList,R.layout.store_shuai_list) {
             @Override
             public void bindView(ViewHolder holder, Object obj) {
-                Supplier list = (Supplier) obj;
-                holder.setText(R.id.tv_name, list.getName());//名称
-                if (list.isFlag()) {//已选中的商家
+                Supplier supplier = (Supplier) obj;
+                holder.setText(R.id.tv_name, supplier.getName());//名称
+                if (supplier.isFlag()) {//已选中的商家
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FF2121"));
                     holder.setBackGround(R.id.tv_name, R.drawable.store_name_shape);
                 }else{
