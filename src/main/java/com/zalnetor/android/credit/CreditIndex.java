@@ -314,7 +314,7 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
     /**
      * Clears every tab highlight, so that after onClick sets one, only one tab is highlighted.
      */
-    private void setSelected(){
+    private void clearTabSelection(){
         tab_menu_channe1.setSelected(false);
         tab_menu_channe2.setSelected(false);
         tab_menu_channe3.setSelected(false);
@@ -329,34 +329,34 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
         // for the sixth.
         switch (v.getId()) {
             case R.id.ly_tab_menu_channel:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe1.setSelected(true);
                 vpager.setCurrentItem(PAGE_ONE);
                 break;
             case R.id.ly_tab_menu_channe2:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe2.setSelected(true);
                 vpager.setCurrentItem(PAGE_TWO);
                 break;
             case R.id.ly_tab_menu_channe3:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe3.setSelected(true);
                 vpager.setCurrentItem(PAGE_THREE);
                 break;
             case R.id.ly_tab_menu_channe4:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe4.setSelected(true);
                 vpager.setCurrentItem(PAGE_FOUR);
 
                 break;
             case R.id.ly_tab_menu_channe5:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe5.setSelected(true);
                 vpager.setCurrentItem(PAGE_FIVE);
 
                 break;
             case R.id.ly_tab_menu_channe6:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe6.setSelected(true);
                 vpager.setCurrentItem(PAGE_SIX);
                 break;
