@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class CreditIndexFragment extends Fragment {
     /**
      * 搜索名称
      */
-    private String searchName = "synthesize";
+    private String sortName = "synthesize";
 
     /**
      * 登录凭证
@@ -267,7 +268,7 @@ public class CreditIndexFragment extends Fragment {
             public void onClick(View v) {
                 // Only the sort key changes, and the list is reloaded from page 1. The two button
                 // styles are swapped to show the current tab.
-                searchName = "synthesize";
+                sortName = "synthesize";
                 getSearch();
                 bt_all_goods.setBackgroundColor(Color.parseColor("#FFFF1919"));
                 bt_all_goods.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -284,9 +285,9 @@ public class CreditIndexFragment extends Fragment {
         bt_news_goods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The server sort key for new goods. It is kept in searchName so that load-more
+                // The server sort key for new goods. It is kept in sortName so that load-more
                 // pages use the same ordering.
-                searchName = "new";
+                sortName = "new";
                 getSearch();
                 bt_news_goods.setBackgroundColor(Color.parseColor("#FFFF1919"));
                 bt_news_goods.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -344,7 +345,7 @@ public class CreditIndexFragment extends Fragment {
         currentPage = 1;
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url(url + "/api/v2/goods/list?pageNum=1" + "&pageSize=10" + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=2" + "&sort=" + searchName + "&isCredit=1" + "&TokenID=" + TokenID)
+                .url(url + "/api/v2/goods/list?pageNum=1" + "&pageSize=10" + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=2" + "&sort=" + sortName + "&isCredit=1" + "&TokenID=" + TokenID)
                 .get()
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -385,10 +386,10 @@ public class CreditIndexFragment extends Fragment {
      * Description：上拉加载更多
      */
     private void scrollView(int pageNum) {
-        // Builds the same query as getSearch except pageNum, so the sort in searchName and the
-        // TokenID apply to every page. If searchName changes between pages, later pages come from
+        // Builds the same query as getSearch except pageNum, so the sort in sortName and the
+        // TokenID apply to every page. If sortName changes between pages, later pages come from
         // a different sort order.
-        final String url2 = url + "/api/v2/goods/list?pageNum=" + pageNum + "&pageSize=10" + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=2" + "&sort=" + searchName + "&isCredit=1" + "&TokenID=" + TokenID;
+        final String url2 = url + "/api/v2/goods/list?pageNum=" + pageNum + "&pageSize=10" + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=2" + "&sort=" + sortName + "&isCredit=1" + "&TokenID=" + TokenID;
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(url2)
@@ -437,13 +438,13 @@ public class CreditIndexFragment extends Fragment {
     private void initView() {
         mBanner = view.findViewById(R.id.banner);
         //设置banner样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setViewPagerIsScroll(true);
         mBanner.isAutoPlay(true);
         mBanner.setDelayTime(2000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片集合
         mBanner.setImages(images);
         //banner设置方法全部调用完毕时最后调用
