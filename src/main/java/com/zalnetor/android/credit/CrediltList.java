@@ -87,7 +87,7 @@ public class CrediltList extends AppCompatActivity {
                 }
                 loadingMore = true;
                 currentPage++;
-                scollView(currentPage);
+                loadMore(currentPage);
             }
         });
     }
@@ -104,7 +104,7 @@ public class CrediltList extends AppCompatActivity {
     //获取我的授信列表
     private void getMyApplyList(){
         OkHttpClient okHttpClient = new OkHttpClient();
-        // Page 1 with size 10 is hard-coded, and must match the pageSize used by scollView so that
+        // Page 1 with size 10 is hard-coded, and must match the pageSize used by loadMore so that
         // pages line up.
         final Request request = new Request.Builder().get().url(url+"/api/v2/supplierCredit/creditList?TokenID="+TokenID+"&pageNum=1&pageSize=10")
                 .build();
@@ -153,7 +153,7 @@ public class CrediltList extends AppCompatActivity {
     }
 
     /**
-     * The adapter wraps applyLists directly, so appending in scollView and calling
+     * The adapter wraps applyLists directly, so appending in loadMore and calling
      * notifyDataSetChanged shows the new rows. A refresh swaps in a new list and so needs a new
      * adapter.
      */
@@ -220,7 +220,7 @@ public class CrediltList extends AppCompatActivity {
         return simpleDateFormat.format(date);
     }
 
-    private void scollView(int currentPage){
+    private void loadMore(int currentPage){
         final int version = listVersion;
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().url(url+"/api/v2/supplierCredit/creditList?TokenID="+TokenID+"&pageNum="+currentPage+"&pageSize=10")

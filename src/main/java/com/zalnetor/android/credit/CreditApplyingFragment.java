@@ -114,7 +114,7 @@ public class CreditApplyingFragment extends Fragment {
                 // response arrives; a failed page is asked again, an empty page is not retried.
                 if (myAdapter == null) return;
                 currentPage++;
-                scrollView(currentPage);
+                loadMore(currentPage);
             }
         });
 
@@ -323,7 +323,7 @@ public class CreditApplyingFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GoodsDetail.class);
                 Bundle bundle = new Bundle();
                 // The position indexes goodsList directly. This holds only while goodsList is the
-                // list that was bound, or was grown in place by scrollView.
+                // list that was bound, or was grown in place by loadMore.
                 bundle.putInt("id", goodsList.get(position).getId());
                 bundle.putInt("isCredit", 1);
                 intent.putExtras(bundle);
@@ -334,7 +334,7 @@ public class CreditApplyingFragment extends Fragment {
         //gridView数据绑定结束
     }
     //上拉加载更多
-    private void scrollView(int page) {
+    private void loadMore(int page) {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url+"/api/v2/goods/list?pageNum="+page+"&pageSize=10&areaCode="+Data.areaCodeA+ "&nideshopId="+application.getNideshopId()+"&channelId=2&isCredit=1&supplierId="+supplierId).get().build();
         client.newCall(request).enqueue(new Callback() {

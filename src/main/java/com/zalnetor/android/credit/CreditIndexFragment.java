@@ -139,7 +139,7 @@ public class CreditIndexFragment extends Fragment {
                 // The page counter grows here, and getSearch resets it to 1 when it requests
                 // pageNum=1. After a refresh or a tab switch, the next load-more asks for page 2.
                 currentPage += 1;
-                scrollView(currentPage);
+                loadMore(currentPage);
             }
         });
         return view;
@@ -385,7 +385,7 @@ public class CreditIndexFragment extends Fragment {
     /**
      * Description：上拉加载更多
      */
-    private void scrollView(int pageNum) {
+    private void loadMore(int pageNum) {
         // Builds the same query as getSearch except pageNum, so the sort in sortName and the
         // TokenID apply to every page. If sortName changes between pages, later pages come from
         // a different sort order.

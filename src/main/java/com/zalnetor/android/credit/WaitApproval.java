@@ -2,7 +2,7 @@
  * Lists pending credit applications (status 0) from the supplierCredit list endpoint, five per
  * page, with pull-to-refresh and load-more. onCreate reads the login token and sets isIncrease
  * from the launch extras, then loads page 1. getMyApplyList replaces applyLists and rebuilds the
- * adapter, while scollView appends later pages to the same list on the UI thread. Each row shows
+ * adapter, while loadMore appends later pages to the same list on the UI thread. Each row shows
  * the requested amount with a prefix chosen by isIncrease, a yyyy-MM-dd deadline and a reason, and
  * opens CreditApplicationDetail with the application id.
  */
@@ -110,7 +110,7 @@ public class WaitApproval extends AppCompatActivity {
                 mRefreshLayout.finishLoadMore(true);
                 // Increments first, so the first pull after a load or refresh requests page 2.
                 currentPage++;
-                scollView(currentPage);
+                loadMore(currentPage);
             }
         });
     }
@@ -232,7 +232,7 @@ public class WaitApproval extends AppCompatActivity {
      * Fetches the given page with the same filters as getMyApplyList. When "status" equals "1",
      * its rows are appended to applyLists on the UI thread without building a new adapter.
      */
-    private void scollView(int currentPage) {
+    private void loadMore(int currentPage) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url + "/api/v2/supplierCredit/list?TokenID=" + TokenID + "&pageNum=" + currentPage + "&pageSize=5"+"&status=0"+"&isIncrease="+isIncrease).get().build();
