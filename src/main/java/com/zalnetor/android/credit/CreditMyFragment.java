@@ -157,7 +157,7 @@ public class CreditMyFragment extends Fragment {
             tv_name.setText(Data.userName);
             bt_login.setVisibility(View.GONE);
             tv_name.setVisibility(View.VISIBLE);
-            // This title is the text getAgreementByName later sends as the name extra, so the
+            // This title is the text openCreditNotes later sends as the name extra, so the
             // notes screen looks up the agreement by it; when logged out the row keeps whatever
             // text the layout gives it.
             tv_name_redit.setText("赊欠须知");
@@ -218,9 +218,9 @@ public class CreditMyFragment extends Fragment {
 
         creditList();
 
-        getAgreementByName();
+        openCreditNotes();
 
-        getMyCreditOrderList();
+        openCreditOrders();
 
         waitProcess();
 
@@ -247,7 +247,7 @@ public class CreditMyFragment extends Fragment {
     /**
      * Opens CreditOrderList with the int 4 under the key status.
      */
-    private void getMyCreditOrderList() {
+    private void openCreditOrders() {
         ly_show_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -264,7 +264,7 @@ public class CreditMyFragment extends Fragment {
      * Sends the trimmed current text of tv_name_redit as name; CreditNotes reads that extra and
      * requests the agreement with it.
      */
-    private void getAgreementByName() {
+    private void openCreditNotes() {
         ly_credit_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

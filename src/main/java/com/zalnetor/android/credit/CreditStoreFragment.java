@@ -92,11 +92,11 @@ public class CreditStoreFragment extends Fragment {
         applyFail();//申请失败的跳转
         addPrice();//申请增额的跳转
         creditList();//信用列表
-        getAgreementByName();//信用页面协议
-        getMyCreditOrderList();//条转到信用订单
+        openCreditNotes();//信用页面协议
+        openCreditOrders();//条转到信用订单
     }
 //跳转到信用订单
-    private void getMyCreditOrderList() {
+    private void openCreditOrders() {
         ly_show_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class CreditStoreFragment extends Fragment {
         });
     }
 //信用协议
-    private void getAgreementByName() {
+    private void openCreditNotes() {
     ly_credit_name.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
