@@ -118,7 +118,7 @@ public class CreditIncreases extends AppCompatActivity implements TextWatcher {
      * 提交借款(增加)申请
      */
     private void submitCredit() {
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("applyAmount", etInput.getText().toString().trim());
@@ -130,10 +130,8 @@ public class CreditIncreases extends AppCompatActivity implements TextWatcher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jjj = String.valueOf(jsonObject);
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN,
-                jjj);
+        RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
         Request request = new Request.Builder().url(Data.getInstance().getUrl() + "/api/v2/supplierCredit/submit?TokenID=" + TokenID).post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
 
