@@ -267,8 +267,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // "0" is the refusal code for check; the reason may be an empty string.
-                String result = String.valueOf(0);
-                audit(result, tv_content.getText().toString().trim());
+                audit(String.valueOf(0), tv_content.getText().toString().trim());
             }
         });
 
@@ -523,7 +522,7 @@ public class CreditApplicationDetail extends AppCompatActivity {
      * Returns today's date plus the given number of months as yyyy-MM-dd; Calendar clamps the day,
      * so adding one month to the 31st gives the last day of the next month.
      */
-    private static String addMonth(int date) {
+    private static String addMonth(int months) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); //初始格式
         Date dat = new Date();
 
@@ -531,10 +530,9 @@ public class CreditApplicationDetail extends AppCompatActivity {
         // midnight the printed day can differ from the device's local day.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         Calendar rightNow = Calendar.getInstance();
-        rightNow.add(Calendar.MONTH, date);
+        rightNow.add(Calendar.MONTH, months);
         dat = rightNow.getTime();
-        String reStr = sdf.format(dat); //返回符合初始格式的日期
-        return reStr;
+        return sdf.format(dat); //返回符合初始格式的日期
     }
 
 
