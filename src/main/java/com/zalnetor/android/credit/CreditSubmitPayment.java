@@ -680,15 +680,13 @@ public class CreditSubmitPayment extends AppCompatActivity {
      * month.
      */
     private static String addMonth(int months) {
-        String rst = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         Calendar c = Calendar.getInstance(); //得到日历
         c.add(Calendar.MONTH, months);//月份加上months
         date = c.getTime();//得到修改后的时间
-        rst = sdf.format(date);//对修改后的时间进行格式化
-        return rst;
+        return sdf.format(date);//对修改后的时间进行格式化
     }
 
     /**
@@ -711,8 +709,8 @@ public class CreditSubmitPayment extends AppCompatActivity {
         OkHttpClient okhttpClient = new OkHttpClient();
         // The balance URL uses Data.getInstance() rather than the application field, with the
         // token in the query string.
-        String getDrawDetail = Data.getInstance().getUrl() + "/api/v2/user/userConfig?TokenID=" + TokenID;
-        okhttpClient.newCall(new Request.Builder().get().url(getDrawDetail).build()).enqueue(new Callback() {
+        String userConfigUrl = Data.getInstance().getUrl() + "/api/v2/user/userConfig?TokenID=" + TokenID;
+        okhttpClient.newCall(new Request.Builder().get().url(userConfigUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
