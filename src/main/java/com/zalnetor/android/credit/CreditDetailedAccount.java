@@ -77,10 +77,9 @@ public class CreditDetailedAccount extends AppCompatActivity {
         // May be null if no login was stored. The null is then concatenated into query strings as
         // the text "null".
         TokenID = sharedPreferences.getString("TokenID", null);
-        Intent tent = getIntent();
         // getExtras() is null when the intent carries no extras, and onCreate then throws. Callers
         // must put an int "status".
-        status = tent.getExtras().getInt("status");
+        status = getIntent().getExtras().getInt("status");
         initView();
 
     }
