@@ -195,9 +195,9 @@ public class MemberSupplyFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String jsonObject = response.body().string();
+                String body = response.body().string();
                 try {
-                    JSONObject object = new JSONObject(jsonObject);
+                    JSONObject object = new JSONObject(body);
                     final String status = object.getString("status");
                     JSONObject data = object.getJSONObject("data");
                     final String balance = data.getString("balance");
@@ -278,9 +278,9 @@ public class MemberSupplyFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // This callback runs on an OkHttp worker thread; every view change below is posted
                 // with runOnUiThread.
-                String jsonObject = response.body().string();
+                String body = response.body().string();
                 try {
-                    JSONObject object = new JSONObject(jsonObject);
+                    JSONObject object = new JSONObject(body);
                     final String status = object.getString("status");
                     final String message = object.getString("message");
                     // Only status "1" continues to payment; any other status shows the server
@@ -386,8 +386,7 @@ public class MemberSupplyFragment extends Fragment {
                         int status = jsonObject.getInt("status");
                         if (status == 1) {
                             JSONObject data = jsonObject.getJSONObject("data");
-                            String s = data.toString();
-                            memberListEntiys = JSON.parseObject(s, MemberListEntiy.class);
+                            memberListEntiys = JSON.parseObject(data.toString(), MemberListEntiy.class);
                             if (getActivity() == null) {
                                 return;
                             }
@@ -476,13 +475,13 @@ public class MemberSupplyFragment extends Fragment {
         });
     }
 
-    public static SpannableString name(int str) {
+    public static SpannableString name(int infoNumber) {
         SpannableString spannableString;
-        spannableString = new SpannableString("含有" + str + "个信息点");
-        String s = "含有" + str + "个信息点";
+        spannableString = new SpannableString("含有" + infoNumber + "个信息点");
+        String s = "含有" + infoNumber + "个信息点";
         // The span starts at the first place the number's text appears. For 5 that is "含有5个信息点":
         // start 2, end 3, so only the digit is red.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), s.indexOf(str + ""), s.indexOf("个信息点"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), s.indexOf(infoNumber + ""), s.indexOf("个信息点"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
