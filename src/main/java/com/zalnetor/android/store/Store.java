@@ -327,10 +327,10 @@ public class Store extends AppCompatActivity {
      * appended as a query parameter, so a null token is sent as the text "null".
      */
     private  void  getNideshop(int id){
-        String userUrl = url + "/api/v2/supplier/info?id=" + id +"&TokenID=" +TokenID;
+        String requestUrl = url + "/api/v2/supplier/info?id=" + id +"&TokenID=" +TokenID;
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(userUrl)
+                .url(requestUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -384,10 +384,10 @@ public class Store extends AppCompatActivity {
      */
     private  void  getGoodsCate(){
 
-        String userUrl = url + "/api/v2/category/goodsCategoryBySupplierId?supplierId=" + supplierId+"&nideshopId=" + application.getNideshopId()+"&channelId=" + application.getChannelId();
+        String requestUrl = url + "/api/v2/category/goodsCategoryBySupplierId?supplierId=" + supplierId+"&nideshopId=" + application.getNideshopId()+"&channelId=" + application.getChannelId();
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(userUrl)
+                .url(requestUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -480,14 +480,14 @@ public class Store extends AppCompatActivity {
      * load-more.
      */
     private  void  categoryGoods(int id ,int isCredit){
-        String userUrl = url + "/api/v2/goods/list?categoryId=" + id+"&pageNum="+application.getPageNum() +"&pageSize="+application.getPageSize()+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID+"&isCredit="+isCredit;
+        String requestUrl = url + "/api/v2/goods/list?categoryId=" + id+"&pageNum="+application.getPageNum() +"&pageSize="+application.getPageSize()+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID+"&isCredit="+isCredit;
         currentCategoryId = id;
         final int sent = ++goodsRequest;
         currentPage = application.getPageNum();
         currentPageSize = application.getPageSize();
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(userUrl)
+                .url(requestUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -526,14 +526,14 @@ public class Store extends AppCompatActivity {
 
     // 默认加载全部商品
     private  void categoryGoodsAll(){
-        String userUrl = url + "/api/v2/goods/list?"+"pageNum="+application.getPageNum() +"&pageSize="+(application.getPageSize()+5)+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit;
+        String requestUrl = url + "/api/v2/goods/list?"+"pageNum="+application.getPageNum() +"&pageSize="+(application.getPageSize()+5)+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit;
         currentCategoryId = null;
         final int sent = ++goodsRequest;
         currentPage = application.getPageNum();
         currentPageSize = application.getPageSize()+5;
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(userUrl)
+                .url(requestUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -605,13 +605,13 @@ public class Store extends AppCompatActivity {
         myGridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent goosList = new Intent(Store.this, GoodsDetail.class);
+                Intent intent = new Intent(Store.this, GoodsDetail.class);
                 Bundle bundle = new Bundle();
                 // The position indexes goodsLists directly, so the adapter must be built from this
                 // same list, which setListApdater ensures.
                 bundle.putInt("id", goodsLists.get(i).getId());
-                goosList.putExtras(bundle);
-                startActivity(goosList);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
 
         });
@@ -632,10 +632,10 @@ public class Store extends AppCompatActivity {
      */
     private void   scorList(int  page){
 
-        String userUrl = url + "/api/v2/goods/list?"+"pageNum="+page +"&pageSize="+currentPageSize+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit+(currentCategoryId != null ? "&categoryId="+currentCategoryId : "");
+        String requestUrl = url + "/api/v2/goods/list?"+"pageNum="+page +"&pageSize="+currentPageSize+"&nideshopId="+application.getNideshopId()+"&channelId="+application.getChannelId()+"&supplierId="+supplierId+"&TokenID="+TokenID +"&isCredit="+isCredit+(currentCategoryId != null ? "&categoryId="+currentCategoryId : "");
         OkHttpClient  mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(userUrl)
+                .url(requestUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
