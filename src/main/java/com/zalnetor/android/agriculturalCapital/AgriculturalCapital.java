@@ -541,7 +541,7 @@ public class AgriculturalCapital extends AppCompatActivity {
         //设置自动轮播时间间隔
         mBanner.setDelayTime(2000);
         //设置指示器位置（即点点位置）
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置需要显示的图片地址列表
         mBanner.setImages(images);
         //启动轮播

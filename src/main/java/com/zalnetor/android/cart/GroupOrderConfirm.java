@@ -662,7 +662,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
         GridViewAdapter1 gridViewAdapter = new GridViewAdapter1(getApplicationContext(), groupVos);
         gridView.setAdapter(gridViewAdapter);
         // A transparent selector hides the press highlight on member cells.
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         gridView.setSelector(cd);
     }
 

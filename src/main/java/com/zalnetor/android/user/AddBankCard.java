@@ -351,8 +351,8 @@ public class AddBankCard extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        // Colour int 0 is fully transparent, so only the layout's own background is drawn.
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        // Only the layout's own background is drawn.
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         dialog.show();
     }
 

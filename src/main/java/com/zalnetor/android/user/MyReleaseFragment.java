@@ -249,7 +249,7 @@ public class MyReleaseFragment extends Fragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         tvCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
