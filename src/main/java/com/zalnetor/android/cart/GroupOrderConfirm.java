@@ -122,7 +122,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
             }
         }
         getOrderGoodsList(userCouponId,addressId);
-        goPlay();
+        goPay();
         returnCart();
         // Attaches a click listener to the coupon text; its handler does nothing.
         getCoupons();   //优惠卷
@@ -322,7 +322,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
         });
     }
 
-    private void goPlay() {
+    private void goPay() {
         zhifu_weixi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -141,7 +141,7 @@ public class OrderConfirm extends AppCompatActivity {
         address(userCouponId,addressId);
         getOrderGoodsList(userCouponId,addressId);
         //支付
-        goPlay();
+        goPay();
         returnCart();
         getCoupons();
         //开启下拉刷新
@@ -359,7 +359,7 @@ public class OrderConfirm extends AppCompatActivity {
     }
 
     //支付信息
-    private void goPlay() {
+    private void goPay() {
         // Submits the order, then opens OrderPlay with the new order id; payment is not started
         // here.
         zhifu_weixi.setOnClickListener(new View.OnClickListener() {

@@ -137,7 +137,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
         //获取订单商品列表
         getOrderGoodsList(userCouponId, addressId);
         //微信支付
-        goPlay();
+        goPay();
         //返回购物車
         returnCart();
         //获取优惠券
@@ -347,7 +347,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
     /**
      * 微信支付
      */
-    private void goPlay() {
+    private void goPay() {
         zhifu_weixi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
