@@ -239,8 +239,7 @@ public class BrowsingHistoryFragment extends Fragment {
      * IllegalArgumentException for an unknown colour string.
      */
     public static SpannableString name(String text, String text2, String color) {
-        String a = "【" + text + "】";
-        String string = a + text2;
+        String string = "【" + text + "】" + text2;
         SpannableString spannableString = new SpannableString(string);
         // Colours only the bracketed tag, from the opening bracket up to where text2 first occurs.
         // For example, text "A" and text2 "xyz" give "【A】xyz", coloured over indexes 0 to 3. If
@@ -306,13 +305,13 @@ public class BrowsingHistoryFragment extends Fragment {
             }
         });
     }
-    private void cancelCollection(int id) {
+    private void cancelCollection(int position) {
         // A new OkHttpClient is built for each call. This path does not go through OkHttpUtils, so
         // it does not share that client's settings.
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("TokenID", Utils.getTokenId())
-                .add("goodsId", String.valueOf(goodsLists.get(id).getId()))
+                .add("goodsId", String.valueOf(goodsLists.get(position).getId()))
                 .build();
         Request request = new Request.Builder()
                 .post(body)
@@ -344,7 +343,7 @@ public class BrowsingHistoryFragment extends Fragment {
                             public void run() {
                                 // The list is changed on the UI thread because the ListView must
                                 // only see adapter changes there.
-                                myAdapter.remove(id);
+                                myAdapter.remove(position);
                             }
 
                         });
@@ -362,17 +361,17 @@ public class BrowsingHistoryFragment extends Fragment {
     private void setSuppidHo() {
         myAdapter = new MyAdapter<Supplier>(suppliers,R.layout.collection_dian_pu) {
             @Override
-            public void bindView(final MyAdapter.ViewHolder holder, final Supplier suppliers) {
-                holder.setText(R.id.name,suppliers.getName());
-                holder.setImageGlidURl(R.id.goods_img,suppliers.getAvatar());
-                holder.setText(R.id.number,"在售商品" + suppliers.getGoodsCount() + "个");
+            public void bindView(final MyAdapter.ViewHolder holder, final Supplier supplier) {
+                holder.setText(R.id.name,supplier.getName());
+                holder.setImageGlidURl(R.id.goods_img,supplier.getAvatar());
+                holder.setText(R.id.number,"在售商品" + supplier.getGoodsCount() + "个");
                 holder.setOnClickListener(R.id.enter_dianpu, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), Store.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", suppliers.getId());
+                        bundle.putInt("id", supplier.getId());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -389,11 +388,11 @@ public class BrowsingHistoryFragment extends Fragment {
     };
         lvListView.setAdapter(myAdapter);
     }
-    private void cancelStoreCollection(int id) {
+    private void cancelStoreCollection(int position) {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("TokenID", Utils.getTokenId())
-                .add("supplierId", String.valueOf(suppliers.get(id).getId()))
+                .add("supplierId", String.valueOf(suppliers.get(position).getId()))
                 .build();
         Request request = new Request.Builder()
                 .post(body)
@@ -421,7 +420,7 @@ public class BrowsingHistoryFragment extends Fragment {
                             public void run() {
                                 // Same rule as for goods: the row is removed only after the server
                                 // reports status "1".
-                                myAdapter.remove(id);
+                                myAdapter.remove(position);
                             }
 
                         });
@@ -526,8 +525,7 @@ public class BrowsingHistoryFragment extends Fragment {
         myAdapter = new MyAdapter<QuesitionDO>(quesitionDOSList,R.layout.question_list_item) {
             @Override
             public void bindView(final MyAdapter.ViewHolder holder, final QuesitionDO quesitionDO) {
-                String a = "【" + quesitionDO.getTags() + "】";
-                String string = a + quesitionDO.getContent();
+                String string = "【" + quesitionDO.getTags() + "】" + quesitionDO.getContent();
                 SpannableString spannableString = new SpannableString(string);
                 // Same span rule as name(): "#E5393F" covers the "【tags】" prefix, ending at the
                 // first occurrence of the content. An empty content string gives index 0 and so an
