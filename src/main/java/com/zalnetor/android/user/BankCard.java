@@ -131,8 +131,8 @@ public class BankCard extends AppCompatActivity {
                                 // e.g. a 19-digit number shows the asterisks followed by its last
                                 // 4 digits.
                                 String account = bankAccountEntiy.getAccount();
-                                String sss = account != null && account.length() > 15 ? account.substring(15) : "";
-                                tv_card.setText("***************" + sss);
+                                String tail = account != null && account.length() > 15 ? account.substring(15) : "";
+                                tv_card.setText("***************" + tail);
                             }
                         });
                     } else {

@@ -33,7 +33,7 @@ public class KefuAcitivty extends AppCompatActivity {
 
     @BindView(R.id.tv_phone)
     TextView tvPhone;
-    private String name;
+    private String phone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,12 +51,12 @@ public class KefuAcitivty extends AppCompatActivity {
                 break;
             case R.id.tv_phone:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                // name stays null until getPhone succeeds, so a tap before then only shows a notice.
-                if (name == null) {
+                // phone stays null until getPhone succeeds, so a tap before then only shows a notice.
+                if (phone == null) {
                     Toast.makeText(this, "暂无客服电话", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                intent.setData(Uri.parse("tel:" + name));
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
                 break;
         }
@@ -79,7 +79,7 @@ public class KefuAcitivty extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONObject data = object.getJSONObject("data");
-                    name = data.getString("phone");
+                    phone = data.getString("phone");
                 } catch (JSONException e) {
                     return;
                 }
@@ -87,7 +87,7 @@ public class KefuAcitivty extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvPhone.setText("客服联系电话:"+name+"(点击联系他)");
+                        tvPhone.setText("客服联系电话:"+phone+"(点击联系他)");
                     }
                 });
             }

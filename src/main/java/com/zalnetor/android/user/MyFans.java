@@ -142,8 +142,8 @@ public class MyFans extends AppCompatActivity {
                 String result = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String message = jsonObject.getString("status");
-                    String s = jsonObject.getString("message");
+                    String status = jsonObject.getString("status");
+                    String message = jsonObject.getString("message");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     fans = (ArrayList<Fans>) JSON.parseArray(jsonArray.toString(), Fans.class);
                     runOnUiThread(new Runnable() {
@@ -194,9 +194,9 @@ public class MyFans extends AppCompatActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(result);
-                    String message = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
                     final JSONArray data = jsonObject.getJSONArray("list");
-                    if (message.equals("1")) {
+                    if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
