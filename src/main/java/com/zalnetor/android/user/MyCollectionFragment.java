@@ -232,10 +232,10 @@ public class MyCollectionFragment extends Fragment {
      * the "【" to the first place the content appears. For example, tag "3" and content "abc" give
      * "【3】abc", and positions 0 to 3 ("【3】") are coloured.
      */
-    public static SpannableString name(String number, String shopingDeail, String yanSe) {
-        String textName = "【" + number + "】" + shopingDeail;
+    public static SpannableString name(String tag, String content, String yanSe) {
+        String textName = "【" + tag + "】" + content;
         SpannableString spannableString = new SpannableString(textName);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(yanSe)), textName.indexOf("【"), textName.indexOf(shopingDeail), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(yanSe)), textName.indexOf("【"), textName.indexOf(content), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -525,13 +525,13 @@ public class MyCollectionFragment extends Fragment {
         myAdapter = new MyAdapter<QuesitionDO>(quesitionDOSList, R.layout.question_list_item) {
             @Override
             public void bindView(ViewHolder holder, final QuesitionDO obj) {
-                String number = obj.getTags();
-                String shopingDeail = obj.getContent();
+                String tags = obj.getTags();
+                String content = obj.getContent();
                 String yanSe = "#E5393F";
                 // This builds the same coloured text as name(), using a fixed red.
-                String textName = "【" + number + "】" + shopingDeail;
+                String textName = "【" + tags + "】" + content;
                 SpannableString spannableString = new SpannableString(textName);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(yanSe)), textName.indexOf("【"), textName.indexOf(shopingDeail), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(yanSe)), textName.indexOf("【"), textName.indexOf(content), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 holder.setText(R.id.tv_title1, spannableString);
                 //图片显示

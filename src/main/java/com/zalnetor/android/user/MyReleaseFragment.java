@@ -594,9 +594,9 @@ public class MyReleaseFragment extends Fragment {
                     holder.setText(R.id.tv_gradeName, obj.getReplyVo().getGradeName());
                     holder.setText(R.id.tv_huida1, obj.getReplyVo().getSummary());
                     if (Utils.checkFalseEmpty(obj.getReplyVo().getPictures())) {
-                        String[] names = obj.getReplyVo().getPictures().split(",");
+                        String[] pics = obj.getReplyVo().getPictures().split(",");
                         holder.setVisibility(R.id.img_pic1, View.VISIBLE);
-                        holder.setImageGlidURl(R.id.img_pic1, names[0]);
+                        holder.setImageGlidURl(R.id.img_pic1, pics[0]);
                     } else {
                         holder.setVisibility(R.id.img_pic1, View.GONE);
                         // Passing null clears the image slot, so a recycled row does not keep an
