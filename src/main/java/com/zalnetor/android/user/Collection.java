@@ -193,7 +193,7 @@ public class Collection extends AppCompatActivity {
      * 分享
      */
 
-    private void shareDialog(int ID,String name,String sums) {
+    private void shareDialog(int ID,String name,String brief) {
         final Dialog dialog = new Dialog(this);
         View inflate = View.inflate(this, R.layout.share, null);
         TextView tv_quan = inflate.findViewById(R.id.tv_quan);
@@ -213,14 +213,14 @@ public class Collection extends AppCompatActivity {
         tv_quan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                weiChat(1,ID,name,sums);
+                weiChat(1,ID,name,brief);
                 dialog.dismiss();
             }
         });
         tv_pengy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                weiChat(0,ID,name,sums);
+                weiChat(0,ID,name,brief);
                 dialog.dismiss();
             }
         });
@@ -232,7 +232,7 @@ public class Collection extends AppCompatActivity {
         });
         dialog.show();
     }
-    private void weiChat(int type, int ID,String name,String sums){
+    private void weiChat(int type, int ID,String name,String brief){
         // 通过WXAPIFactory工厂获取IWXApI的示例
         IWXAPI api = WXAPIFactory.createWXAPI(getApplication(), "YOUR_WECHAT_APP_ID");
         // 将应用的appId注册到微信
@@ -249,7 +249,7 @@ public class Collection extends AppCompatActivity {
         //用WXWebpageObject对象初始化一个WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = name;
-        msg.description = sums;
+        msg.description = brief;
         //构建一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The timestamp makes each request's transaction id unique in practice, which lets the
@@ -540,11 +540,11 @@ public class Collection extends AppCompatActivity {
         });
     }
 
-    private void scorList(int currentPage) {
+    private void scorList(int nextPage) {
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
                 .get()
-                .url(url + "/api/v2/goods/favoritelist?pageNum=" + currentPage + "&pageSize=6&TokenID=" + TokenID)
+                .url(url + "/api/v2/goods/favoritelist?pageNum=" + nextPage + "&pageSize=6&TokenID=" + TokenID)
                 .build();
         Call call = okHttpClient.newCall(request);
         //回调处理结果
@@ -572,11 +572,11 @@ public class Collection extends AppCompatActivity {
                                 // about to wrap is only changed there. The whole adapter is
                                 // rebuilt instead of notified, which can move the list back to its
                                 // top.
-                                if (Collection.currentPage != currentPage - 1) {
+                                if (currentPage != nextPage - 1) {
                                     return;
                                 }
                                 goodsLists.addAll(goodsLists.size(),JSON.parseArray(data.toString(),GoodsList.class));
-                                Collection.currentPage = currentPage;
+                                currentPage = nextPage;
                                 setSHouGoods();
                             }
                         });
@@ -588,11 +588,11 @@ public class Collection extends AppCompatActivity {
         });
     }
 
-    private void scorList1(int currentPage) {
+    private void scorList1(int nextPage) {
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
                 .get()
-                .url(url + "/api/v2/supplier/favoritelist?pageNum=" + currentPage + "&pageSize=6&TokenID=" + TokenID)
+                .url(url + "/api/v2/supplier/favoritelist?pageNum=" + nextPage + "&pageSize=6&TokenID=" + TokenID)
                 .build();
         Call call = okHttpClient.newCall(request);
         //回调处理结果
@@ -620,11 +620,11 @@ public class Collection extends AppCompatActivity {
                                 // on suppliers being a mutable list, either the ArrayList from
                                 // initData or the one fastjson returned from an earlier page-1
                                 // load.
-                                if (Collection.currentPage != currentPage - 1) {
+                                if (currentPage != nextPage - 1) {
                                     return;
                                 }
                                 suppliers.addAll(suppliers.size(),JSON.parseArray(data.toString(),Supplier.class));
-                                Collection.currentPage = currentPage;
+                                currentPage = nextPage;
                                 setSuppidHo();
                             }
                         });
