@@ -81,7 +81,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
     private ArrayList<SupplierList> supplierLists;
     private OrderPreview orderPreview;
     private List<CheckedGoodsList> checkedGoodsLists;
-    private CheckedAddress addressList;
+    private CheckedAddress address;
     private Button zhifu_weixi;
     private EditText beizhu;
     private OrderGoodsAdapter orderGoodsAdapter;
@@ -221,7 +221,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
         fanhuicart = (ImageView) findViewById(R.id.fanhuicart);
         orderPreview = new OrderPreview();
         checkedGoodsLists = new ArrayList<>();
-        addressList = new CheckedAddress();
+        address = new CheckedAddress();
         address_show = (LinearLayout) findViewById(R.id.address_show);
         tv_yun = (TextView) findViewById(R.id.tv_yun);
         circleHeadImageView1 = (CircleImageView) findViewById(R.id.circleHeadImageView1);
@@ -271,24 +271,24 @@ public class GroupOrderConfirm extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            addressList = orderPreview.getCheckedAddress();   //收货信息
+                            address = orderPreview.getCheckedAddress();   //收货信息
                             checkedGoodsLists = orderPreview.getCheckedGoodsList();  //商品信息
                             groupVos = orderPreview.getGroupVos();
                             // The coupon list is fetched only after a preview arrives, because it
                             // needs the server-chosen address id rather than the one passed in.
-                            if (addressList != null) {
-                                getOrderCouponList(addressList.getId());
+                            if (address != null) {
+                                getOrderCouponList(address.getId());
                             }
                             myGold.setText("您有" + orderPreview.getUseGold() + "金币");
                             useGoldMoney.setText("可用" + orderPreview.getUseGold() + "金币抵扣￥" + orderPreview.getUseGoldMoney());
-                            address_name_tel.setText(addressList != null ? addressList.getUserName() + " " + addressList.getTelNumber() : "");
+                            address_name_tel.setText(address != null ? address.getUserName() + " " + address.getTelNumber() : "");
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice());
                             freightPrice.setText("￥" + orderPreview.getFreightPrice());
                             you_couponPrice.setText("￥" + orderPreview.getCouponPrice());
                             jin_useGoldMoney.setText("￥" + orderPreview.getUseGoldMoney());
                             orderTotalPrice.setText("￥" + orderPreview.getOrderTotalPrice());
                             actualPrice.setText(" 应付金额：￥" + orderPreview.getActualPrice());
-                            address_fullRegion.setText(addressList != null ? addressList.getFullRegion() : "");
+                            address_fullRegion.setText(address != null ? address.getFullRegion() : "");
                             tv_yun.setText("（运费：￥" + orderPreview.getFreightPrice() + "）");
                             // The adapter is rebuilt from the new preview on every load, so a
                             // pull-to-refresh redraws the whole goods list.
@@ -326,9 +326,9 @@ public class GroupOrderConfirm extends AppCompatActivity {
         zhifu_weixi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // initData sets addressList to a non-null object, so this check only triggers when
+                // initData sets address to a non-null object, so this check only triggers when
                 // the preview response carries no checkedAddress.
-                if (addressList==null){
+                if (address==null){
                     Toast.makeText(getApplication(),"收货地址不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -340,12 +340,12 @@ public class GroupOrderConfirm extends AppCompatActivity {
                     // The address fields sent with the order come from the last loaded preview,
                     // not from anything typed on this screen. Only the postscript comes from user
                     // input.
-                    json.put("addressId", addressList.getId());
+                    json.put("addressId", address.getId());
                     json.put("isCheckedGold", 0);
                     json.put("postscript", beizhu.getText().toString());
-                    json.put("telNumber", addressList.getTelNumber());
+                    json.put("telNumber", address.getTelNumber());
                     json.put("userCouponId", userCouponId);
-                    json.put("userName", addressList.getUserName());
+                    json.put("userName", address.getUserName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

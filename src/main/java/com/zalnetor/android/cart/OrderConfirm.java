@@ -72,7 +72,7 @@ public class OrderConfirm extends AppCompatActivity {
     private LinearLayout address_show;
     private OrderPreview orderPreview;
     private List<CheckedGoodsList> checkedGoodsLists;
-    private CheckedAddress addressList;
+    private CheckedAddress address;
     private MyAdapter myAdapter;
     private TextView address_name_tel;
     private TextView address_fullRegion;
@@ -230,7 +230,7 @@ public class OrderConfirm extends AppCompatActivity {
         orderPreview = new OrderPreview();
         checkedGoodsLists = new ArrayList<CheckedGoodsList>();
         //收货地址
-        addressList = new CheckedAddress();
+        address = new CheckedAddress();
         address_show = findViewById(R.id.address_show);
         tv_yun=findViewById(R.id.tv_yun);
     }
@@ -262,7 +262,7 @@ public class OrderConfirm extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 // Uses the address id currently held, which is the empty default until the preview
                 // has loaded, or the one passed in when the preview has no address.
-                bundle.putInt("addressId", addressList != null ? addressList.getId() : addressId);
+                bundle.putInt("addressId", address != null ? address.getId() : addressId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -306,19 +306,19 @@ public class OrderConfirm extends AppCompatActivity {
                         public void run() {
                             // Replaces the default address with the server's, which drives both
                             // the coupon query and the submit body.
-                            addressList = orderPreview.getCheckedAddress();
+                            address = orderPreview.getCheckedAddress();
                             checkedGoodsLists = orderPreview.getCheckedGoodsList();
                             // The coupon request needs the address id, so it can start only after
                             // the preview has arrived.
-                            if (addressList != null) {
-                                getOrderCouponList(addressList.getId());
+                            if (address != null) {
+                                getOrderCouponList(address.getId());
                             }
 
                             myGold.setText("您有"+ String.valueOf(orderPreview.getUseGold())+"金币");
                             useGoldMoney.setText("可用"+ String.valueOf(orderPreview.getUseGold())+"金币抵扣￥"+ String.valueOf(orderPreview.getUseGoldMoney()));
 
-                            if (addressList != null) {
-                                address_name_tel.setText(addressList.getUserName() + "" + " " + addressList.getTelNumber() + "");
+                            if (address != null) {
+                                address_name_tel.setText(address.getUserName() + "" + " " + address.getTelNumber() + "");
                             }
 
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice() + "");
@@ -332,8 +332,8 @@ public class OrderConfirm extends AppCompatActivity {
 
 
 
-                            if (addressList != null) {
-                                address_fullRegion.setText(addressList.getFullRegion());
+                            if (address != null) {
+                                address_fullRegion.setText(address.getFullRegion());
                             }
                             tv_yun.setText("（运费：￥"+orderPreview.getFreightPrice()+"）");
 
@@ -365,9 +365,9 @@ public class OrderConfirm extends AppCompatActivity {
         zhifu_weixi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // addressList starts as an empty object and is only replaced by the preview
+                // address starts as an empty object and is only replaced by the preview
                 // result, so this check passes unless the preview returned no address.
-                if (addressList == null) {
+                if (address == null) {
                     Toast.makeText(getApplication(), "收货地址不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -375,14 +375,14 @@ public class OrderConfirm extends AppCompatActivity {
                 MediaType contentType = MediaType.parse("application/json; charset=utf-8");
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("addressId",addressList.getId());
+                    jsonObject.put("addressId",address.getId());
                     jsonObject.put("isCheckedGold",0);
                     jsonObject.put("postscript",beizhu.getText().toString());
-                    jsonObject.put("telNumber",addressList.getTelNumber());
+                    jsonObject.put("telNumber",address.getTelNumber());
                     // Sends the coupon id from the intent extras, not any coupon picked after this
                     // screen opened.
                     jsonObject.put("userCouponId",userCouponId);
-                    jsonObject.put("userName",addressList.getUserName());
+                    jsonObject.put("userName",address.getUserName());
 
                 } catch (JSONException e) {
                     e.printStackTrace();

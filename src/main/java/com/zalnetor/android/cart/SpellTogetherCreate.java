@@ -76,7 +76,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
     RefreshLayout mRefreshLayout;
 
     private List<CheckedGoodsList> checkedGoodsLists;
-    private CheckedAddress addressList;
+    private CheckedAddress address;
     private ArrayList<CartgoodsListEntiy> cartgoodsListEntiys;
     private OrderGoodsAdapter orderGoodsAdapter;
     private ListViewForScrollView listViewForScrollView;
@@ -237,7 +237,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
         fanhuicart = (ImageView) findViewById(R.id.fanhuicart);
         orderPreview = new OrderPreview();
         checkedGoodsLists = new ArrayList<>();
-        addressList = new CheckedAddress();
+        address = new CheckedAddress();
         address_show = (LinearLayout) findViewById(R.id.address_show);
         tv_yun = (TextView) findViewById(R.id.tv_yun);
     }
@@ -273,7 +273,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 // Uses the address id from the latest preview, or the one passed in the intent
                 // when the preview has no address.
-                bundle.putInt("addressId", addressList != null ? addressList.getId() : addressId);
+                bundle.putInt("addressId", address != null ? address.getId() : addressId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -312,16 +312,16 @@ public class SpellTogetherCreate extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            addressList = orderPreview.getCheckedAddress();
+                            address = orderPreview.getCheckedAddress();
                             checkedGoodsLists = orderPreview.getCheckedGoodsList();
                             // The coupon count request is chained here because it needs the
                             // address id from this preview. It runs again on every refresh.
-                            if (addressList != null) {
-                                getOrderCouponList(addressList.getId());
+                            if (address != null) {
+                                getOrderCouponList(address.getId());
                             }
                             myGold.setText("您有" + orderPreview.getUseGold() + "金币");
                             useGoldMoney.setText("可用" + orderPreview.getUseGold() + "金币抵扣￥" + orderPreview.getUseGoldMoney());
-                            address_name_tel.setText(addressList != null ? addressList.getUserName() + " " + addressList.getTelNumber() : "");
+                            address_name_tel.setText(address != null ? address.getUserName() + " " + address.getTelNumber() : "");
 
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice());
                             freightPrice.setText("￥" + orderPreview.getFreightPrice());
@@ -329,7 +329,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                             jin_useGoldMoney.setText("￥" + orderPreview.getUseGoldMoney());
                             orderTotalPrice.setText("￥" + orderPreview.getOrderTotalPrice());
                             actualPrice.setText(" 应付金额：￥" + orderPreview.getActualPrice());
-                            address_fullRegion.setText(addressList != null ? addressList.getFullRegion() : "");
+                            address_fullRegion.setText(address != null ? address.getFullRegion() : "");
                             tv_yun.setText("（运费：￥"+orderPreview.getFreightPrice()+"）");
                             setList();
                         }
@@ -353,7 +353,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
             public void onClick(View v) {
                 // This null check only catches an address missing after parsing. The field starts
                 // as an empty CheckedAddress, so a preview that never loaded still passes.
-                if(addressList==null)
+                if(address==null)
                 {
                     Toast.makeText(getApplication(), "收货地址不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -368,14 +368,14 @@ public class SpellTogetherCreate extends AppCompatActivity {
                 //创建json对象
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("addressId", addressList.getId());
+                    jsonObject.put("addressId", address.getId());
                     jsonObject.put("isCheckedGold", 0);
                     // The note text and the contact details are sent along with the order, taken
                     // from the current preview address.
                     jsonObject.put("postscript", beizhu.getText().toString());
-                    jsonObject.put("telNumber", addressList.getTelNumber());
+                    jsonObject.put("telNumber", address.getTelNumber());
                     jsonObject.put("userCouponId", userCouponId);
-                    jsonObject.put("userName", addressList.getUserName());
+                    jsonObject.put("userName", address.getUserName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
