@@ -350,13 +350,13 @@ public class GroupOrderConfirm extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 OkHttpClient okHttpClient = new OkHttpClient();
-                okhttp3.Request.Builder request = new Request.Builder();
-                okhttp3.Request requesta = null;
+                okhttp3.Request.Builder builder = new Request.Builder();
+                okhttp3.Request request = null;
                 RequestBody body = RequestBody.create(mediaType, String.valueOf(json));
                 String urlq = url + "/api/v2/order/submit?TokenID=" + TokenID;
-                request.post(body).url(urlq);
-                requesta = request.build();
-                Call call = okHttpClient.newCall(requesta);
+                builder.post(body).url(urlq);
+                request = builder.build();
+                Call call = okHttpClient.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -471,10 +471,10 @@ public class GroupOrderConfirm extends AppCompatActivity {
                 .add("orderId", orderId)
                 .add("payType", "1")
                 .build();
-        okhttp3.Request.Builder request = new Request.Builder();//首先，构造Request
-        request.post(formBody).url(url + "/api/v2/pay/orderPay");
-        final okhttp3.Request requesta = request.build();
-        Call call = okHttpClient.newCall(requesta);
+        okhttp3.Request.Builder builder = new Request.Builder();//首先，构造Request
+        builder.post(formBody).url(url + "/api/v2/pay/orderPay");
+        final okhttp3.Request request = builder.build();
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -620,16 +620,16 @@ public class GroupOrderConfirm extends AppCompatActivity {
             // A fresh item view is inflated on every call. Each member shows a head image and a
             // payment state.
             View view = LayoutInflater.from(context).inflate(R.layout.group_order_groupvos, null);
-            TextView user_margin = (TextView) view.findViewById(R.id.tv_zhifu_status);
+            TextView pay_status = (TextView) view.findViewById(R.id.tv_zhifu_status);
             ImageView circle_headimgurl = (ImageView) view.findViewById(R.id.circleHeadImageView2);
             GroupVos groupVos = list.get(position);
             GlideImageLoader glideImageLoader = new GlideImageLoader();
             glideImageLoader.displayImage(getApplication(), groupVos.getuHeadimgurl(), circle_headimgurl);
             // Status 0 is shown as awaiting payment; any other value is shown as paid.
             if (groupVos.getStatus() == 0) {
-                user_margin.setText("待支付");
+                pay_status.setText("待支付");
             } else {
-                user_margin.setText("已支付");
+                pay_status.setText("已支付");
             }
             return view;
         }
@@ -639,8 +639,8 @@ public class GroupOrderConfirm extends AppCompatActivity {
         int size = groupVos.size();
         // getDimension returns pixels, so it is converted back to dp, and the dp width is then
         // scaled again by the screen density below.
-        float densitye = getResources().getDimension(R.dimen.dp_50);
-        int width = ConvertUtils.px2dp(getApplication(), densitye);
+        float itemPx = getResources().getDimension(R.dimen.dp_50);
+        int width = ConvertUtils.px2dp(getApplication(), itemPx);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
