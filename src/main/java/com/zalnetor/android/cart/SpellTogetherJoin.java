@@ -265,9 +265,7 @@ public class SpellTogetherJoin extends AppCompatActivity {
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date time1 = ft.parse(times1);
         Date time2 = ft.parse(times2);
-        long between = time1.getTime() - time2.getTime();
-
-        return between;
+        return time1.getTime() - time2.getTime();
     }
     private void Timemmsa() {
 
@@ -350,19 +348,19 @@ public class SpellTogetherJoin extends AppCompatActivity {
 
         int size = goodsLists.size();
         //自适应规格尺寸适配
-        float width = getResources().getDimension(R.dimen.dp_172);
+        float widthPx = getResources().getDimension(R.dimen.dp_172);
         // The dimension comes back in pixels and is turned into a dp number. It is multiplied by
         // the display density further down to get pixels again for the width and column width.
-        int width_px = ConvertUtils.px2dp(getApplication(),width);
+        int widthDp = ConvertUtils.px2dp(getApplication(),widthPx);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float density  = metrics.density;
         //增加对应像素
-        int gridviewWidth = (int) (size * (width_px+4) * density);
+        int gridviewWidth = (int) (size * (widthDp+4) * density);
         //代表LinearLayout类型的布局参数设置宽度：gridviewWidth；设置高度：根据内容代表高度 WRAP_CONTENT
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params);//将布局参数设置给gridview
-        int itemWidth = (int) (width_px * density);
+        int itemWidth = (int) (widthDp * density);
         gridView.setColumnWidth(itemWidth);
         gridView.setHorizontalSpacing(20);//设置水平方向间隙
         gridView.setStretchMode(GridView.NO_STRETCH);//禁用拉伸
