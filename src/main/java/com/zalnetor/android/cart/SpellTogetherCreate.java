@@ -364,7 +364,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                 // Static flag reset before submit; other screens read it to decide how the order
                 // id is handled.
                 Data.orderIdFlage = 0;
-                MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+                MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 //创建json对象
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -380,7 +380,7 @@ public class SpellTogetherCreate extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 OkHttpClient okHttpClient = new OkHttpClient();
-                RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
+                RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
                 String orderSubmit = url + "/api/v2/order/submit?TokenID=" + TokenID;
                 final Request request = new Request.Builder()
                         .post(body)

@@ -737,7 +737,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             return;
         }
 
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         JSONObject json = new JSONObject();
         try {
@@ -780,7 +780,7 @@ public class EditSupplyActivity extends AppCompatActivity {
         }
         Log.e("Release", ">>>>" + json.toString());
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        RequestBody _param = RequestBody.create(JSON, String.valueOf(json));
+        RequestBody _param = RequestBody.create(mediaType, String.valueOf(json));
         // The token goes in the query string here, while the body is plain JSON, unlike the
         // form-based calls elsewhere.
         Request request = new Request.Builder()
