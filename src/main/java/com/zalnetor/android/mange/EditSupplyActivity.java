@@ -226,14 +226,13 @@ public class EditSupplyActivity extends AppCompatActivity {
         String	pasteText = "";
 
         // **** Step 1：取得剪貼簿 ****
-        String service = Context.CLIPBOARD_SERVICE;
-        ClipboardManager cm = (ClipboardManager)this.getSystemService(service);
+        ClipboardManager cm = (ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
 
         if (cm != null && cm.hasPrimaryClip()) {
 
-            ClipData abc = cm.getPrimaryClip();
+            ClipData clip = cm.getPrimaryClip();
 
-            if (abc.getItemCount() > 0) {
+            if (clip.getItemCount() > 0) {
 
                 // String.valueOf turns a null clip text into the text "null", which is not empty
                 // and so still goes through checkNum.
@@ -302,11 +301,11 @@ public class EditSupplyActivity extends AppCompatActivity {
         }
 
         if (requestCode == 1200 && resultCode == 1100) {
-            String name = intent.getStringExtra("procince");
+            String areaName = intent.getStringExtra("procince");
             // The code is stored as text because it goes straight into the JSON body. A missing
             // extra becomes "0".
             areaCode = intent.getIntExtra("areaCode", 0) + "";
-            tv_selector_area.setText(name);
+            tv_selector_area.setText(areaName);
         }
         // PICK is a camera result whose thumbnail bitmap arrives in the "data" extra.
         // IMAGE_RESULT_CODE is a gallery Uri, which is saved as a file before upload.
