@@ -803,7 +803,7 @@ public class SupplyQueryActivity extends AppCompatActivity {
     }
 
     //查看更多
-    private void initPopWindow(View relativeLayout, final int index, final int id) {
+    private void initPopWindow(View anchor, final int index, final int id) {
         View popView = LayoutInflater.from(getApplication()).inflate(
                 R.layout.item_supply_popip, null, false);
 
@@ -830,7 +830,7 @@ public class SupplyQueryActivity extends AppCompatActivity {
         // Negative offset lifts the popup 70 pixels so it overlaps its anchor view instead of
         // hanging below it.
         int yPos = -70;
-        popWindow.showAsDropDown(relativeLayout, 0,
+        popWindow.showAsDropDown(anchor, 0,
                 yPos);
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
