@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ItemListSupplyAdapyer extends RecyclerView.Adapter<ItemListSupplyAdapyer.ViewHolder> {
 
-    private List<SelectAllEntiy.ChildTagVosBean> mFruitList;
+    private List<SelectAllEntiy.ChildTagVosBean> mTagList;
 
     private OnItemClickListener listener;
 
@@ -49,12 +49,12 @@ public class ItemListSupplyAdapyer extends RecyclerView.Adapter<ItemListSupplyAd
 
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView fruitName;
+        TextView name;
 
 
         public ViewHolder(View view) {
             super(view);
-            fruitName = (TextView) view.findViewById(R.id.bt_name);
+            name = (TextView) view.findViewById(R.id.bt_name);
         }
     }
 
@@ -62,8 +62,8 @@ public class ItemListSupplyAdapyer extends RecyclerView.Adapter<ItemListSupplyAd
     /**
      * The list is held by reference; changes made to it later must be followed by a notify call.
      */
-    public ItemListSupplyAdapyer(ArrayList<SelectAllEntiy.ChildTagVosBean> fruitList) {
-        mFruitList = fruitList;
+    public ItemListSupplyAdapyer(ArrayList<SelectAllEntiy.ChildTagVosBean> tagList) {
+        mTagList = tagList;
     }
 
     //绑定布局文件
@@ -71,26 +71,24 @@ public class ItemListSupplyAdapyer extends RecyclerView.Adapter<ItemListSupplyAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_index_supply_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     //设置item的数据
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        SelectAllEntiy.ChildTagVosBean fruit = mFruitList.get(position);
-        holder.fruitName.setText(fruit.getName());
+        SelectAllEntiy.ChildTagVosBean tag = mTagList.get(position);
+        holder.name.setText(tag.getName());
 
 
         // Both branches set colour and background, so recycled holders never keep a stale style.
-        if (fruit.isFlag()) {
-            holder.fruitName.setTextColor(Color.parseColor("#FFFD403E"));
-            holder.fruitName.setBackgroundResource(R.drawable.item_releare_list_c8);
+        if (tag.isFlag()) {
+            holder.name.setTextColor(Color.parseColor("#FFFD403E"));
+            holder.name.setBackgroundResource(R.drawable.item_releare_list_c8);
         } else {
-            holder.fruitName.setTextColor(Color.parseColor("#999999"));
-            holder.fruitName.setBackgroundResource(R.drawable.releae_no);
+            holder.name.setTextColor(Color.parseColor("#999999"));
+            holder.name.setBackgroundResource(R.drawable.releae_no);
         }
 
 
@@ -113,6 +111,6 @@ public class ItemListSupplyAdapyer extends RecyclerView.Adapter<ItemListSupplyAd
     //得到item的总数
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mTagList.size();
     }
 }
