@@ -47,7 +47,7 @@ public class CollectionGoodsListAdapter extends ArrayAdapter<GoodsList> {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent){
-        final GoodsList storage = getItem(position);
+        final GoodsList goods = getItem(position);
         View view;
         final CollectionGoodsListAdapter.ViewHolder viewHolder;
         // Rows are recycled: a new row is inflated and its views cached in a ViewHolder tag, a
@@ -68,18 +68,18 @@ public class CollectionGoodsListAdapter extends ArrayAdapter<GoodsList> {
             viewHolder = (CollectionGoodsListAdapter.ViewHolder) view.getTag();
         }
         GlideImageLoader imageLoader1 = new GlideImageLoader();
-        imageLoader1.displayImage(getContext(),storage.getPrimaryPicUrl(),viewHolder.goods_img);
-        viewHolder.cart_goods_name.setText(storage.getName());
-        viewHolder.cart_goods_detail.setText(storage.getGoodsBrief());
+        imageLoader1.displayImage(getContext(),goods.getPrimaryPicUrl(),viewHolder.goods_img);
+        viewHolder.cart_goods_name.setText(goods.getName());
+        viewHolder.cart_goods_detail.setText(goods.getGoodsBrief());
         viewHolder.zhuan_goods_price.setTextColor(viewHolder.zhuan_default_colors);
         // A null or 0 credit flag and flag 2 both show the real price and brokerage; any other
         // value hides the price.
-        if(storage.getIsCredit()==null||storage.getIsCredit()==0){
-            viewHolder.cart_goods_price.setText("￥"+storage.getRetailPrice());
-            viewHolder.zhuan_goods_price.setText("/赚￥"+storage.getBrokerage());
-        }else if(storage.getIsCredit()==2){
-            viewHolder.cart_goods_price.setText("￥"+storage.getRetailPrice());
-            viewHolder.zhuan_goods_price.setText("/赚￥"+storage.getBrokerage());
+        if(goods.getIsCredit()==null||goods.getIsCredit()==0){
+            viewHolder.cart_goods_price.setText("￥"+goods.getRetailPrice());
+            viewHolder.zhuan_goods_price.setText("/赚￥"+goods.getBrokerage());
+        }else if(goods.getIsCredit()==2){
+            viewHolder.cart_goods_price.setText("￥"+goods.getRetailPrice());
+            viewHolder.zhuan_goods_price.setText("/赚￥"+goods.getBrokerage());
         }else{
             viewHolder.cart_goods_price.setText("￥***");
             viewHolder.zhuan_goods_price.setText("/仅赊欠用户可见");

@@ -33,7 +33,7 @@ public class GoodsDongAdapter extends ArrayAdapter<GoodsPingJia> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final GoodsPingJia storage = getItem(position);
+        final GoodsPingJia comment = getItem(position);
         View view;
         final ViewHolder viewHolder;
         if (convertView == null) {
@@ -56,8 +56,8 @@ public class GoodsDongAdapter extends ArrayAdapter<GoodsPingJia> {
         GlideImageLoader imageLoader2 = new GlideImageLoader();
         GlideImageLoader imageLoader3 = new GlideImageLoader();
         GlideImageLoader headimg = new GlideImageLoader();
-        headimg.displayImage(getContext(), storage.getuHeadimgurl(), viewHolder.headImg);
-        String str = storage.getPictures();
+        headimg.displayImage(getContext(), comment.getuHeadimgurl(), viewHolder.headImg);
+        String str = comment.getPictures();
         // getPictures must not be null. split never returns an empty array for an empty string: ""
         // gives one empty entry, so an empty string is mapped to an empty array here.
         String[] s = str.isEmpty() ? new String[0] : str.split(",");
@@ -89,8 +89,8 @@ public class GoodsDongAdapter extends ArrayAdapter<GoodsPingJia> {
         } else if (s.length == 0) {
             viewHolder.ly_img.setVisibility(View.GONE);
         }
-        viewHolder.name.setText(storage.getuName());
-        viewHolder.content.setText(storage.getContent());
+        viewHolder.name.setText(comment.getuName());
+        viewHolder.content.setText(comment.getContent());
         return view;
     }
 

@@ -32,7 +32,7 @@ public class GoodsPinAdapter extends ArrayAdapter<GoodsPingJia> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final GoodsPingJia storage = getItem(position);
+        final GoodsPingJia comment = getItem(position);
         View view;
         final ViewHolder viewHolder;
         if (convertView == null) {
@@ -54,8 +54,8 @@ public class GoodsPinAdapter extends ArrayAdapter<GoodsPingJia> {
         GlideImageLoader imageLoader2 = new GlideImageLoader();
         GlideImageLoader imageLoader3 = new GlideImageLoader();
         GlideImageLoader headimg = new GlideImageLoader();
-        headimg.displayImage(getContext(), storage.getuHeadimgurl(), viewHolder.headImg);
-        String str = storage.getPictures();
+        headimg.displayImage(getContext(), comment.getuHeadimgurl(), viewHolder.headImg);
+        String str = comment.getPictures();
         // getPictures must not be null; "" yields one empty entry, not zero.
         String[] s = str.split(",");
         System.out.println("长度是多少+" + s.length);
@@ -84,8 +84,8 @@ public class GoodsPinAdapter extends ArrayAdapter<GoodsPingJia> {
             imageLoader1.displayImage(getContext(), null, viewHolder.image1);
             imageLoader2.displayImage(getContext(), null, viewHolder.image2);
         }
-        viewHolder.name.setText(storage.getuName());
-        viewHolder.content.setText(storage.getContent());
+        viewHolder.name.setText(comment.getuName());
+        viewHolder.content.setText(comment.getContent());
         return view;
     }
 
