@@ -115,7 +115,7 @@ public class AgricultralCategory extends AppCompatActivity {
                 // failed request lowers it again; an empty list does not.
                 currentPage++;
 
-                scrollView(currentPage, categoryId,Data.isCredit);
+                loadMore(currentPage, categoryId,Data.isCredit);
             }
         });
 
@@ -181,7 +181,7 @@ public class AgricultralCategory extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // Replaces goodsLists with a new list before the adapter is
-                                // rebuilt. scrollView later appends to goodsLists and calls
+                                // rebuilt. loadMore later appends to goodsLists and calls
                                 // notifyDataSetChanged on this adapter, so every following page is
                                 // added to the list created here.
                                 goodsLists = (ArrayList<GoodsList>) JSON.parseArray(data.toString(), GoodsList.class);
@@ -379,12 +379,12 @@ private void weiChat(int shareType,int goodsId,String title,String desc) {
         });
     }
 
-    private void scrollView(int page, int id,int isgoods) {
+    private void loadMore(int page, int id,int isCredit) {
         OkHttpClient client = new OkHttpClient();
         // Later pages use Data.areaCodeA and channelId=2, while the first page uses the
         // application's area code and channel id. Page size is 10 in both requests.
         Request request = new Request.Builder()
-                .url(url+"/api/v2/goods/list?pageNum="+page+"&pageSize=10&areaCode="+Data.areaCodeA+"&nideshopId="+application.getNideshopId()+"&channelId=2&categoryId="+id+"&isCredit="+isgoods+"&TokenID="+TokenID)
+                .url(url+"/api/v2/goods/list?pageNum="+page+"&pageSize=10&areaCode="+Data.areaCodeA+"&nideshopId="+application.getNideshopId()+"&channelId=2&categoryId="+id+"&isCredit="+isCredit+"&TokenID="+TokenID)
                 .get()
                 .build();
         final int refreshes = refreshCount;

@@ -145,7 +145,7 @@ public class AgriculturalCapital extends AppCompatActivity {
                 // before the request; a failed request steps it back so the page is asked again.
                 mRefreshLayout.finishLoadMore(true);
                 currentPage++;
-                scrollView(currentPage);
+                loadMore(currentPage);
             }
         });
 
@@ -257,10 +257,10 @@ public class AgriculturalCapital extends AppCompatActivity {
     }
 
     /**
-     * The sort key is shared by getSearch() and scrollView(), so load-more keeps the sort chosen
+     * The sort key is shared by getSearch() and loadMore(), so load-more keeps the sort chosen
      * by the last button press.
      */
-    private String searchname = "synthesize";
+    private String sort = "synthesize";
 
     private void allBt() {
         bt_all_goods.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class AgriculturalCapital extends AppCompatActivity {
             public void onClick(View v) {
                 // The pressed button gets a red background with white text, and the other button
                 // is reset to white with grey text.
-                searchname = "synthesize";//综合排序
+                sort = "synthesize";//综合排序
                 getSearch();
                 bt_all_goods.setBackgroundColor(Color.parseColor("#FFFF1919"));
                 bt_all_goods.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -283,7 +283,7 @@ public class AgriculturalCapital extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This mirrors allBt(), with the highlight on the newest button.
-                searchname = "new";//最新排序
+                sort = "new";//最新排序
                 getSearch();
                 bt_news_goods.setBackgroundColor(Color.parseColor("#FFFF1919"));
                 bt_news_goods.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -428,7 +428,7 @@ public class AgriculturalCapital extends AppCompatActivity {
         searchGeneration++;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(url + "/api/v2/goods/list?pageNum=1&pageSize=10&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=" + channelId + "&sort=" + searchname + "&TokenID=" + TokenID)
+                .url(url + "/api/v2/goods/list?pageNum=1&pageSize=10&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=" + channelId + "&sort=" + sort + "&TokenID=" + TokenID)
                 .get()
                 .build();
 
@@ -475,11 +475,11 @@ public class AgriculturalCapital extends AppCompatActivity {
      * from an earlier successful getSearch() response. It sends the same pageSize (10), sort and
      * channel as getSearch(), so pages line up. For example, page 3 holds items 21–30.
      */
-    private void scrollView(final int currentPage) {
+    private void loadMore(final int currentPage) {
         final int generation = searchGeneration;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(url + "/api/v2/goods/list?pageNum=" + currentPage + "&pageSize=10&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=" + channelId + "&sort=" + searchname + "&TokenID=" + TokenID)
+                .url(url + "/api/v2/goods/list?pageNum=" + currentPage + "&pageSize=10&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId() + "&channelId=" + channelId + "&sort=" + sort + "&TokenID=" + TokenID)
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);

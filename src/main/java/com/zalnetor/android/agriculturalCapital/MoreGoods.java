@@ -146,7 +146,7 @@ public class MoreGoods extends AppCompatActivity {
                 // page is asked for again on the next pull.
                 mRefreshLayout.finishLoadMore(true);
                 currentPage++;
-                scrollView(currentPage);
+                loadMore(currentPage);
             }
         });
 
@@ -172,7 +172,7 @@ public class MoreGoods extends AppCompatActivity {
 
 
     /**
-     * Fetches page 1 (10 items) and replaces goodsLists with the result. Unlike scrollView, this
+     * Fetches page 1 (10 items) and replaces goodsLists with the result. Unlike loadMore, this
      * request carries no TokenID. The parameters shadow the fields of the same name.
      */
     public void getThreeGoods(final int isRec,final int isGroup,final int isExplosion,final int isSeason) {
@@ -284,14 +284,13 @@ public class MoreGoods extends AppCompatActivity {
 
         final IWXAPI api= WXAPIFactory.createWXAPI(getApplication(), "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
-        boolean wxAppInstalled = api.isWXAppInstalled();
-        if (!wxAppInstalled){
+        if (!api.isWXAppInstalled()){
             return;
         }
-        WXWebpageObject textObj = new WXWebpageObject();
-        textObj.webpageUrl="https://mall.example/share.html?goodsId="+goodsId;
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl="https://mall.example/share.html?goodsId="+goodsId;
 
-        WXMediaMessage msg = new WXMediaMessage(textObj);
+        WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title=name;
         msg.description = brief;
 
@@ -363,7 +362,7 @@ public class MoreGoods extends AppCompatActivity {
      * Appends the given page to goodsLists. Unlike the first load, this request includes TokenID,
      * and a null TokenID is sent as the text "null".
      */
-    private void scrollView(int currentPage){
+    private void loadMore(int currentPage){
         final int refreshes = refreshCount;
 
         OkHttpClient client = new OkHttpClient();
