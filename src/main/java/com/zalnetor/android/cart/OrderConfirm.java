@@ -390,9 +390,8 @@ public class OrderConfirm extends AppCompatActivity {
 
                 OkHttpClient okHttpClient = new OkHttpClient();
 
-                String json = String.valueOf(jsonObject);
                 //创建RequestBody
-                final RequestBody body = RequestBody.create(contentType, json);
+                final RequestBody body = RequestBody.create(contentType, String.valueOf(jsonObject));
 
                 //创建一个请求 检验接口，并生成订单
                 String url1 = url + "/api/v2/order/submit?TokenID=" + TokenID;
