@@ -48,7 +48,7 @@ public class MyReleaseActivity extends AppCompatActivity {
             tabLayout.addTab(tabLayout.newTab().setText(title[i]));
             tabFragmentList.add(MyReleaseFragment.newInstance(title[i]));
         }
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int i) {
                 return tabFragmentList.get(i);
