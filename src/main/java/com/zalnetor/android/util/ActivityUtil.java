@@ -10,11 +10,11 @@ public class ActivityUtil {
 	 * 跳转到目标页面并携带参数
 	 */
 	public static void navigateTo(Activity act,
-			Class<? extends Activity> descIntent, Bundle bundle) {
-		Intent oppose = new Intent();
-		oppose.putExtras(bundle);
-		oppose.setClass(act.getApplication(), descIntent);
-		act.startActivity(oppose);
+			Class<? extends Activity> target, Bundle bundle) {
+		Intent intent = new Intent();
+		intent.putExtras(bundle);
+		intent.setClass(act.getApplication(), target);
+		act.startActivity(intent);
 		return;
 	}
 	
@@ -22,10 +22,10 @@ public class ActivityUtil {
 	 * 跳转到目标页面
 	 */
 	public static void navigateTo(Activity act,
-			Class<? extends Activity> descIntent) {
-		Intent oppose = new Intent();
-		oppose.setClass(act.getApplication(), descIntent);
-		act.startActivity(oppose);
+			Class<? extends Activity> target) {
+		Intent intent = new Intent();
+		intent.setClass(act.getApplication(), target);
+		act.startActivity(intent);
 		return;
 	}
 
