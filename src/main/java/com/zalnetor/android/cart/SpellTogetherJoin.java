@@ -267,7 +267,7 @@ public class SpellTogetherJoin extends AppCompatActivity {
         Date time2 = ft.parse(times2);
         return time1.getTime() - time2.getTime();
     }
-    private void Timemmsa() {
+    private void splitRemainingTime() {
 
 
         long systemTime = System.currentTimeMillis();
