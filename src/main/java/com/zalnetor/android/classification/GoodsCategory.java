@@ -111,7 +111,7 @@ public class GoodsCategory extends AppCompatActivity {
                 if (curr_index == holder.getItemPosition()) {
                     holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#FFFFFFFF"));
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FFFF0000"));
-                    holder.setTextBold(R.id.tv_name, 15);
+                    holder.setTextSize(R.id.tv_name, 15);
                     // Turning the hot tab grey happens only while the selected cell is being
                     // bound, so if no cell is selected the hot tab keeps whatever look it had.
                     tv_host.setBackgroundColor(Color.parseColor("#FFDDDDDD"));
@@ -121,7 +121,7 @@ public class GoodsCategory extends AppCompatActivity {
                 } else {
                     holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#FFDDDDDD"));
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FF333333"));
-                    holder.setTextBold(R.id.tv_name, 12);
+                    holder.setTextSize(R.id.tv_name, 12);
                 }
             }
         };

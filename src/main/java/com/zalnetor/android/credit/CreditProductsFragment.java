@@ -372,7 +372,7 @@ public class CreditProductsFragment extends Fragment implements RadioGroup.OnChe
                 // shown instead.
                 if(goodsLists.getIsCredit()==1){
                     holder.setText(R.id.tv_price,"￥***/仅赊欠用户见");
-                    holder.setTextBold(R.id.tv_price,15);
+                    holder.setTextSize(R.id.tv_price,15);
                 }else{
                     holder.setText(R.id.tv_price,"￥"+goodsLists.getRetailPrice());//商品价格
                 }

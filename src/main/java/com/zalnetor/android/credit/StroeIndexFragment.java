@@ -424,7 +424,7 @@ public class StroeIndexFragment extends Fragment implements TextWatcher {
                     holder.setText(R.id.tv_retailPrice, "￥" + "***");
                     holder.setText(R.id.tv_marketPrice, "/" + "仅赊欠用户可见");
                     holder.setTextColor(R.id.tv_marketPrice, Color.parseColor("#FFFF1E00"));
-                    holder.setTextBold(R.id.tv_marketPrice, 6);
+                    holder.setTextSize(R.id.tv_marketPrice, 6);
                 } else {
                     holder.setText(R.id.tv_retailPrice, "￥" + goods.getRetailPrice());//商品价格
                     holder.setText(R.id.tv_marketPrice, "￥" + goods.getMarketPrice());//市场价

@@ -141,7 +141,7 @@ public abstract class MyAdapter<T> extends BaseAdapter {
         /**
          * Sets the text size, in sp.
          */
-        public void setTextBold(int id, int size) {
+        public void setTextSize(int id, int size) {
             TextView view = getView(id);
             view.setTextSize(size);
         }

@@ -512,7 +512,7 @@ public class GoodsCategoryFragment extends Fragment {
                     // scaled twice on dense screens.
                     float px = getResources().getDimension(R.dimen.sp_15);
                     int sizeSp = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px);
-                    holder.setTextBold(R.id.tv_name, sizeSp);
+                    holder.setTextSize(R.id.tv_name, sizeSp);
                     holder.setTextFakeBold(R.id.tv_name, true);
                     //推荐栏恢复未选中状态
                     tv_host.setBackgroundColor(Color.parseColor("#EEEEEEEE"));
@@ -530,7 +530,7 @@ public class GoodsCategoryFragment extends Fragment {
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FF333333"));
                     float px = getResources().getDimension(R.dimen.sp_12);
                     int sizeSp = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px);
-                    holder.setTextBold(R.id.tv_name, sizeSp);
+                    holder.setTextSize(R.id.tv_name, sizeSp);
                     holder.setTextFakeBold(R.id.tv_name, false);
 
                 }
