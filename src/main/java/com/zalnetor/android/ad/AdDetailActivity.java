@@ -288,9 +288,9 @@ public class AdDetailActivity extends AppCompatActivity {
                 // empty pieces, so "a.jpg,b.jpg," gives the same two entries. No "list" extra is
                 // added when the field is empty.
                 if(Utils.checkFalseEmpty(adListEntity.getAssistPicture())){
-                    String features[] = adListEntity.getAssistPicture().split(",");
-                    for(int i=0;i<features.length;i++){
-                        list.add(features[i]);
+                    String[] pictures = adListEntity.getAssistPicture().split(",");
+                    for(int i=0;i<pictures.length;i++){
+                        list.add(pictures[i]);
                     }
                     intent.putStringArrayListExtra("list", list);
                 }
@@ -312,7 +312,7 @@ public class AdDetailActivity extends AppCompatActivity {
      * AdvertisingPriceActivity and closes this screen. Other statuses show nothing.
      */
     private void saveAdvertising() {
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject obj = new JSONObject();
         try {
             // With the group target selected, a chosen group is required; otherwise a toast is
@@ -342,7 +342,7 @@ public class AdDetailActivity extends AppCompatActivity {
         // A new OkHttpClient is built for every call, so nothing such as connections is shared
         // between saves.
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        RequestBody body = RequestBody.create(JSON, String.valueOf(obj));
+        RequestBody body = RequestBody.create(mediaType, String.valueOf(obj));
         Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/advertising/save?" + "TokenID=" + TokenID)
                 .post(body)

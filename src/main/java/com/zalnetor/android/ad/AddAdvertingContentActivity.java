@@ -743,7 +743,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
      * 保存广告信息
      */
     private void saveAdvertising(){
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject info=new JSONObject();
         if (!Utils.checkFalseEmpty(etTitle.getText().toString().trim())){
             ToastUtil.makeText(getApplication(),"广告标题不能为空");
@@ -816,7 +816,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
         }
         Log.e(TAG,info.toString());
         OkHttpClient client=new OkHttpClient();
-        RequestBody body=RequestBody.create(JSON,String.valueOf(info));
+        RequestBody body=RequestBody.create(mediaType,String.valueOf(info));
         Request request=new Request.Builder().url(Data.getInstance().getUrl()+"/api/v2/advertising/save?TokenID="+TokenID).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
