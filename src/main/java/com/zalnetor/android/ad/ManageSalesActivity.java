@@ -219,21 +219,21 @@ public class ManageSalesActivity extends AppCompatActivity {
     }
 
     /**
-     * This fetches the page given by index (10 rows) and appends it to the existing adapter
+     * This fetches the given page (10 rows) and appends it to the existing adapter
      * instead of replacing the list.
      */
-    private void listBoranch(int index) {
+    private void listBoranch(int page) {
         OkHttpUtils
                 .get()
                 .url(UrlConstants.GETBRANCHLIST)
-                .addParams("pageNum", "" + index)
+                .addParams("pageNum", "" + page)
                 .addParams("pageSize", "" + 10)
                 .addParams("TokenID", Utils.getTokenId())
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (currentPage == index) {
+                        if (currentPage == page) {
                             currentPage--;
                         }
                     }
