@@ -153,12 +153,12 @@ public class HelpPromoteActivity extends AppCompatActivity implements RadioGroup
     }
 
     private void setRadioButtonStyle(int index) {
-            RadioButton i = buttons[index];
-            i.setChecked(true);
-            i.setTextColor(Color.parseColor("#FF3333"));
-            i.setBackgroundResource(R.drawable.tab_menu_index_bg);
+            RadioButton button = buttons[index];
+            button.setChecked(true);
+            button.setTextColor(Color.parseColor("#FF3333"));
+            button.setBackgroundResource(R.drawable.tab_menu_index_bg);
         // The shared border drawable goes in the bottom slot, under the selected tab's text.
-        i.setCompoundDrawables(null, null, null,drawable);
+        button.setCompoundDrawables(null, null, null,drawable);
     }
 
 }

@@ -259,7 +259,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
     /**
      * Asks for confirmation before deleting the promotion. Only "sure" calls delete.
      */
-    private void closeDialog() {
+    private void deleteDialog() {
         Dialog dialog = new Dialog( this);
 
         View view=View.inflate(this, R.layout.colse_supply, null);
@@ -413,7 +413,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                 finish();
                 break;
             case R.id.tv_delete:
-                closeDialog();
+                deleteDialog();
                 break;
             case R.id.bt_tui:
                 break;
@@ -940,12 +940,12 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                     String status = jsonObject.getString("status");
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
 
-                    final String ss = jsonObject1.getString("balance");
+                    final String balance = jsonObject1.getString("balance");
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_balance.setText("剩余余额：￥" + ss);
+                            tv_balance.setText("剩余余额：￥" + balance);
                         }
                     });
                 } catch (JSONException e) {
