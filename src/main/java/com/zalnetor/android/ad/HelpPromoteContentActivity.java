@@ -428,7 +428,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                     ToastUtil.makeText(getApplication(),"图片不能为空");
                     return;
                 }
-                playDialog();
+                payDialog();
                 break;
             case R.id.tv_xieyi:
 
@@ -904,7 +904,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
      * Payment sheet. The balance is filled in asynchronously and may arrive after the sheet is
      * shown. The sheet closes as soon as a method is chosen.
      */
-    private void playDialog() {
+    private void payDialog() {
         final Dialog bottomDialog = new Dialog(this, R.style.MyDialogStyle);
         View contentView = LayoutInflater.from(this).inflate(R.layout.zhifu_dialog, null);
         bottomDialog.setContentView(contentView);
