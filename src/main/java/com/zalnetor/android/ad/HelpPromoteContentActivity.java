@@ -278,7 +278,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -581,7 +581,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         bottomDialog.show();
     }
 
@@ -960,7 +960,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         // 微信支付
         weixi.setOnClickListener(new View.OnClickListener() {
