@@ -1055,14 +1055,13 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
     /**
      * 上传图片文件
      * @param file 上传的文件
-     * @param i 上传结果的用途：0为主图，2为副图，其他为审核资料图片
+     * @param flag 上传结果的用途：0为主图，2为副图，其他为审核资料图片
      */
-    private void getUrl(File file,int i) {
+    private void getUrl(File file,int flag) {
         if (file == null) {
             ToastUtil.makeText(getApplication(),"图片保存失败");
             return;
         }
-        final int flag=i;
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         OkHttpClient client = new OkHttpClient();
         final MultipartBody requestBody = new MultipartBody.Builder()
@@ -1149,13 +1148,12 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
 
 
     /**
-     * flag selects the target: 1 is the main picture, 2 the assist pictures and 3 the check
+     * type selects the target: 1 is the main picture, 2 the assist pictures and 3 the check
      * pictures. The same value is reused as the camera request code and the permission request
      * code. onActivityResult then routes the camera result by that number, so the three values
      * must stay distinct from 1200 and 1520.
      */
-    private void showDataBottomDialog(int flag) {
-        final int type = flag;
+    private void showDataBottomDialog(int type) {
         Dialog bottomDialog = new Dialog(this);
         View contentView = View.inflate(this, R.layout.upload_dialog, null);
         bottomDialog.setContentView(contentView);
@@ -1185,13 +1183,12 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
         } else {
             finalnumber = 3;
         }
-        final int finalNumber = finalnumber;
         xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhotoPickConfig config = new PhotoPickConfig.Builder(AddAdvertingContentActivity.this)
                         .pickMode(PhotoPickConfig.MODE_MULTIP_PICK)
-                        .maxPickSize(finalNumber)
+                        .maxPickSize(finalnumber)
                         .showCamera(false)
                         .setOriginalPicture(true)
                         .setOnPhotoResultCallback(new PhotoPickConfig.Builder.OnPhotoResultCallback() {
