@@ -133,12 +133,9 @@ public class HelpPromoteFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         JSONObject json = new JSONObject(response);
-                        // Named status1 so it does not hide the field status, which is sent as a
-                        // query parameter.
-                        int status1 = json.getInt("status");
                         // Only status 1 counts as success. Any other value leaves the list
                         // unchanged.
-                        if (status1 == 1) {
+                        if (json.getInt("status") == 1) {
                             helpPromoteEntiys = (ArrayList<HelpPromoteEntiy>) JSON.parseArray(json.getJSONArray("list").toString(), HelpPromoteEntiy.class);
                             // The response is parsed off the main thread, but views may only be
                             // touched on the UI thread.
@@ -189,8 +186,7 @@ public class HelpPromoteFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         JSONObject jsonObject = new JSONObject(response);
-                        int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (jsonObject.getInt("status") == 1) {
                             // The parsing and the append both run on the UI thread, so the
                             // adapter's list is only changed there.
                             if (getActivity() == null) {
