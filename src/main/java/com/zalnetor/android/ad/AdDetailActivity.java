@@ -588,8 +588,7 @@ public class AdDetailActivity extends AppCompatActivity {
                                         // Shows the title length against a fixed 50, e.g. a
                                         // 12-character title gives "字数限制12/50".
                                         tvXianzhi.setText("字数限制" + adListEntity.getTitle().length() + "/" + 50);
-                                        GlideImageLoader loader = new GlideImageLoader();
-                                        loader.displayImage(getApplication(), adListEntity.getPicture(), imgPicture);
+                                        new GlideImageLoader().displayImage(getApplication(), adListEntity.getPicture(), imgPicture);
                                         //获取辅助图片
                                         if (Utils.checkFalseEmpty(adListEntity.getAssistPicture())) {
                                             // The secondary-picture grid is shown only when there

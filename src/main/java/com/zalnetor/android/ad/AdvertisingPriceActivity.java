@@ -363,8 +363,7 @@ public class AdvertisingPriceActivity extends AppCompatActivity implements OnAdd
         // Only this request and result pair carries an area. A back press or other result leaves
         // the previous text and areaCode unchanged.
         if (requestCode == 1200 && resultCode == 1100) {
-            String procince = data.getStringExtra("procince");
-            tvCity.setText(procince);
+            tvCity.setText(data.getStringExtra("procince"));
             // areaCode becomes 0 when the extra is absent.
             areaCode = data.getIntExtra("areaCode", 0);
             Log.e("是否有东西",areaCode+"");
