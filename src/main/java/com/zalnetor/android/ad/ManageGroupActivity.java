@@ -292,8 +292,8 @@ public class ManageGroupActivity extends AppCompatActivity {
             @Override
             public void bindView(ViewHolder holder, final Object obj) {
                 final AdBranchListEntiy adBranch = (AdBranchListEntiy) obj;
-                // 8 equals View.GONE, so the selection image is always hidden on this screen.
-                holder.setVisibility(R.id.img_choose, 8);
+                // The selection image is always hidden on this screen.
+                holder.setVisibility(R.id.img_choose, View.GONE);
                 holder.setText(R.id.tv_name, adBranch.getStoreName() + "(网点)");
                 holder.setText(R.id.tv_address, "联系电话：" + adBranch.getPhone());
                 // Area and address are joined with no separator between them.
