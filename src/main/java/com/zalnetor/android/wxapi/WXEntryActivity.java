@@ -102,13 +102,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 switch (resp.getType()) {
-                    // Type 1 is an auth response and type 2 a share response; any other type falls
-                    // through without finish.
-                    case 1://登录
+                    // Any other type falls through without finish.
+                    case ConstantsAPI.COMMAND_SENDAUTH://登录
                         String code = ((SendAuth.Resp) resp).code;
                         dengru(code);
                         break;
-                    case 2://分享
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://分享
                         finish();
                         break;
                 }
@@ -119,10 +118,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED://权限授权
                 switch (resp.getType()) {
-                    case 1://登录
+                    case ConstantsAPI.COMMAND_SENDAUTH://登录
                         // A denied login has no code to send; finish below closes the activity.
                         break;
-                    case 2://分享
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://分享
                         Toast.makeText(getApplication(),"分享取消",Toast.LENGTH_SHORT).show();
                         finish();
                         break;
