@@ -158,7 +158,7 @@ public class Setting extends AppCompatActivity {
             public void onClick(View view) {
                 // Logout first asks for confirmation in a dialog. The request itself is sent only
                 // from that dialog's confirm button.
-                showDataBottomDialog();
+                showLogoutConfirmDialog();
 
             }
         });
@@ -167,7 +167,7 @@ public class Setting extends AppCompatActivity {
     /**
      * 退出登录
      */
-    private void login() {
+    private void logout() {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()
@@ -332,15 +332,15 @@ public class Setting extends AppCompatActivity {
     /**
      * 自定义居中dialog
      */
-    private void showDataBottomDialog() {
+    private void showLogoutConfirmDialog() {
 
-        Dialog bottomDialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         View contentView = View.inflate(this,R.layout.prompt_dialog, null);
         TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         TextView tv_sure = contentView.findViewById(R.id.tv_sure);
-        bottomDialog.setContentView(contentView);
+        dialog.setContentView(contentView);
 
-        Window window = bottomDialog.getWindow();
+        Window window = dialog.getWindow();
         // The decor view is cleared of its padding and its background is made transparent.
         // Together with MATCH_PARENT width, this lets the layout span the whole screen width with
         // its own rounded background.
@@ -351,14 +351,14 @@ public class Setting extends AppCompatActivity {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               bottomDialog.dismiss();
+               dialog.dismiss();
             }
         });
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               bottomDialog.dismiss();
-               login();
+               dialog.dismiss();
+               logout();
 
             }
         });
@@ -370,6 +370,6 @@ public class Setting extends AppCompatActivity {
         window.setAttributes(layoutParams);
 
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        bottomDialog.show();
+        dialog.show();
     }
 }
