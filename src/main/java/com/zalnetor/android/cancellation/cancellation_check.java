@@ -76,7 +76,7 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
 
         SharedPreferences sharedPreferences= getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         TokenID=sharedPreferences.getString("TokenID",null);
-        // status and the token are read here, but only login() uses TokenID.
+        // status and the token are read here, but only logout() uses TokenID.
         status = sharedPreferences.getString("status",null);
 
         Intent intent = getIntent();
@@ -274,7 +274,7 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
                             SharedPreferences sharedPreferences = getSharedPreferences("loginToken", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // The token is cleared to "" and status set to "401", the same values
-                            // login() writes. commit() writes synchronously before the screen
+                            // logout() writes. commit() writes synchronously before the screen
                             // moves on.
                             editor.putString("TokenID", "");
                             editor.putString("status", "401");
@@ -307,7 +307,7 @@ public class cancellation_check extends AppCompatActivity implements TextWatcher
      * Logs out on the server with the stored TokenID and then clears the same local state as
      * codeLogin. Nothing in this class calls it.
      */
-    private void login(){
+    private void logout(){
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().get().url(url+"/api/v2/user/ajaxLogout?TokenID="+TokenID).build();
         Call call = client.newCall(request);
