@@ -69,13 +69,13 @@ public class ShareView extends FrameLayout {
         return bitmap;
     }
     /**
-     * Measures at va by val but still lays out and draws into a fixed 1000x1600 bitmap.
+     * Measures at width by height but still lays out and draws into a fixed 1000x1600 bitmap.
      */
-    public Bitmap createImage1(int va, int val){
+    public Bitmap createImage1(int width, int height){
 
         bt_save.setVisibility(GONE);    //hide按钮
-        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(va, MeasureSpec.EXACTLY);
-        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(val, MeasureSpec.EXACTLY);
+        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         measure(widthMeasureSpec, heightMeasureSpec);   //测量大小
         layout(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
         Bitmap bitmap = Bitmap.createBitmap(IMAGE_WIDTH, IMAGE_HEIGHT, Bitmap.Config.ARGB_8888);
