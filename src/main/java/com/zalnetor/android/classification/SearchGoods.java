@@ -102,7 +102,7 @@ public class SearchGoods extends AppCompatActivity {
      * Sent as the sort parameter of every list request. The tab clicks set it to synthesize or
      * sellVolume, and it stays in effect until a tab or the 新品 filter changes it.
      */
-    private String name = "synthesize";//商品筛选字段
+    private String sort = "synthesize";//商品筛选字段
     private EditText et_search;
     private ImageView return_all;
     private String searcgName = "";
@@ -169,7 +169,7 @@ public class SearchGoods extends AppCompatActivity {
                 // goes back if the request fails.
                 mRefreshLayout.finishLoadMore(true);
                 currentPage++;
-                scrollView(currentPage);
+                loadMore(currentPage);
             }
         });
     }
@@ -260,7 +260,7 @@ public class SearchGoods extends AppCompatActivity {
                     selfEmployed = 0;
                     localSupplier =0;
 
-                    name = "sellVolume";
+                    sort = "sellVolume";
                     getSearch();
 
                     ly_show.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class SearchGoods extends AppCompatActivity {
                     isSale = 0;
                     selfEmployed = 0;
                     localSupplier = 0;
-                    name = "synthesize";
+                    sort = "synthesize";
                     getSearch();
 
                     ly_show.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class SearchGoods extends AppCompatActivity {
                 .url(url + "/api/v2/goods/list?pageNum=1&pageSize=20&name="
                         + Uri.encode(searcgName) + "&areaCode=" + Data.areaCodeA + "&nideshopId="
                         + application.getNideshopId()
-                        + "&channelId=" + application.getChannelId() + "&sort=" + name
+                        + "&channelId=" + application.getChannelId() + "&sort=" + sort
                         + "&isCredit=" + Data.isCredit + "&TokenID=" + TokenID
                         + "&selfEmployed=" + selfEmployed + "&isSale=" + isSale + "&localSupplier=" + localSupplier
                         + "&town=" + town).get().build();
@@ -457,7 +457,7 @@ public class SearchGoods extends AppCompatActivity {
     }
 
     //微信分享
-    private void weiChat(int num, int id, String name, String goodsBrief) {
+    private void weiChat(int scene, int id, String name, String goodsBrief) {
         IWXAPI api;
         String APP_ID = "YOUR_WECHAT_APP_ID";
         api = WXAPIFactory.createWXAPI(getApplication(), APP_ID);
@@ -479,7 +479,7 @@ public class SearchGoods extends AppCompatActivity {
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // Only 0 maps to a chat session. Every other value goes to the timeline.
-        req.scene = num == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
     }
 
@@ -500,7 +500,7 @@ public class SearchGoods extends AppCompatActivity {
                         selfEmployed = 0;
                         localSupplier = 0;
                         // The sort field is set to new before the request is sent.
-                        SearchGoods.this.name = "new";
+                        sort = "new";
                         getSearch();
                     }
                     if (name.equals("农民哥自营")) {
@@ -537,7 +537,7 @@ public class SearchGoods extends AppCompatActivity {
         Request request = new Request.Builder()
                 .url(url + "/api/v2/goods/list?pageNum=1&pageSize=20&name=" + name
                         + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId()
-                        + "&channelId=" + application.getChannelId() + "&sort=" + SearchGoods.this.name + "&selfEmployed=" + isSelfEmployed
+                        + "&channelId=" + application.getChannelId() + "&sort=" + sort + "&selfEmployed=" + isSelfEmployed
                         + "&isSale=" + sale + "&isCredit=" + Data.isCredit + "&TokenID=" + TokenID
                         + "&localSupplier=" + supplier + "&town=" + Data.city).get().build();
         Call call = okHttpClient.newCall(request);//得到Call对象
@@ -583,7 +583,7 @@ public class SearchGoods extends AppCompatActivity {
         Request request = new Request.Builder()
                 .url(url + "/api/v2/goods/list?pageNum=1&pageSize=20&name=" + name
                         + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId()
-                        + "&channelId=" + application.getChannelId() + "&sort=" + SearchGoods.this.name + "&isRecommend=" + isRecommend
+                        + "&channelId=" + application.getChannelId() + "&sort=" + sort + "&isRecommend=" + isRecommend
                         + "&town=" + town + "&localSupplier=1"
                         + "&isCredit=" + Data.isCredit + "&TokenID=" + TokenID).get().build();
         Call call = okHttpClient.newCall(request);//得到Call对象
@@ -623,13 +623,13 @@ public class SearchGoods extends AppCompatActivity {
     }
 
     //上拉获取数据方法
-    private void scrollView(int index) {
+    private void loadMore(int page) {
         final ArrayList<GoodsList> target = goodsList;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(url + "/api/v2/goods/list?pageNum=" + index + "&pageSize=20&name="
+                .url(url + "/api/v2/goods/list?pageNum=" + page + "&pageSize=20&name="
                         + Uri.encode(searcgName) + "&areaCode=" + Data.areaCodeA + "&nideshopId=" + application.getNideshopId()
-                        + "&channelId=" + application.getChannelId() + "&sort=" + name + "&isCredit=" + Data.isCredit
+                        + "&channelId=" + application.getChannelId() + "&sort=" + sort + "&isCredit=" + Data.isCredit
                         + "&TokenID=" + TokenID + "&selfEmployed=" + selfEmployed + "&isSale=" + isSale
                         + "&localSupplier=" + localSupplier + "&town=" + town).get().build();
         Call call = okHttpClient.newCall(request);//得到Call对象
@@ -639,7 +639,7 @@ public class SearchGoods extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (target == goodsList && index == currentPage) {
+                        if (target == goodsList && page == currentPage) {
                             currentPage--;
                         }
                     }
