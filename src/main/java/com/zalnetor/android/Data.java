@@ -405,10 +405,10 @@ public class Data extends Application {
     }
 
     /**
-     * Shares a web page to WeChat. PROJECT_NAME 0 sends it to a chat session, and any other value
+     * Shares a web page to WeChat. scene 0 sends it to a chat session, and any other value
      * sends it to the timeline. If WeChat is not installed, nothing is sent.
      */
-    public void weiChat(int PROJECT_NAME, String userName, String value, String share_url, String sex) throws Exception {
+    public void weiChat(int scene, String title, String value, String share_url, String sex) throws Exception {
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, api);
         msgApi.registerApp(api);
 
@@ -421,7 +421,7 @@ public class Data extends Application {
 
             WXMediaMessage msg = new WXMediaMessage(webPage);
             msg.description = value;
-            msg.title = userName;
+            msg.title = title;
 
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.huye);
             // setThumbImage copies the bitmap into the message, so the bitmap can be recycled
@@ -433,7 +433,7 @@ public class Data extends Application {
             // A unique transaction string lets the WeChat response be matched to this request.
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            req.scene = PROJECT_NAME == 0 ? SendMessageToWX.Req.WXSceneSession
+            req.scene = scene == 0 ? SendMessageToWX.Req.WXSceneSession
                     : SendMessageToWX.Req.WXSceneTimeline;
             msgApi.sendReq(req);
         }
