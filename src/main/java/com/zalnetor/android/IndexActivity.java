@@ -615,11 +615,11 @@ public class IndexActivity extends CheckPermissionsActivity
                             public void run() {
 
                                 // Offer the update only when the server has a newer version
-                                int updaVerson = VersionUtils.getVersion(IndexActivity.this.getApplication());
+                                int installedVersion = VersionUtils.getVersion(IndexActivity.this.getApplication());
 
-                                if (updaVerson < versionCode) {
+                                if (installedVersion < versionCode) {
 
-                                    showDataBottomDialog(apkUrl, updateDesc, String.valueOf(versionCode));
+                                    showUpdateDialog(apkUrl, updateDesc, String.valueOf(versionCode));
                                 }
                             }
 
@@ -633,8 +633,8 @@ public class IndexActivity extends CheckPermissionsActivity
         });
     }
 
-    private void showDataBottomDialog(final String apkUrl, final String content, final String versionCode) {
-        final Dialog bottomDialog = new Dialog(IndexActivity.this);
+    private void showUpdateDialog(final String apkUrl, final String content, final String versionCode) {
+        final Dialog dialog = new Dialog(IndexActivity.this);
         View contentView = View.inflate(IndexActivity.this, R.layout.version_update, null);
         TextView cancleTv = (TextView) contentView.findViewById(R.id.tv_cancel);
         TextView tv_ban = (TextView) contentView.findViewById(R.id.tv_ban);
@@ -648,15 +648,15 @@ public class IndexActivity extends CheckPermissionsActivity
             }
         });
 
-        bottomDialog.setContentView(contentView);
-        Window window = bottomDialog.getWindow();
+        dialog.setContentView(contentView);
+        Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         cancleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -665,11 +665,11 @@ public class IndexActivity extends CheckPermissionsActivity
             public void onClick(View v) {
                 try {
                     downloadApk(apkUrl);
-                    bottomDialog.dismiss();
+                    dialog.dismiss();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                bottomDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -678,7 +678,7 @@ public class IndexActivity extends CheckPermissionsActivity
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        bottomDialog.show();
+        dialog.show();
 
     }
 
@@ -864,10 +864,10 @@ public class IndexActivity extends CheckPermissionsActivity
                         Pattern p = Pattern.compile("S(\\d+)S");
                         Matcher m = p.matcher(clipboardData);
                         while (m.find()) {
-                            String name = m.group(1);
+                            String supplyId = m.group(1);
                             Intent intent = new Intent(IndexActivity.this.getApplication(), SupplyDetail.class);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("id", Integer.parseInt(name));
+                            bundle.putInt("id", Integer.parseInt(supplyId));
                             intent.putExtras(bundle);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -893,11 +893,11 @@ public class IndexActivity extends CheckPermissionsActivity
                         Pattern p = Pattern.compile("G(\\d+)G");
                         Matcher m = p.matcher(clipboardData);
                         while (m.find()) {
-                            String name = m.group(1);
+                            String goodsId = m.group(1);
                             Data.goodsDetial = 2;
                             Intent intent = new Intent(IndexActivity.this.getApplication(), GoodsDetail.class);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("id", Integer.parseInt(name));
+                            bundle.putInt("id", Integer.parseInt(goodsId));
                             intent.putExtras(bundle);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -985,9 +985,9 @@ public class IndexActivity extends CheckPermissionsActivity
                             Data.vipTime = null;
                         } else {
                             try {
-                                long a = Long.parseLong(HomeFragment.dateToStamp(CrediltList.stampToDate(vipTime)));
+                                long vipEndMillis = Long.parseLong(HomeFragment.dateToStamp(CrediltList.stampToDate(vipTime)));
                                 // An expired VIP time is treated as no VIP
-                                if (Calendar.getInstance().getTimeInMillis() - a > 0) {
+                                if (Calendar.getInstance().getTimeInMillis() - vipEndMillis > 0) {
                                     Data.vipTime = null;
                                 } else {
                                     Data.vipTime = CrediltList.stampToDate(vipTime);
