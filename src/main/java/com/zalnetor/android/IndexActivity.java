@@ -441,7 +441,7 @@ public class IndexActivity extends CheckPermissionsActivity
     }
 
     public void changStatusIconCollor(boolean b) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = this.getWindow().getDecorView();
             if (decor != null) {
                 int ui = decor.getSystemUiVisibility();
