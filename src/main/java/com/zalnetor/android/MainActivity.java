@@ -145,8 +145,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         index.setTextColor(getResources().getColor(R.color.colorRed));
-        Drawable txt_fenlei1 = getResources().getDrawable(R.drawable.xia_hua_xian12);
-        index.setCompoundDrawablesWithIntrinsicBounds(null, null, null, txt_fenlei1);
+        Drawable underline = getResources().getDrawable(R.drawable.xia_hua_xian12);
+        index.setCompoundDrawablesWithIntrinsicBounds(null, null, null, underline);
         mBanner = (Banner)findViewById(R.id.banner);
         setGridView();
         setGridView1();
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void click(View v) {
         // 这里方便布局返回的View设置图片和文字颜色，先初始化Drawable
-        Drawable txt_index1 = getResources().getDrawable(R.drawable.xia_hua_xian12);
+        Drawable underline = getResources().getDrawable(R.drawable.xia_hua_xian12);
         switch(v.getId()) {
             case R.id.jisuhu:
                 jisuhu.setTextColor(getResources().getColor(R.color.colorRed));
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ping_tuna.setTextColor(getResources().getColor(R.color.colorBlank));
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                jisuhu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, txt_index1);
+                jisuhu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, underline);
                 gongqiu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
-                nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ping_tuna.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                gongqiu.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                gongqiu.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ping_tuna.setTextColor(getResources().getColor(R.color.colorBlank));
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
-                fenlei.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                fenlei.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 gongqiu.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
