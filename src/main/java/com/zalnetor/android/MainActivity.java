@@ -36,6 +36,7 @@ import com.zalnetor.android.lsiView.JinpIcon;
 import com.zalnetor.android.lsiView.MyGridView;
 import com.zalnetor.android.lsiView.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -408,9 +409,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initView() {
         //设置样式
         mBanner = (Banner) findViewById(R.id.banner);
-        // These integer arguments are passed as they stand to the banner library's style and
-        // gravity settings.
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置标题集合
@@ -419,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mBanner.isAutoPlay(true);//设置是否可以自动轮播
         // The auto-play interval is 2000 ms between images.
         mBanner.setDelayTime(2000);//设置轮播图片间隔时间
-        mBanner.setIndicatorGravity(6);//设置指示器位置（当banner模式中有指示器时）
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);//设置指示器位置（当banner模式中有指示器时）
         mBanner.setImages(images).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

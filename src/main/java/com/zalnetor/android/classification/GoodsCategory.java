@@ -24,6 +24,7 @@ import com.zalnetor.android.pojo.GoodsList;
 import com.zalnetor.android.pojo.Supplier;
 import com.zalnetor.android.util.StatusBarUtil1;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -221,13 +222,13 @@ public class GoodsCategory extends AppCompatActivity {
     private void initView() {
         mBanner = findViewById(R.id.banner);
         //设置样式，里面有很多种样式可以自己都看看效果
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setViewPagerIsScroll(true);
         mBanner.isAutoPlay(true);
         // Each slide shows for 2000 ms.
         mBanner.setDelayTime(2000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setImages(images);
         mBanner.start();
     }
