@@ -300,11 +300,11 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
                     jsonObject = new JSONObject(responseData);
                     final String status = jsonObject.getString("status");
                     final String message = jsonObject.getString("message");
-                    final JSONObject jsonArray=jsonObject.getJSONObject("data");
-                    System.out.println(jsonArray.toString());
+                    final JSONObject data=jsonObject.getJSONObject("data");
+                    System.out.println(data.toString());
                     // addressList is assigned on the worker thread before the UI runnable reads
                     // it. That order is needed because the runnable dereferences it.
-                    addressList=JSON.parseObject(jsonArray.toString(),AddressList.class);
+                    addressList=JSON.parseObject(data.toString(),AddressList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -333,7 +333,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
      * Checks phone, name and detail in that order and shows a toast for the first empty one.
      * length()>=0 is always true, so the isEmpty check is what decides.
      */
-    private void saveAddress(final int i) {//保存收货地址
+    private void saveAddress(final int id) {//保存收货地址
         if(et_tel.getText().toString().trim().length()>=0&&!et_tel.getText().toString().trim().isEmpty()){
             if(et_name.getText().toString().trim().length()>=0&&!et_name.getText().toString().trim().isEmpty()){
                 if(et_detailInfo.getText().toString().trim().length()>=0&&!et_detailInfo.getText().toString().trim().isEmpty()){
@@ -348,7 +348,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
                         postdata.put("cityName", cityName);
                         postdata.put("countyName", countyName);
                         postdata.put("detailInfo", et_detailInfo.getText().toString().trim());
-                        postdata.put("id", i);
+                        postdata.put("id", id);
                         postdata.put("isDefault", isDefault);
                         // The codes are joined by plain concatenation without a separator, and
                         // countyCode is not included. A null code becomes the text "null".

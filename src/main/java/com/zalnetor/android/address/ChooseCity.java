@@ -114,16 +114,16 @@ public class ChooseCity extends AppCompatActivity {
     }
 
     /**
-     * Sends an async GET to region/list with parentId set to i; the reply arrives on an OkHttp
+     * Sends an async GET to region/list with the given parentId; the reply arrives on an OkHttp
      * worker thread.
      */
-    private void getProcince(int i){
+    private void getProcince(int parentId){
         //1.创建OKHTTPCLENT
         OkHttpClient okHttpClient=new OkHttpClient();
         //2.创建request
         Request request=new Request
                 .Builder().url(Data.getInstance().getUrl()+"/api/v2/region/list?TokenID="+TokenID+"&parentId="
-                +i).get().build();
+                +parentId).get().build();
         //3.获得Call
         Call call=okHttpClient.newCall(request);
         //4/加入队列(异步请求)

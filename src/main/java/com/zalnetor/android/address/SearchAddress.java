@@ -261,16 +261,16 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
         });
     }
     /**
-     * i == 1 selects the top-level list; any other parent id fills the grid. The choice depends
-     * only on i, both when parsing and when binding.
+     * parentId == 1 selects the top-level list; any other parent id fills the grid. The choice
+     * depends only on parentId, both when parsing and when binding.
      */
-    private void getProcince(int i){
+    private void getProcince(int parentId){
         //1.创建OKHTTPCLENT
         OkHttpClient okHttpClient=new OkHttpClient();
         //2.创建request
         Request request=new Request
                 .Builder().url(Data.getInstance().getUrl()+"/api/v2/region/list?TokenID="+TokenID+"&parentId="
-                +i).get().build();
+                +parentId).get().build();
         //3.获得Call
         Call call=okHttpClient.newCall(request);
         //4/加入队列(异步请求)
@@ -297,7 +297,7 @@ public class SearchAddress extends AppCompatActivity implements View.OnClickList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(i==1){
+                                if(parentId==1){
                                     city = result;
                                     setList();
                                 }else {
