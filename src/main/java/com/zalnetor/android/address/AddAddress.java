@@ -458,8 +458,7 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
         countyName = county == null ? "" : county.name;
         streetName = street == null ? "" : street.name;
 
-        String result = provinceName + " " + cityName + " " + countyName + " " + streetName;
-        mSelectorContent.setText(result);
+        mSelectorContent.setText(provinceName + " " + cityName + " " + countyName + " " + streetName);
         // The dialog is closed once a selection is complete. The listener fires after the last
         // level is chosen.
         if (dialog != null) dialog.dismiss();
