@@ -52,11 +52,11 @@ public class SearchPoint extends AppCompatActivity {
         ponitList = new ArrayList<>();
         listViewForScrollView = findViewById(R.id.zt_address);
         return_all = findViewById(R.id.return_all);
-        getDay();
+        getPickupPoints();
         returnAll();
     }
     //获取自提点列表
-    private void getDay(){
+    private void getPickupPoints(){
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().get().url(url+"/api/v2/address/selfPickAddress?TokenID="+TokenID)
                 .build();
@@ -81,13 +81,13 @@ public class SearchPoint extends AppCompatActivity {
                    // message.
                    if (status.equals("1")){
                        JSONArray jsonArray = jsonObject.getJSONArray("data");
-                       // The new list replaces the empty one from onCreate before setDayApater
+                       // The new list replaces the empty one from onCreate before setPointAdapter
                        // builds the adapter on it.
                        ponitList = (ArrayList<PointList>) JSON.parseArray(jsonArray.toString(),PointList.class);
                        runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                               setDayApater();
+                               setPointAdapter();
                            }
                        });
                    }
@@ -99,7 +99,7 @@ public class SearchPoint extends AppCompatActivity {
 
 }
     //自提点列表
-    private void setDayApater(){
+    private void setPointAdapter(){
           myAdapter = new MyAdapter<PointList>(ponitList,R.layout.search_ztaddress_adapt) {
             @Override
             public void bindView(ViewHolder holder, PointList obj) {
