@@ -93,15 +93,15 @@ final class Account {
         routes.on("user/editPassword", req -> {
             int userId = req.userId();
             String old = req.need("oldPassword", "原密码不能为空");
-            String now = req.need("newPassword", "新密码不能为空");
+            String newPassword = req.need("newPassword", "新密码不能为空");
             JSONObject kept = one("passwords", userId);
             if (kept != null && !kept.getString("password").equals(old)) {
                 return Api.fail("原密码错误");
             }
-            if (now.length() < 6 || now.length() > 20) {
+            if (newPassword.length() < 6 || newPassword.length() > 20) {
                 return Api.fail("密码长度为6-20位");
             }
-            keep("passwords", userId).put("password", now);
+            keep("passwords", userId).put("password", newPassword);
             return done("密码修改成功");
         });
         routes.on("user/bankAccountVerificationCode", req -> {
