@@ -1756,7 +1756,7 @@ public class GoodsPT extends AppCompatActivity {
                         // The body is JSON, with TokenID in the query string. number is the
                         // current text of goods_number, sent as a string, and groupOrderId is 0
                         // unless a group row's join button set it.
-                        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+                        final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("areaCode", areaCode);
@@ -1773,7 +1773,7 @@ public class GoodsPT extends AppCompatActivity {
                         }
 
                         OkHttpClient client = new OkHttpClient();
-                        RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
+                        RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
                         final Request request = new Request.Builder()
                                 .url(url + "/api/v2/buyGoods/buyByDetail?TokenID=" + TokenID)
                                 .post(body)

@@ -980,7 +980,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
         if (!Utils.checkFalseEmpty(content)) {
             Toast.makeText(getApplication(), "内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("content", content);
@@ -989,7 +989,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             OkHttpClient mOkHttpClient = new OkHttpClient();
-            RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
+            RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
             final Request request = new Request.Builder()
                     .url(Data.getInstance().getUrl() + "/api/v2/problem/saveComment?TokenID=" + TokenID)
                     .post(body)

@@ -408,7 +408,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             for (int i = 1; i < nameTEexts1.size(); i++) {
                picture += nameTEexts1.get(i).getName()+",";
             }
-            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             JSONObject jsonObj = new JSONObject();
             try {
                 jsonObj.put("content", etContent.getText().toString().trim());
@@ -422,7 +422,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             OkHttpClient client = new OkHttpClient();
-            RequestBody body = RequestBody.create(JSON,String.valueOf(jsonObj));
+            RequestBody body = RequestBody.create(mediaType,String.valueOf(jsonObj));
             Request request1 = new Request.Builder()
                     .url(Data.getInstance().getUrl() + "/api/v2/problem/save?TokenID=" + TokenID)
                     .post(body)

@@ -261,7 +261,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
         for (int i = 1; i < nameTEexts1.size(); i++){
             pictures += nameTEexts1.get(i).getName()+",";
         }
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {
             //picture为照片字符串，以逗号分割
@@ -277,7 +277,7 @@ public class SaveQuestionActivity extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
         // JSON body, with the token in the query string rather than the body.
-        RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
+        RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
         Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/problem/saveReply?TokenID="+TokenID)
                 .post(body)

@@ -560,7 +560,7 @@ public class Chat extends AppCompatActivity {
      */
     private void sendXiao(String content, int flag) {
         ChatEntiy chatEntiy = new ChatEntiy();
-        final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+        final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {
             if (flag == 1) {
@@ -591,7 +591,7 @@ public class Chat extends AppCompatActivity {
         // the response.
         chatEntiy.setUpdatedAt(System.currentTimeMillis() + "");
         final OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, String.valueOf(jsonObject));
+        RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
         final Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/message/send?TokenID=" + TokenID)
                 .post(requestBody)
