@@ -222,10 +222,8 @@ public class Data extends Application {
      * throws.
      */
     public static String settingphone(String numbertel) {
-        String result = null;
         //保留前3位和后4位，中间4位替换为*
-        result = numbertel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1" + "****" + "$2");
-        return result;
+        return numbertel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1" + "****" + "$2");
     }
 
     /**
@@ -403,15 +401,14 @@ public class Data extends Application {
     public static String stampToDate(String timestampString) {
         String formats = "yyyy-MM-dd";
         Long timestamp = new Long(timestampString);
-        String data = new SimpleDateFormat(formats).format(new Date(timestamp));
-        return data;
+        return new SimpleDateFormat(formats).format(new Date(timestamp));
     }
 
     /**
-     * Shares a web page to WeChat. PROJECT_NAME 0 sends it to a chat session, and any other value
+     * Shares a web page to WeChat. scene 0 sends it to a chat session, and any other value
      * sends it to the timeline. If WeChat is not installed, nothing is sent.
      */
-    public void weiChat(int PROJECT_NAME, String userName, String value, String share_url, String sex) throws Exception {
+    public void weiChat(int scene, String title, String value, String share_url, String sex) throws Exception {
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, api);
         msgApi.registerApp(api);
 
@@ -424,7 +421,7 @@ public class Data extends Application {
 
             WXMediaMessage msg = new WXMediaMessage(webPage);
             msg.description = value;
-            msg.title = userName;
+            msg.title = title;
 
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.huye);
             // setThumbImage copies the bitmap into the message, so the bitmap can be recycled
@@ -436,7 +433,7 @@ public class Data extends Application {
             // A unique transaction string lets the WeChat response be matched to this request.
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            req.scene = PROJECT_NAME == 0 ? SendMessageToWX.Req.WXSceneSession
+            req.scene = scene == 0 ? SendMessageToWX.Req.WXSceneSession
                     : SendMessageToWX.Req.WXSceneTimeline;
             msgApi.sendReq(req);
         }

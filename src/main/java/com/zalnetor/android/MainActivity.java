@@ -36,6 +36,7 @@ import com.zalnetor.android.lsiView.JinpIcon;
 import com.zalnetor.android.lsiView.MyGridView;
 import com.zalnetor.android.lsiView.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -145,8 +146,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         index.setTextColor(getResources().getColor(R.color.colorRed));
-        Drawable txt_fenlei1 = getResources().getDrawable(R.drawable.xia_hua_xian12);
-        index.setCompoundDrawablesWithIntrinsicBounds(null, null, null, txt_fenlei1);
+        Drawable underline = getResources().getDrawable(R.drawable.xia_hua_xian12);
+        index.setCompoundDrawablesWithIntrinsicBounds(null, null, null, underline);
         mBanner = (Banner)findViewById(R.id.banner);
         setGridView();
         setGridView1();
@@ -250,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void click(View v) {
         // 这里方便布局返回的View设置图片和文字颜色，先初始化Drawable
-        Drawable txt_index1 = getResources().getDrawable(R.drawable.xia_hua_xian12);
+        Drawable underline = getResources().getDrawable(R.drawable.xia_hua_xian12);
         switch(v.getId()) {
             case R.id.jisuhu:
                 jisuhu.setTextColor(getResources().getColor(R.color.colorRed));
@@ -261,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ping_tuna.setTextColor(getResources().getColor(R.color.colorBlank));
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                jisuhu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, txt_index1);
+                jisuhu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, underline);
                 gongqiu.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -280,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
-                nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -297,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -315,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -333,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -351,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ping_tuna.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                gongqiu.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                gongqiu.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -369,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
                 fenlei.setTextColor(getResources().getColor(R.color.colorBlank));
-                index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                index.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 nong_zi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 nong_pi.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -389,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ping_tuna.setTextColor(getResources().getColor(R.color.colorBlank));
                 gongqiu.setTextColor(getResources().getColor(R.color.colorBlank));
                 jisuhu.setTextColor(getResources().getColor(R.color.colorBlank));
-                fenlei.setCompoundDrawablesWithIntrinsicBounds(null,null,null,txt_index1);
+                fenlei.setCompoundDrawablesWithIntrinsicBounds(null,null,null,underline);
                 gongqiu.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 ping_tuna.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 other_ping.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -408,9 +409,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initView() {
         //设置样式
         mBanner = (Banner) findViewById(R.id.banner);
-        // These integer arguments are passed as they stand to the banner library's style and
-        // gravity settings.
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置标题集合
@@ -419,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mBanner.isAutoPlay(true);//设置是否可以自动轮播
         // The auto-play interval is 2000 ms between images.
         mBanner.setDelayTime(2000);//设置轮播图片间隔时间
-        mBanner.setIndicatorGravity(6);//设置指示器位置（当banner模式中有指示器时）
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);//设置指示器位置（当banner模式中有指示器时）
         mBanner.setImages(images).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

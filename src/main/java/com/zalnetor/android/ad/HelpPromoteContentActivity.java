@@ -259,7 +259,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
     /**
      * Asks for confirmation before deleting the promotion. Only "sure" calls delete.
      */
-    private void closeDialog() {
+    private void deleteDialog() {
         Dialog dialog = new Dialog( this);
 
         View view=View.inflate(this, R.layout.colse_supply, null);
@@ -278,7 +278,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,7 +413,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                 finish();
                 break;
             case R.id.tv_delete:
-                closeDialog();
+                deleteDialog();
                 break;
             case R.id.bt_tui:
                 break;
@@ -428,7 +428,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                     ToastUtil.makeText(getApplication(),"图片不能为空");
                     return;
                 }
-                playDialog();
+                payDialog();
                 break;
             case R.id.tv_xieyi:
 
@@ -581,7 +581,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         bottomDialog.show();
     }
 
@@ -904,7 +904,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
      * Payment sheet. The balance is filled in asynchronously and may arrive after the sheet is
      * shown. The sheet closes as soon as a method is chosen.
      */
-    private void playDialog() {
+    private void payDialog() {
         final Dialog bottomDialog = new Dialog(this, R.style.MyDialogStyle);
         View contentView = LayoutInflater.from(this).inflate(R.layout.zhifu_dialog, null);
         bottomDialog.setContentView(contentView);
@@ -940,12 +940,12 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
                     String status = jsonObject.getString("status");
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
 
-                    final String ss = jsonObject1.getString("balance");
+                    final String balance = jsonObject1.getString("balance");
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_balance.setText("剩余余额：￥" + ss);
+                            tv_balance.setText("剩余余额：￥" + balance);
                         }
                     });
                 } catch (JSONException e) {
@@ -960,7 +960,7 @@ public class HelpPromoteContentActivity extends AppCompatActivity implements Tex
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         // 微信支付
         weixi.setOnClickListener(new View.OnClickListener() {

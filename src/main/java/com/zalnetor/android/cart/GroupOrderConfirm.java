@@ -81,7 +81,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
     private ArrayList<SupplierList> supplierLists;
     private OrderPreview orderPreview;
     private List<CheckedGoodsList> checkedGoodsLists;
-    private CheckedAddress addressList;
+    private CheckedAddress address;
     private Button zhifu_weixi;
     private EditText beizhu;
     private OrderGoodsAdapter orderGoodsAdapter;
@@ -122,7 +122,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
             }
         }
         getOrderGoodsList(userCouponId,addressId);
-        goPlay();
+        goPay();
         returnCart();
         // Attaches a click listener to the coupon text; its handler does nothing.
         getCoupons();   //优惠卷
@@ -221,7 +221,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
         fanhuicart = (ImageView) findViewById(R.id.fanhuicart);
         orderPreview = new OrderPreview();
         checkedGoodsLists = new ArrayList<>();
-        addressList = new CheckedAddress();
+        address = new CheckedAddress();
         address_show = (LinearLayout) findViewById(R.id.address_show);
         tv_yun = (TextView) findViewById(R.id.tv_yun);
         circleHeadImageView1 = (CircleImageView) findViewById(R.id.circleHeadImageView1);
@@ -271,24 +271,24 @@ public class GroupOrderConfirm extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            addressList = orderPreview.getCheckedAddress();   //收货信息
+                            address = orderPreview.getCheckedAddress();   //收货信息
                             checkedGoodsLists = orderPreview.getCheckedGoodsList();  //商品信息
                             groupVos = orderPreview.getGroupVos();
                             // The coupon list is fetched only after a preview arrives, because it
                             // needs the server-chosen address id rather than the one passed in.
-                            if (addressList != null) {
-                                getOrderCouponList(addressList.getId());
+                            if (address != null) {
+                                getOrderCouponList(address.getId());
                             }
                             myGold.setText("您有" + orderPreview.getUseGold() + "金币");
                             useGoldMoney.setText("可用" + orderPreview.getUseGold() + "金币抵扣￥" + orderPreview.getUseGoldMoney());
-                            address_name_tel.setText(addressList != null ? addressList.getUserName() + " " + addressList.getTelNumber() : "");
+                            address_name_tel.setText(address != null ? address.getUserName() + " " + address.getTelNumber() : "");
                             goodsTotalPrice.setText("￥" + orderPreview.getGoodsTotalPrice());
                             freightPrice.setText("￥" + orderPreview.getFreightPrice());
                             you_couponPrice.setText("￥" + orderPreview.getCouponPrice());
                             jin_useGoldMoney.setText("￥" + orderPreview.getUseGoldMoney());
                             orderTotalPrice.setText("￥" + orderPreview.getOrderTotalPrice());
                             actualPrice.setText(" 应付金额：￥" + orderPreview.getActualPrice());
-                            address_fullRegion.setText(addressList != null ? addressList.getFullRegion() : "");
+                            address_fullRegion.setText(address != null ? address.getFullRegion() : "");
                             tv_yun.setText("（运费：￥" + orderPreview.getFreightPrice() + "）");
                             // The adapter is rebuilt from the new preview on every load, so a
                             // pull-to-refresh redraws the whole goods list.
@@ -322,13 +322,13 @@ public class GroupOrderConfirm extends AppCompatActivity {
         });
     }
 
-    private void goPlay() {
+    private void goPay() {
         zhifu_weixi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // initData sets addressList to a non-null object, so this check only triggers when
+                // initData sets address to a non-null object, so this check only triggers when
                 // the preview response carries no checkedAddress.
-                if (addressList==null){
+                if (address==null){
                     Toast.makeText(getApplication(),"收货地址不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -340,23 +340,23 @@ public class GroupOrderConfirm extends AppCompatActivity {
                     // The address fields sent with the order come from the last loaded preview,
                     // not from anything typed on this screen. Only the postscript comes from user
                     // input.
-                    json.put("addressId", addressList.getId());
+                    json.put("addressId", address.getId());
                     json.put("isCheckedGold", 0);
                     json.put("postscript", beizhu.getText().toString());
-                    json.put("telNumber", addressList.getTelNumber());
+                    json.put("telNumber", address.getTelNumber());
                     json.put("userCouponId", userCouponId);
-                    json.put("userName", addressList.getUserName());
+                    json.put("userName", address.getUserName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 OkHttpClient okHttpClient = new OkHttpClient();
-                okhttp3.Request.Builder request = new Request.Builder();
-                okhttp3.Request requesta = null;
+                okhttp3.Request.Builder builder = new Request.Builder();
+                okhttp3.Request request = null;
                 RequestBody body = RequestBody.create(mediaType, String.valueOf(json));
                 String urlq = url + "/api/v2/order/submit?TokenID=" + TokenID;
-                request.post(body).url(urlq);
-                requesta = request.build();
-                Call call = okHttpClient.newCall(requesta);
+                builder.post(body).url(urlq);
+                request = builder.build();
+                Call call = okHttpClient.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -471,10 +471,10 @@ public class GroupOrderConfirm extends AppCompatActivity {
                 .add("orderId", orderId)
                 .add("payType", "1")
                 .build();
-        okhttp3.Request.Builder request = new Request.Builder();//首先，构造Request
-        request.post(formBody).url(url + "/api/v2/pay/orderPay");
-        final okhttp3.Request requesta = request.build();
-        Call call = okHttpClient.newCall(requesta);
+        okhttp3.Request.Builder builder = new Request.Builder();//首先，构造Request
+        builder.post(formBody).url(url + "/api/v2/pay/orderPay");
+        final okhttp3.Request request = builder.build();
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -620,16 +620,16 @@ public class GroupOrderConfirm extends AppCompatActivity {
             // A fresh item view is inflated on every call. Each member shows a head image and a
             // payment state.
             View view = LayoutInflater.from(context).inflate(R.layout.group_order_groupvos, null);
-            TextView user_margin = (TextView) view.findViewById(R.id.tv_zhifu_status);
+            TextView pay_status = (TextView) view.findViewById(R.id.tv_zhifu_status);
             ImageView circle_headimgurl = (ImageView) view.findViewById(R.id.circleHeadImageView2);
             GroupVos groupVos = list.get(position);
             GlideImageLoader glideImageLoader = new GlideImageLoader();
             glideImageLoader.displayImage(getApplication(), groupVos.getuHeadimgurl(), circle_headimgurl);
             // Status 0 is shown as awaiting payment; any other value is shown as paid.
             if (groupVos.getStatus() == 0) {
-                user_margin.setText("待支付");
+                pay_status.setText("待支付");
             } else {
-                user_margin.setText("已支付");
+                pay_status.setText("已支付");
             }
             return view;
         }
@@ -639,8 +639,8 @@ public class GroupOrderConfirm extends AppCompatActivity {
         int size = groupVos.size();
         // getDimension returns pixels, so it is converted back to dp, and the dp width is then
         // scaled again by the screen density below.
-        float densitye = getResources().getDimension(R.dimen.dp_50);
-        int width = ConvertUtils.px2dp(getApplication(), densitye);
+        float itemPx = getResources().getDimension(R.dimen.dp_50);
+        int width = ConvertUtils.px2dp(getApplication(), itemPx);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -662,7 +662,7 @@ public class GroupOrderConfirm extends AppCompatActivity {
         GridViewAdapter1 gridViewAdapter = new GridViewAdapter1(getApplicationContext(), groupVos);
         gridView.setAdapter(gridViewAdapter);
         // A transparent selector hides the press highlight on member cells.
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         gridView.setSelector(cd);
     }
 

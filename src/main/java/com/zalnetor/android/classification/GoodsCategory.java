@@ -24,6 +24,7 @@ import com.zalnetor.android.pojo.GoodsList;
 import com.zalnetor.android.pojo.Supplier;
 import com.zalnetor.android.util.StatusBarUtil1;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class GoodsCategory extends AppCompatActivity {
                 if (curr_index == holder.getItemPosition()) {
                     holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#FFFFFFFF"));
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FFFF0000"));
-                    holder.setTextBold(R.id.tv_name, 15);
+                    holder.setTextSize(R.id.tv_name, 15);
                     // Turning the hot tab grey happens only while the selected cell is being
                     // bound, so if no cell is selected the hot tab keeps whatever look it had.
                     tv_host.setBackgroundColor(Color.parseColor("#FFDDDDDD"));
@@ -121,7 +122,7 @@ public class GoodsCategory extends AppCompatActivity {
                 } else {
                     holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#FFDDDDDD"));
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FF333333"));
-                    holder.setTextBold(R.id.tv_name, 12);
+                    holder.setTextSize(R.id.tv_name, 12);
                 }
             }
         };
@@ -221,13 +222,13 @@ public class GoodsCategory extends AppCompatActivity {
     private void initView() {
         mBanner = findViewById(R.id.banner);
         //设置样式，里面有很多种样式可以自己都看看效果
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setViewPagerIsScroll(true);
         mBanner.isAutoPlay(true);
         // Each slide shows for 2000 ms.
         mBanner.setDelayTime(2000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setImages(images);
         mBanner.start();
     }

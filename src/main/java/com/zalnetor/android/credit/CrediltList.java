@@ -87,7 +87,7 @@ public class CrediltList extends AppCompatActivity {
                 }
                 loadingMore = true;
                 currentPage++;
-                scollView(currentPage);
+                loadMore(currentPage);
             }
         });
     }
@@ -104,7 +104,7 @@ public class CrediltList extends AppCompatActivity {
     //获取我的授信列表
     private void getMyApplyList(){
         OkHttpClient okHttpClient = new OkHttpClient();
-        // Page 1 with size 10 is hard-coded, and must match the pageSize used by scollView so that
+        // Page 1 with size 10 is hard-coded, and must match the pageSize used by loadMore so that
         // pages line up.
         final Request request = new Request.Builder().get().url(url+"/api/v2/supplierCredit/creditList?TokenID="+TokenID+"&pageNum=1&pageSize=10")
                 .build();
@@ -153,7 +153,7 @@ public class CrediltList extends AppCompatActivity {
     }
 
     /**
-     * The adapter wraps applyLists directly, so appending in scollView and calling
+     * The adapter wraps applyLists directly, so appending in loadMore and calling
      * notifyDataSetChanged shows the new rows. A refresh swaps in a new list and so needs a new
      * adapter.
      */
@@ -212,17 +212,15 @@ public class CrediltList extends AppCompatActivity {
      * 将时间戳转换为时间
      */
     public static String stampToDate(String ltime){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // A non-numeric or null ltime throws NumberFormatException, which is not caught here and
         // stops the bind.
         long lt = new Long(ltime);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
-    private void scollView(int currentPage){
+    private void loadMore(int currentPage){
         final int version = listVersion;
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().url(url+"/api/v2/supplierCredit/creditList?TokenID="+TokenID+"&pageNum="+currentPage+"&pageSize=10")

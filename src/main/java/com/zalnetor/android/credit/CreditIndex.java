@@ -60,7 +60,7 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
 
         // Mode 0 is MODE_PRIVATE. The "loginToken" file holds the session token and the last login
         // status.
-        SharedPreferences setting = getSharedPreferences("loginToken", 0);
+        SharedPreferences setting = getSharedPreferences("loginToken", MODE_PRIVATE);
         TokenID = setting.getString("TokenID", null);
         status =setting.getString("status", null);
         System.out.println("tokenId是是别人吧");
@@ -130,29 +130,29 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
         ly_tab_menu_channe6.setOnClickListener(this);
         vpager = (ProhibitScrollViewPager) findViewById(R.id.vpager);
         vpager.setAdapter(mAdapter);
-        vpager.setCurrentItem(0);
+        vpager.setCurrentItem(PAGE_ONE);
         vpager.addOnPageChangeListener(this);
         // Only "0" to "4" and "6" pick a tab. Any other value stays on page 0 with no tab
         // highlighted.
         if (status.equals("0")){
-            vpager.setCurrentItem(0);
+            vpager.setCurrentItem(PAGE_ONE);
             tab_menu_channe1.setSelected(true);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("1")){
-            vpager.setCurrentItem(1);
+            vpager.setCurrentItem(PAGE_TWO);
             tab_menu_channe2.setSelected(true);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("2")){
             tab_menu_channe3.setSelected(true);
-            vpager.setCurrentItem(2);
+            vpager.setCurrentItem(PAGE_THREE);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("3")){
             tab_menu_channe4.setSelected(true);
-            vpager.setCurrentItem(3);
+            vpager.setCurrentItem(PAGE_FOUR);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("4")){
             tab_menu_channe5.setSelected(true);
-            vpager.setCurrentItem(4);
+            vpager.setCurrentItem(PAGE_FIVE);
             vpager.addOnPageChangeListener(this);
         }else if (status.equals("6")){
             tab_menu_channe6.setSelected(true);
@@ -314,7 +314,7 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
     /**
      * Clears every tab highlight, so that after onClick sets one, only one tab is highlighted.
      */
-    private void setSelected(){
+    private void clearTabSelection(){
         tab_menu_channe1.setSelected(false);
         tab_menu_channe2.setSelected(false);
         tab_menu_channe3.setSelected(false);
@@ -329,34 +329,34 @@ public class CreditIndex extends AppCompatActivity implements View.OnClickListen
         // for the sixth.
         switch (v.getId()) {
             case R.id.ly_tab_menu_channel:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe1.setSelected(true);
                 vpager.setCurrentItem(PAGE_ONE);
                 break;
             case R.id.ly_tab_menu_channe2:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe2.setSelected(true);
                 vpager.setCurrentItem(PAGE_TWO);
                 break;
             case R.id.ly_tab_menu_channe3:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe3.setSelected(true);
                 vpager.setCurrentItem(PAGE_THREE);
                 break;
             case R.id.ly_tab_menu_channe4:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe4.setSelected(true);
                 vpager.setCurrentItem(PAGE_FOUR);
 
                 break;
             case R.id.ly_tab_menu_channe5:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe5.setSelected(true);
                 vpager.setCurrentItem(PAGE_FIVE);
 
                 break;
             case R.id.ly_tab_menu_channe6:
-                setSelected();
+                clearTabSelection();
                 tab_menu_channe6.setSelected(true);
                 vpager.setCurrentItem(PAGE_SIX);
                 break;

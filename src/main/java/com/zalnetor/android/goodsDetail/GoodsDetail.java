@@ -173,9 +173,9 @@ public class GoodsDetail extends AppCompatActivity {
         intoSupplier();
         getAddress();
         deleteFavorite();
-        getFavorite();
+        addFavorite();
         getuUerRecommend();
-        getUser_2();
+        getMoreRecommend();
         address();
         chongzi();
         //下拉刷新
@@ -372,7 +372,7 @@ public class GoodsDetail extends AppCompatActivity {
     }
 
     //他们还喜欢
-    private void getUser_2() {
+    private void getMoreRecommend() {
         goodsLists1 = new ArrayList<>();
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -508,7 +508,7 @@ public class GoodsDetail extends AppCompatActivity {
         });
     }
 
-    private void getFavorite() {
+    private void addFavorite() {
         tv_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//收藏
@@ -916,8 +916,8 @@ public class GoodsDetail extends AppCompatActivity {
         // The column count equals the list size. An empty list therefore sets zero columns and a
         // zero width.
         gridView.setNumColumns(size); // 设置列数量=列表集合数
-        GridViewAdapter goodDongtaiAdapter = new GridViewAdapter(getApplicationContext(), goodsLists);
-        gridView.setAdapter(goodDongtaiAdapter);
+        GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists);
+        gridView.setAdapter(adapter);
         //防止gridView 点击变色
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -951,8 +951,8 @@ public class GoodsDetail extends AppCompatActivity {
         gridView1.setHorizontalSpacing(10); // 设置列表项水平间距
         gridView1.setStretchMode(GridView.NO_STRETCH);
         gridView1.setNumColumns(size); // 设置列数量=列表集合数
-        GridViewAdapter goodDongtaiAdapter = new GridViewAdapter(getApplicationContext(), goodsLists1);
-        gridView1.setAdapter(goodDongtaiAdapter);
+        GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists1);
+        gridView1.setAdapter(adapter);
         //防止gridView 点击变色
         gridView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -986,8 +986,8 @@ public class GoodsDetail extends AppCompatActivity {
         gridView2.setHorizontalSpacing(10); // 设置列表项水平间距
         gridView2.setStretchMode(GridView.NO_STRETCH);
         gridView2.setNumColumns(size); // 设置列数量=列表集合数
-        GridViewAdapter goodDongtaiAdapter = new GridViewAdapter(getApplicationContext(), goodsLists2);
-        gridView2.setAdapter(goodDongtaiAdapter);
+        GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists2);
+        gridView2.setAdapter(adapter);
         //防止gridView 点击变色
         gridView2.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1424,8 +1424,8 @@ public class GoodsDetail extends AppCompatActivity {
                                 // from strings. For example, a market price of "99" and a retail
                                 // price of "79" give "省¥20.0". A price string that cannot be
                                 // parsed throws NumberFormatException here.
-                                double vipPrice = Double.parseDouble(goodsDetail.getMarketPrice()) - Double.parseDouble(goodsDetail.getRetailPrice());
-                                sheng_price.setText("省¥" + vipPrice);//省多少钱
+                                double saving = Double.parseDouble(goodsDetail.getMarketPrice()) - Double.parseDouble(goodsDetail.getRetailPrice());
+                                sheng_price.setText("省¥" + saving);//省多少钱
                                 // A null or zero VIP price hides the VIP row. Any other value
                                 // shows it.
                                 if (goodsDetail.getVipPrice() == null || goodsDetail.getVipPrice() == 0) {

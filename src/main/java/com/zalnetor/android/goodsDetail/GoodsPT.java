@@ -90,6 +90,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -137,7 +138,7 @@ public class GoodsPT extends AppCompatActivity {
     private EditText et_phone;
     private TextView tv_day;
     /**
-     * Filled only by Timemmsa from the gap between ttime and now; they are boxed Longs, so they
+     * Filled only by splitRemainingTime from the gap between ttime and now; they are boxed Longs, so they
      * stay null until that method has run.
      */
     private Long day;
@@ -289,7 +290,7 @@ public class GoodsPT extends AppCompatActivity {
      */
     private BoxDialog boxDialog;
     private Button bt_chong;
-    private String change01;
+    private String chosenAddress;
     private LinearLayout ly_credit;
     /**
      * 0 means no pickup point, and the order button refuses to submit while it is 0. A joined
@@ -312,7 +313,7 @@ public class GoodsPT extends AppCompatActivity {
     private LinearLayout ly_chong_play;
     /**
      * End time in epoch milliseconds of the group row bound last, overwritten on every bindView;
-     * Timemmsa and Timemmsass read it.
+     * splitRemainingTime and startEndCountdown read it.
      */
     private long ttime;
     private LinearLayout ly_address;
@@ -377,11 +378,11 @@ public class GoodsPT extends AppCompatActivity {
         //取消收藏
         deleteFavorite();
         //收藏商品
-        getFavorite();
+        addFavorite();
         //获取推荐商品
         getuUerRecommend();
         //获取猜你喜欢
-        getUser_2();
+        getMoreRecommend();
         //同城地址
         address();
         //充值卡
@@ -688,7 +689,7 @@ public class GoodsPT extends AppCompatActivity {
                 long curtime = System.currentTimeMillis();
                 // Remaining milliseconds until the group's end time. The value is negative once
                 // that time has passed.
-                long pp = ttime - curtime;
+                long remainingMs = ttime - curtime;
                 // Each bind cancels the timer its row view held and starts its own that ticks
                 // every second and writes into this row's holder. When the duration is not
                 // positive, start() goes straight to onFinish and the row keeps its layout text.
@@ -697,12 +698,12 @@ public class GoodsPT extends AppCompatActivity {
                     ((CountDownTimer) oldTimer).cancel();
                     rowTimers.remove(oldTimer);
                 }
-                countDownTimer = new CountDownTimer(pp + 480, 1000) {
+                countDownTimer = new CountDownTimer(remainingMs + 480, 1000) {
 
                     public void onTick(long millisUntilFinished) {
 
                         //初始化赋值
-                        String date = "00";
+                        String dayText = "00";
                         String hour = "00";
                         String minute = "00";
                         String second = "00";
@@ -723,9 +724,9 @@ public class GoodsPT extends AppCompatActivity {
                         // 01, 02, 03 and 04. Days are not capped, so 100 or more days print with
                         // three digits.
                         if (days < 10) {
-                            date = "0" + days;
+                            dayText = "0" + days;
                         } else {
-                            date = "" + days;
+                            dayText = "" + days;
                         }
 
                         if (hours < 10) {
@@ -746,7 +747,7 @@ public class GoodsPT extends AppCompatActivity {
                             second = "" + seconds;
                         }
 
-                        holder.setText(R.id.tv_end_time, "剩余时间" + date + "天" + hour + "时" + minute + "分" + second + "秒");
+                        holder.setText(R.id.tv_end_time, "剩余时间" + dayText + "天" + hour + "时" + minute + "分" + second + "秒");
                     }
 
                     // Ending cancels the timer; the row keeps the last text onTick wrote.
@@ -802,7 +803,7 @@ public class GoodsPT extends AppCompatActivity {
      * diff is always a multiple of 1000. A parse failure is only printed and leaves the fields
      * unchanged.
      */
-    private void Timemmsa() {
+    private void splitRemainingTime() {
         //计算总天数
         long currentTime = System.currentTimeMillis();
 
@@ -851,7 +852,7 @@ public class GoodsPT extends AppCompatActivity {
      * getmDay once, right after the view is started, so tv_day is written only when this method
      * runs.
      */
-    private void Timemmsass() {
+    private void startEndCountdown() {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ttime);
         cdv_count_down
                 .setTimeBackGroundResource(R.drawable.credit_time_bk_choose) //设置倒计时背景
@@ -879,12 +880,10 @@ public class GoodsPT extends AppCompatActivity {
      * NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     //同城地址
@@ -944,7 +943,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     //商品信息
-                    goodsLists2 = (List) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    goodsLists2 = JSON.parseArray(jsonArray.toString(), GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -961,7 +960,7 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     //猜你喜欢
-    private void getUser_2() {
+    private void getMoreRecommend() {
         // Same query as getuUerRecommend, but for page pageNum + 1, so this strip shows the page
         // after the recommended one; the results go to gridView1.
         goodsLists1 = new ArrayList<>();
@@ -985,7 +984,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     //商品信息
-                    goodsLists1 = (List) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    goodsLists1 = JSON.parseArray(jsonArray.toString(), GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1027,7 +1026,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     //商品信息
-                    goodsLists = (List) JSON.parseArray(jsonArray.toString(), GoodsList.class);
+                    goodsLists = JSON.parseArray(jsonArray.toString(), GoodsList.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1131,7 +1130,7 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     //收藏商品
-    private void getFavorite() {
+    private void addFavorite() {
         // Add-to-favourites posts TokenID and goodsId as a form. On status 1 it swaps tv_show for
         // tv_show1, so the next tap goes to deleteFavorite; otherwise it toasts the server
         // message. Network failures are ignored and both controls stay as they were.
@@ -1501,7 +1500,7 @@ public class GoodsPT extends AppCompatActivity {
 
     //取消收藏
     private void deleteFavorite() {
-        // Mirror of getFavorite against favoriteDel. On status 1 it shows tv_show again and hides
+        // Mirror of addFavorite against favoriteDel. On status 1 it shows tv_show again and hides
         // tv_show1; otherwise it toasts the server message.
         tv_show1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1565,17 +1564,17 @@ public class GoodsPT extends AppCompatActivity {
         // across it.
         int size = goodsLists.size();
         // 计算dp的值
-        float dp_130 = getResources().getDimension(R.dimen.dp_130);
-        int temp_130 = ConvertUtils.px2dp(getApplication(), dp_130);
+        float itemPx = getResources().getDimension(R.dimen.dp_130);
+        int itemDp = ConvertUtils.px2dp(getApplication(), itemPx);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float density = dm.density;
-        // Worked example: with temp_130 at 130, density 2.0 and 6 items, the width is (130 + 4) ×
+        // Worked example: with itemDp at 130, density 2.0 and 6 items, the width is (130 + 4) ×
         // 6 × 2.0 = 1608 px and each column is 130 × 2.0 = 260 px.
-        int gridviewWidth = (int) ((temp_130 + 4) * size * density);
-        int itemWidth = (int) (temp_130 * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
@@ -1587,7 +1586,7 @@ public class GoodsPT extends AppCompatActivity {
         GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists);
         gridView.setAdapter(adapter);
         //去掉GridView选中图片
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1610,15 +1609,15 @@ public class GoodsPT extends AppCompatActivity {
         // Same horizontal layout as setGridView, applied to goodsLists1 and gridView1.
         int size = goodsLists1.size();
         // 计算dp的值
-        float dp_130 = getResources().getDimension(R.dimen.dp_130);
-        int temp_130 = ConvertUtils.px2dp(getApplication(), dp_130);
+        float itemPx = getResources().getDimension(R.dimen.dp_130);
+        int itemDp = ConvertUtils.px2dp(getApplication(), itemPx);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float density = dm.density;
-        int gridviewWidth = (int) ((temp_130 + 4) * size * density);
-        int itemWidth = (int) (temp_130 * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView1.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
@@ -1630,7 +1629,7 @@ public class GoodsPT extends AppCompatActivity {
         GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists1);
         gridView1.setAdapter(adapter);
         //去掉GridView选中图片
-        gridView1.setSelector(new ColorDrawable(0));
+        gridView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1651,15 +1650,15 @@ public class GoodsPT extends AppCompatActivity {
         // Same horizontal layout as setGridView, applied to goodsLists2 and gridView2.
         int size = goodsLists2.size();
         // 计算dp的值
-        float dp_130 = getResources().getDimension(R.dimen.dp_130);
-        int temp_130 = ConvertUtils.px2dp(getApplication(), dp_130);
+        float itemPx = getResources().getDimension(R.dimen.dp_130);
+        int itemDp = ConvertUtils.px2dp(getApplication(), itemPx);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float density = dm.density;
-        int gridviewWidth = (int) ((temp_130 + 4) * size * density);
-        int itemWidth = (int) (temp_130 * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView2.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
@@ -1671,7 +1670,7 @@ public class GoodsPT extends AppCompatActivity {
         GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), goodsLists2);
         gridView2.setAdapter(adapter);
         //去掉GridView选中图片
-        gridView2.setSelector(new ColorDrawable(0));
+        gridView2.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1757,7 +1756,7 @@ public class GoodsPT extends AppCompatActivity {
                         // The body is JSON, with TokenID in the query string. number is the
                         // current text of goods_number, sent as a string, and groupOrderId is 0
                         // unless a group row's join button set it.
-                        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+                        final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("areaCode", areaCode);
@@ -1774,7 +1773,7 @@ public class GoodsPT extends AppCompatActivity {
                         }
 
                         OkHttpClient client = new OkHttpClient();
-                        RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
+                        RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
                         final Request request = new Request.Builder()
                                 .url(url + "/api/v2/buyGoods/buyByDetail?TokenID=" + TokenID)
                                 .post(body)
@@ -1929,7 +1928,7 @@ public class GoodsPT extends AppCompatActivity {
         window.setAttributes(lp);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        gridViewGuige.setSelector(new ColorDrawable(0));
+        gridViewGuige.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Entry 0 is selected every time the sheet opens, and its prices, name, image and
         // specificationId are shown, when guigeList holds at least one entry.
@@ -2270,14 +2269,14 @@ public class GoodsPT extends AppCompatActivity {
     }
 
     /**
-     * Configures and starts the banner on images: style 1, the Glide loader, swiping enabled,
-     * autoplay every 2000 ms and indicator gravity 6. It is called after every detail response, so
+     * Configures and starts the banner on images: circle indicators, the Glide loader, swiping enabled,
+     * autoplay every 2000 ms and the indicator centred. It is called after every detail response, so
      * a refresh restarts the banner.
      */
     private void initView() {
         mBanner = findViewById(R.id.banner);
         //设置样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //允许手动滑动
@@ -2288,7 +2287,7 @@ public class GoodsPT extends AppCompatActivity {
         //设置轮播图的时间间隔
         mBanner.setDelayTime(2000);
         //设置指示器的位置
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片加载地址
         mBanner.setImages(images);
         //开始调用的方法，启动轮播图。
@@ -2344,7 +2343,7 @@ public class GoodsPT extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     String total = jsonObject.getString("total");
                     //商品信息
-                    goodsPin = (List<GoodsPingJia>) JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
+                    goodsPin = JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
 
 
                     runOnUiThread(new Runnable() {
@@ -2421,7 +2420,7 @@ public class GoodsPT extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     String total = jsonObject.getString("total");
-                    goodsPin1 = (List<GoodsPingJia>) JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
+                    goodsPin1 = JSON.parseArray(jsonArray.toString(), GoodsPingJia.class);
 
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
@@ -2605,7 +2604,7 @@ public class GoodsPT extends AppCompatActivity {
 
     /**
      * Serves both request codes: 0 from the pickup search and 4 from the address screen. Extras
-     * are read before the switch, so either result overwrites change01, selfPickAddressId and
+     * are read before the switch, so either result overwrites chosenAddress, selfPickAddressId and
      * areaCode, with 0 or null for any extra that is absent.
      */
     @Override
@@ -2614,7 +2613,7 @@ public class GoodsPT extends AppCompatActivity {
         if (intent == null) {
             return;
         }
-        change01 = intent.getStringExtra("address");
+        chosenAddress = intent.getStringExtra("address");
 
         selfAddress = intent.getStringExtra("selfAddress");
         selfPickAddressId = intent.getIntExtra("addressId", 0);
@@ -2630,7 +2629,7 @@ public class GoodsPT extends AppCompatActivity {
                 break;
             case 4:
                 // Request 4 shows the chosen delivery address from the address extra.
-                tv_address.setText(change01);
+                tv_address.setText(chosenAddress);
                 break;
         }
 

@@ -226,14 +226,13 @@ public class EditSupplyActivity extends AppCompatActivity {
         String	pasteText = "";
 
         // **** Step 1：取得剪貼簿 ****
-        String service = Context.CLIPBOARD_SERVICE;
-        ClipboardManager cm = (ClipboardManager)this.getSystemService(service);
+        ClipboardManager cm = (ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
 
         if (cm != null && cm.hasPrimaryClip()) {
 
-            ClipData abc = cm.getPrimaryClip();
+            ClipData clip = cm.getPrimaryClip();
 
-            if (abc.getItemCount() > 0) {
+            if (clip.getItemCount() > 0) {
 
                 // String.valueOf turns a null clip text into the text "null", which is not empty
                 // and so still goes through checkNum.
@@ -241,8 +240,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             }
         }
         if(!TextUtils.isEmpty(pasteText)){
-            String s1=Utils.checkNum(pasteText);
-            return s1;
+            return Utils.checkNum(pasteText);
         }else {
             return "";
         }
@@ -303,14 +301,14 @@ public class EditSupplyActivity extends AppCompatActivity {
         }
 
         if (requestCode == 1200 && resultCode == 1100) {
-            String name = intent.getStringExtra("procince");
+            String areaName = intent.getStringExtra("procince");
             // The code is stored as text because it goes straight into the JSON body. A missing
             // extra becomes "0".
             areaCode = intent.getIntExtra("areaCode", 0) + "";
-            tv_selector_area.setText(name);
+            tv_selector_area.setText(areaName);
         }
-        // PICK (1) is a camera result whose thumbnail bitmap arrives in the "data" extra. Code 2
-        // is a gallery Uri, which is saved as a file before upload.
+        // PICK is a camera result whose thumbnail bitmap arrives in the "data" extra.
+        // IMAGE_RESULT_CODE is a gallery Uri, which is saved as a file before upload.
         switch (requestCode) {
             case PICK:
                 if (resultCode == RESULT_OK) {
@@ -321,7 +319,7 @@ public class EditSupplyActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 2:
+            case IMAGE_RESULT_CODE:
                 if (resultCode == RESULT_OK) {
                     Uri uri = intent.getData();
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(uri, this);
@@ -738,7 +736,7 @@ public class EditSupplyActivity extends AppCompatActivity {
             return;
         }
 
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         JSONObject json = new JSONObject();
         try {
@@ -781,7 +779,7 @@ public class EditSupplyActivity extends AppCompatActivity {
         }
         Log.e("Release", ">>>>" + json.toString());
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        RequestBody _param = RequestBody.create(JSON, String.valueOf(json));
+        RequestBody _param = RequestBody.create(mediaType, String.valueOf(json));
         // The token goes in the query string here, while the body is plain JSON, unlike the
         // form-based calls elsewhere.
         Request request = new Request.Builder()

@@ -15,7 +15,7 @@ import com.zalnetor.android.util.StatusBarUtil1;
 
 /**
  * A six-tab order list. The radio buttons and ViewPager pages correspond 1:1 by index (PAGE_ONE
- * through PAGE_SEX), and each direction keeps the other in sync.
+ * through PAGE_SIX), and each direction keeps the other in sync.
  */
 public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
     public static final int PAGE_ONE = 0;
@@ -23,7 +23,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
     public static final int PAGE_THREE = 2;
     public static final int PAGE_FOUR = 3;
     public static final int PAGE_FIVE = 4;
-    public static final int PAGE_SEX = 5;
+    public static final int PAGE_SIX = 5;
     private ImageView fanhui_user;
     private AllFragmentPagerAdapter mAdapter;
     private ViewPager vpager;
@@ -65,30 +65,30 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
         // "300" tab 3, "1" tab 4, and "301,401,402" tab 5. Any other value registers no page
         // listener, so swiping then leaves the radio buttons out of sync.
         if (status.equals("")) {
-            vpager.setCurrentItem(0);
+            vpager.setCurrentItem(PAGE_ONE);
             // setChecked also triggers onCheckedChanged, which moves to the same page again
             // without harm. The page listener is added only after this, so the initial setup does
             // not feed back into itself.
             all.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("0")) {
-            vpager.setCurrentItem(1);
+            vpager.setCurrentItem(PAGE_TWO);
             daifuk.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("200")) {
-            vpager.setCurrentItem(2);
+            vpager.setCurrentItem(PAGE_THREE);
             daifah.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("300")) {
-            vpager.setCurrentItem(3);
+            vpager.setCurrentItem(PAGE_FOUR);
             daishouh.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("1")) {
-            vpager.setCurrentItem(4);
+            vpager.setCurrentItem(PAGE_FIVE);
             daipingj.setChecked(true);
             vpager.addOnPageChangeListener(this);
         } else if (status.equals("301,401,402")) {
-            vpager.setCurrentItem(5);
+            vpager.setCurrentItem(PAGE_SIX);
             tuikuan.setChecked(true);
             vpager.addOnPageChangeListener(this);
         }
@@ -113,7 +113,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
                 vpager.setCurrentItem(PAGE_FIVE);
                 break;
             case R.id.tuikuan:
-                vpager.setCurrentItem(PAGE_SEX);
+                vpager.setCurrentItem(PAGE_SIX);
                 break;
         }
     }
@@ -130,9 +130,8 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2 is SCROLL_STATE_SETTLING. The tab is synced once the page is settling on its target,
-        // not during the drag.
-        if (state == 2) {
+        // The tab is synced once the page is settling on its target, not during the drag.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             switch (vpager.getCurrentItem()) {
                 case PAGE_ONE:
                     all.setChecked(true);
@@ -149,7 +148,7 @@ public class OrderStatusList extends AppCompatActivity implements RadioGroup.OnC
                 case PAGE_FIVE:
                     daipingj.setChecked(true);
                     break;
-                case PAGE_SEX:
+                case PAGE_SIX:
                     tuikuan.setChecked(true);
                     break;
             }

@@ -252,7 +252,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         cance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;//宽高可设置具体大小
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         cance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,7 +361,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;//宽高可设置具体大小
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         cance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,8 +398,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
      * it and 0 stores it as a draft. Empty content shows a toast and sends nothing.
      */
     private void saveProblem(int status) {
-        boolean b = Utils.checkFalseEmpty(etContent.getText().toString().trim());
-        if (!b) {
+        if (!Utils.checkFalseEmpty(etContent.getText().toString().trim())) {
             Toast.makeText(getApplication(), "内容不能为空", Toast.LENGTH_SHORT).show();
         }else {
             String picture = "";
@@ -409,7 +408,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             for (int i = 1; i < nameTEexts1.size(); i++) {
                picture += nameTEexts1.get(i).getName()+",";
             }
-            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             JSONObject jsonObj = new JSONObject();
             try {
                 jsonObj.put("content", etContent.getText().toString().trim());
@@ -423,7 +422,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             OkHttpClient client = new OkHttpClient();
-            RequestBody body = RequestBody.create(JSON,String.valueOf(jsonObj));
+            RequestBody body = RequestBody.create(mediaType,String.valueOf(jsonObj));
             Request request1 = new Request.Builder()
                     .url(Data.getInstance().getUrl() + "/api/v2/problem/save?TokenID=" + TokenID)
                     .post(body)
@@ -455,7 +454,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                                     public void run() {
                                         //如果没有酬金就直接跳转
                                         if (priceShan!=0){
-                                            playDialog(promenId);
+                                            payDialog(promenId);
                                         }else {
                                             Intent intent = new Intent(getApplication(), QuestionSuccessActivity.class);
                                             intent.putExtra("id", promenId);
@@ -557,7 +556,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                             @Override
                             public void onResult(PhotoResultBean result) {
                                 for (int i = 0; i < result.getPhotoLists().size(); i++) {
-                                    File file = new File((String) result.getPhotoLists().get(i));
+                                    File file = new File(result.getPhotoLists().get(i));
                                     getUrl(file);
                                 }
                                 Log.e("MainActivity", "result = " +  result.getPhotoLists().size());
@@ -573,7 +572,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         dialog.show();
     }
 
@@ -749,11 +748,11 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
                             JSONObject jsonObject1 = new JSONObject(response);
                             int status1 = jsonObject1.getInt("status");
                             if (status1 == 1){
-                                JSONArray finalJsonObject = jsonObject1.getJSONArray("data");
+                                JSONArray tagArray = jsonObject1.getJSONArray("data");
                                 // At most the first 8 tags are read. The grid shows no more
                                 // than that count.
-                                for (int i = 0; i < Math.min(8, finalJsonObject.length()) ; i++) {
-                                    nameTEexts2.add(new NameTEext(i,finalJsonObject.getJSONObject(i).get("name").toString()));
+                                for (int i = 0; i < Math.min(8, tagArray.length()) ; i++) {
+                                    nameTEexts2.add(new NameTEext(i,tagArray.getJSONObject(i).get("name").toString()));
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -847,7 +846,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         cance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -977,19 +976,19 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
      * Offers three payment methods for question id. payType "1" and "2" start payment directly,
      * while "3" first requests a verification code.
      */
-    private void playDialog(int id) {
-        Dialog playDialog = new Dialog(this);
+    private void payDialog(int id) {
+        Dialog payDialog = new Dialog(this);
         View viewP = View.inflate(ReleaseQuestionActivity.this, R.layout.zhifu_dialog, null);
         LinearLayout weixinLayout = (LinearLayout) viewP.findViewById(R.id.ly_weixi);
         LinearLayout alLayout = (LinearLayout) viewP.findViewById(R.id.tv_ly_zhifu);
         LinearLayout lybalance = (LinearLayout) viewP.findViewById(R.id.ly_yuer);
         TextView tvBalance = (TextView)viewP.findViewById(R.id.tv_balance);
         Button btn_cancel = (Button) viewP.findViewById(R.id.bt_cancel);
-        playDialog.setContentView(viewP);
-        Window window = playDialog.getWindow();
+        payDialog.setContentView(viewP);
+        Window window = payDialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.BOTTOM);
-        playDialog.setCancelable(false);
+        payDialog.setCancelable(false);
         OkHttpClient mOkHttpClient = new OkHttpClient();
         String url = Data.getInstance().getUrl() + "/api/v2/user/userConfig?TokenID=" + TokenID;
         Request request = new Request.Builder()
@@ -1029,13 +1028,13 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.getDecorView().setBackgroundColor(0);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         weixinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 payType = "1";
                 orderConfir("",id);
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
 
@@ -1044,7 +1043,7 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 payType = "2";
                 orderConfir("",id);
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
         lybalance.setOnClickListener(new View.OnClickListener() {
@@ -1052,16 +1051,16 @@ public class ReleaseQuestionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 payType = "3";
                 getCode(id);
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playDialog.dismiss();
+                payDialog.dismiss();
             }
         });
-        playDialog.show();
+        payDialog.show();
     }
 
     /**

@@ -157,9 +157,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 2 is ViewPager.SCROLL_STATE_SETTLING. The tab style is updated only once the pager
-        // is settling on a page, so a partial drag changes nothing.
-        if (state == 2){
+        // The tab style is updated only once the pager is settling on a page, so a partial drag
+        // changes nothing.
+        if (state == ViewPager.SCROLL_STATE_SETTLING){
             setRadioButtonStyle(viewPager.getCurrentItem());
         }
 
@@ -310,10 +310,9 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
 
 
                                             @Override
-                                            public void onRefrese(int id) {
-                                                // The callback's id is used as a list position. The
-                                                // entry's pId is what gets sent to the server.
-                                                refreshDialog(id,supplyList.get(id).getpId());
+                                            public void onRefrese(int position) {
+                                                // The entry's pId is what gets sent to the server.
+                                                refreshDialog(position,supplyList.get(position).getpId());
                                             }
 
 
@@ -322,7 +321,7 @@ public class LookMySupplyFragment extends Fragment implements RadioGroup.OnCheck
 
 
                                             @Override
-                                            public void onshnag(final int id) {
+                                            public void onshnag(final int position) {
                                             }
 
 

@@ -206,15 +206,14 @@ public class PublishedArticles extends AppCompatActivity {
         paizhao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite the variable names, this one holds the CAMERA result and the next one
-                // holds the storage result. Both must be granted before the camera is launched.
-                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
-                int wescamerPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && wescamerPermission == PackageManager.PERMISSION_GRANTED) {
+                // Both must be granted before the camera is launched.
+                int hasCameraPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
+                int hasWritePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasWritePermission == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // Request code 1 is shared with the topic picker. onActivityResult separates
+                    // PICK (1) is shared with the topic picker. onActivityResult separates
                     // the two by result code: RESULT_OK for the camera and 2 for the topic.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, PICK);
                     dialog.dismiss();
                 } else {
                     // The dialog stays open while permission is asked, so the user can tap again
@@ -496,21 +495,21 @@ public class PublishedArticles extends AppCompatActivity {
                     System.out.println("分哦分of4" + et_title.getText().toString());
                     System.out.println("分哦分of5" + et_content.getText().toString());
                     OkHttpClient okHttpClient = new OkHttpClient();
-                    Request question = new Request.Builder()
+                    Request request = new Request.Builder()
                             .url(Data.getInstance().getUrl() + "/api/v2/post/addPost")
                             .post(build)
                             .build();
-                    Call call = okHttpClient.newCall(question);
+                    Call call = okHttpClient.newCall(request);
                     call.enqueue(new Callback() {
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             final String s = response.body().string();
                             try {
-                                JSONObject date = new JSONObject(s);
-                                final String status = date.getString("status");
-                                final String message = date.getString("message");
+                                JSONObject json = new JSONObject(s);
+                                final String status = json.getString("status");
+                                final String message = json.getString("message");
                                 if (status.equals("1")) {
-                                    JSONObject data = date.getJSONObject("data");
+                                    JSONObject data = json.getJSONObject("data");
                                     // backId is read but not used. Success simply opens
                                     // SupplyActivity without finishing this screen.
                                     int backId = data.getInt("id");

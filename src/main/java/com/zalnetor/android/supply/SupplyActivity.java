@@ -155,18 +155,18 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
         for (int i = 0; i < namelist.size(); i++) {
             // The dimension is read in pixels and converted back to a plain number, because
             // setTextSize(float) interprets its argument as sp.
-            int padd =  ConvertUtils.px2sp(SupplyActivity.this,getResources().getDimension(R.dimen.sp_15));
-            // This is the left margin between tabs, in pixels.
-            int pad =  (int) getResources().getDimension(R.dimen.dp_30);
+            int textSize =  ConvertUtils.px2sp(SupplyActivity.this,getResources().getDimension(R.dimen.sp_15));
+            // The gap between tabs, in pixels.
+            int leftMargin =  (int) getResources().getDimension(R.dimen.dp_30);
             RadioButton rb = new RadioButton(this);//代码创建RadioButton
             rb.setText(namelist.get(i).getfName());
             rb.setGravity(Gravity.CENTER);
             rb.setButtonDrawable(null);
-            rb.setTextSize(padd);
+            rb.setTextSize(textSize);
             rb.setTextColor(getResources().getColorStateList(R.drawable.tab_menu_all_text));
             rb.setBackgroundResource(R.drawable.tab_menu_all);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
-            params.setMargins(pad, 0, 0, 0);
+            params.setMargins(leftMargin, 0, 0, 0);
             rb.setLayoutParams(params);
             radioGroup_tabs.addView(rb);
             arrRadioButton[i] = rb;
@@ -181,7 +181,7 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
                 // The tab index is matched back through the view id. It relies on the group's
                 // children being exactly the buttons in arrRadioButton, in the same order.
                 for (int i = 0; i < radioGroup_tabs.getChildCount(); i++) {
-                    RadioButton rb = (RadioButton) arrRadioButton[i];
+                    RadioButton rb = arrRadioButton[i];
                     if (rb.getId() == checkedId) {
                         viewPager.setCurrentItem(i);
                     }
@@ -403,9 +403,9 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                // State 2 is ViewPager.SCROLL_STATE_SETTLING. The bottom bar and search mode are
-                // updated once the swipe has been released, not for every scroll frame.
-                if (i == 2) {
+                // The bottom bar and search mode are updated once the swipe has been released, not
+                // for every scroll frame.
+                if (i == ViewPager.SCROLL_STATE_SETTLING) {
                     int item = viewPager.getCurrentItem();
                     switch (item){
                         case 0:
@@ -445,12 +445,10 @@ public class SupplyActivity extends AppCompatActivity implements RadioGroup.OnCh
      * NumberFormatException.
      */
     public static String stampToDate1(String timestamps) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long lt = new Long(timestamps);
         Date date=new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 

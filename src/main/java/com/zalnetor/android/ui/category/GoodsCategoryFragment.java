@@ -45,6 +45,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -509,15 +510,15 @@ public class GoodsCategoryFragment extends Fragment {
                     // The dimension is read in pixels and turned back into sp, because setTextSize
                     // on the holder expects an sp value; without the conversion the text would be
                     // scaled twice on dense screens.
-                    float sp = getResources().getDimension(R.dimen.sp_15);
-                    int i = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), sp);
-                    holder.setTextBold(R.id.tv_name, i);
+                    float px = getResources().getDimension(R.dimen.sp_15);
+                    int sizeSp = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px);
+                    holder.setTextSize(R.id.tv_name, sizeSp);
                     holder.setTextFakeBold(R.id.tv_name, true);
                     //推荐栏恢复未选中状态
                     tv_host.setBackgroundColor(Color.parseColor("#EEEEEEEE"));
-                    float sp1 = getResources().getDimension(R.dimen.sp_12);
-                    int i1 = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), sp1);
-                    tv_host.setTextSize(i1);
+                    float px1 = getResources().getDimension(R.dimen.sp_12);
+                    int sizeSp1 = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px1);
+                    tv_host.setTextSize(sizeSp1);
                     tv_host.setTextColor(Color.parseColor("#FF333333"));
 
                     ly_host_goods.setVisibility(View.GONE);
@@ -527,9 +528,9 @@ public class GoodsCategoryFragment extends Fragment {
                 } else {
                     holder.setBackGroundColor(R.id.ly_bk, Color.parseColor("#EEEEEEEE"));
                     holder.setTextColor(R.id.tv_name, Color.parseColor("#FF333333"));
-                    float sp = getResources().getDimension(R.dimen.sp_12);
-                    int i = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), sp);
-                    holder.setTextBold(R.id.tv_name, i);
+                    float px = getResources().getDimension(R.dimen.sp_12);
+                    int sizeSp = ConvertUtils.px2sp(GoodsCategoryFragment.this.getActivity(), px);
+                    holder.setTextSize(R.id.tv_name, sizeSp);
                     holder.setTextFakeBold(R.id.tv_name, false);
 
                 }
@@ -590,9 +591,9 @@ public class GoodsCategoryFragment extends Fragment {
                 ly_category_null.setVisibility(View.GONE);
                 ly_bk_color.setBackgroundColor(Color.parseColor("#EEEEEEEE"));
                 tv_host.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-                float sp = getResources().getDimension(R.dimen.sp_15);
-                int i = ConvertUtils.px2sp(getActivity(),sp);
-                tv_host.setTextSize(i);
+                float px = getResources().getDimension(R.dimen.sp_15);
+                int sizeSp = ConvertUtils.px2sp(getActivity(),px);
+                tv_host.setTextSize(sizeSp);
                 tv_host.setTextColor(Color.parseColor("#FFFF0000"));
             }
 
@@ -688,9 +689,7 @@ public class GoodsCategoryFragment extends Fragment {
      */
     private void initView() {
         mBanner = view.findViewById(R.id.banner);
-        // Style 1 and gravity 6 are the banner library's own integer constants for the indicator
-        // style and its position.
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setViewPagerIsScroll(true);
@@ -698,7 +697,7 @@ public class GoodsCategoryFragment extends Fragment {
         mBanner.isAutoPlay(true);
         // With auto play on, the banner advances every 2000 ms.
         mBanner.setDelayTime(2000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setImages(images);
         mBanner.start();
 

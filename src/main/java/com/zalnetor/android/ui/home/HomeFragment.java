@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * that reply arrives. The nong_she tap and getUser1 both read it: nonzero adds status "2" to
      * the CreditIndex intent.
      */
-    private int flag=0;//待处理信用名额数
+    private int pendingCreditCount=0;//待处理信用名额数
 
     /**
      * Shopkeeper image and the zhan layout both open OpenShopkeeper. getUser clears both listeners
@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // getString coerces a numeric status to text, so both a string "1" and a
                     // number 1 in the JSON pass this test.
                     if (status.equals("1")){
-                        JSONArray collectionEntiysJson =
+                        JSONArray dataJson =
                                 jsonObject.getJSONArray("data");
                         if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // Parsing happens on the UI thread inside the posted runnable.
                                 // supplyList is therefore replaced on the same thread that later
                                 // reads it in the click handler.
-                                supplyList = (ArrayList<Supply>) JSON.parseArray(collectionEntiysJson.toString(), Supply.class);
+                                supplyList = (ArrayList<Supply>) JSON.parseArray(dataJson.toString(), Supply.class);
                                 ViewFlipper filpper = (ViewFlipper) root.findViewById(R.id.filpper);
                                 // Uses the field i as the loop counter. Rows are appended in list
                                 // order, so child k of the flipper matches supplyList entry k; the
@@ -458,14 +458,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(ads);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")){
-                        JSONArray collectionEntiysJson =
+                        JSONArray dataJson =
                                 jsonObject.getJSONArray("data");
                         if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Replaces supplyList1 on the UI thread. The click handler below
                                 // indexes this list with filpper1's displayed child.
-                                supplyList1 = (ArrayList<Supply>) JSON.parseArray(collectionEntiysJson.toString(), Supply.class);
+                                supplyList1 = (ArrayList<Supply>) JSON.parseArray(dataJson.toString(), Supply.class);
                                 ViewFlipper filpper = (ViewFlipper) root.findViewById(R.id.filpper1);
                                 filpper.removeAllViews();
                                 // Shares the field i as loop counter with geSupply. The loops run
@@ -769,8 +769,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
   //判断当前市场角色用户信用状态，并跳转相关
     private void getUser1() {
         // Asks for user info only as a gate before the credit screen; no user field is read. On
-        // status "1" it opens CreditIndex, adding status "2" when flag is nonzero. Any other
-        // status shows the server's message as a toast. Because flag comes from getMyCreditTotal,
+        // status "1" it opens CreditIndex, adding status "2" when pendingCreditCount is nonzero. Any other
+        // status shows the server's message as a toast. Because pendingCreditCount comes from getMyCreditTotal,
         // the extra is only added once that reply has arrived.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -795,7 +795,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     String msg = jsonObject.getString("message");
                     if (!isAdded()) return;
                     if (status.equals("1")){
-                            if (flag==0){
+                            if (pendingCreditCount==0){
                                 Intent intent = new Intent(getActivity(), CreditIndex.class);
                                 startActivity(intent);
                             }else {
@@ -873,10 +873,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // images gets a new list before the request, so each refresh builds the URL list from
         // scratch. bannerEntiys is replaced only when a status "1" reply arrives.
         images=new ArrayList<>();//初始化数组
-        String bannerTitle = url + "/api/v2/goods/banner?nideshopId=-3";
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(bannerTitle )
+                .url(url + "/api/v2/goods/banner?nideshopId=-3")
                 .get()//默认get请求
                .build();
         Call call =okHttpClient.newCall(request);
@@ -895,12 +894,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         JSONObject jsonObject = new JSONObject(imageBanner);//解析json数据，取下标data中的图片
                         String status = jsonObject.getString("status");
                         if (status.equals("1")){
-                            JSONArray collectionEntiysJson = jsonObject.getJSONArray("data");
+                            JSONArray dataJson = jsonObject.getJSONArray("data");
                             // bannerEntiys and the imageUrl loop both walk the same data array in
                             // order, which keeps banner position k and entry k aligned.
-                            bannerEntiys = (ArrayList<BannerEntiy>) JSON.parseArray(collectionEntiysJson.toString(), BannerEntiy.class);
-                            for (int i = 0; i < collectionEntiysJson.length(); i++) {
-                                JSONObject good = (JSONObject) collectionEntiysJson.get(i);
+                            bannerEntiys = (ArrayList<BannerEntiy>) JSON.parseArray(dataJson.toString(), BannerEntiy.class);
+                            for (int i = 0; i < dataJson.length(); i++) {
+                                JSONObject good = (JSONObject) dataJson.get(i);
                                 images.add(good.getString("imageUrl"));//遍历获取数组的图片链接
                             }
                             // isAdded guards against the fragment having left its activity while
@@ -1339,13 +1338,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         // Unlike the ly_2 tile, this entry opens CreditIndex at once, without the server check in
-        // getUser1. It uses flag as last set by getMyCreditTotal, so a tap before that reply
+        // getUser1. It uses pendingCreditCount as last set by getMyCreditTotal, so a tap before that reply
         // passes no status extra.
         nong_she.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Data.isCredit=1;
-        if (flag==0){
+        if (pendingCreditCount==0){
             Intent intent = new Intent(getActivity(), CreditIndex.class);
             startActivity(intent);
         }else {
@@ -1470,12 +1469,12 @@ public class GlideImageLoader extends ImageLoader {
                     JSONObject jsonObject = new JSONObject(reqBody);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
-                        JSONArray collectionEntiysJson =
+                        JSONArray listJson =
                                 jsonObject.getJSONArray("list");
                         // dayGoodsList is replaced before the UI runnable builds its adapter, so
                         // the adapter and the click handler in setDayApater both read this new
                         // list.
-                        dayGoodsList = (ArrayList<GoodsList>) JSON.parseArray(collectionEntiysJson.toString(), GoodsList.class);
+                        dayGoodsList = (ArrayList<GoodsList>) JSON.parseArray(listJson.toString(), GoodsList.class);
                     if (isAdded()) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -1624,19 +1623,19 @@ public class GlideImageLoader extends ImageLoader {
     //热销商品（数据、方法）
     private void setGridView() {
         // Lays the hot goods out as one scrolling row. f is the dp_130 dimension in pixels, and
-        // ConvertUtils.px2dp gives dpi, which the widths below multiply by density. Example: with
-        // dpi 130, density 3.0 and 5 goods, the grid is (130+4)*5*3 = 2010 px wide and each column
+        // ConvertUtils.px2dp gives itemDp, which the widths below multiply by density. Example: with
+        // itemDp 130, density 3.0 and 5 goods, the grid is (130+4)*5*3 = 2010 px wide and each column
         // 390 px.
         int size = goodsLists.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         // The extra 4 per item leaves room for the 10 px horizontal spacing between columns. With
         // an empty list, size 0 gives a width of 0 and zero columns.
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1670,12 +1669,12 @@ public class GlideImageLoader extends ImageLoader {
         // season goods open GoodsDetail.
         int size = goodsLists11.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView11.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView11.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1708,12 +1707,12 @@ public class GlideImageLoader extends ImageLoader {
         // the caller checked before posting.
         int size = goodsLists1.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView1.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView1.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1741,12 +1740,12 @@ public class GlideImageLoader extends ImageLoader {
         // spacing as the other rows.
         int size = goodsLists2.size();
         float f = getResources().getDimension(R.dimen.dp_130);
-        int dpi = ConvertUtils.px2dp(getActivity(), f);
+        int itemDp = ConvertUtils.px2dp(getActivity(), f);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth = (int) ((dpi + 4) * size * density);
-        int itemWidth = (int) (dpi * density);
+        int gridviewWidth = (int) ((itemDp + 4) * size * density);
+        int itemWidth = (int) (itemDp * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView2.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         gridView2.setColumnWidth(itemWidth); // 设置列表项宽
@@ -1930,19 +1929,17 @@ public class GlideImageLoader extends ImageLoader {
     public static String dateToStamp(String date) throws ParseException {
         // Parses yyyy-MM-dd in the default time zone and returns the epoch milliseconds of that
         // day's midnight as text. Unparsable input throws ParseException.
-        String res;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date d = simpleDateFormat.parse(date);
             long ts = d.getTime();
-            res = String.valueOf(ts);
-            return res;
+            return String.valueOf(ts);
     }
 
 
     //首页展示信用定额名额待处理方法
     private void getMyCreditTotal() {
-        // Reads the number of pending credit quota items into flag. Only a nonzero count shows the
-        // tv_number badge with that number. A count of 0 resets flag and hides the badge, and a
+        // Reads the number of pending credit quota items into pendingCreditCount. Only a nonzero count shows the
+        // tv_number badge with that number. A count of 0 resets pendingCreditCount and hides the badge, and a
         // non-1 status changes nothing.
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -1962,20 +1959,20 @@ public class GlideImageLoader extends ImageLoader {
                     String status = jsonObject.getString("status");
                     if (status.equals("1")){
                         // getInt throws if toBeProcessed is missing, and the catch below then
-                        // leaves flag and the badge unchanged.
-                        JSONObject collectionEntiysJson =
+                        // leaves pendingCreditCount and the badge unchanged.
+                        JSONObject dataJson =
                                 jsonObject.getJSONObject("data");
                         //待处理名额
-                        int  totalSize = collectionEntiysJson.getInt("toBeProcessed");
+                        int  totalSize = dataJson.getInt("toBeProcessed");
                         if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (totalSize==0){
-                                        flag=0;
+                                        pendingCreditCount=0;
                                         tv_number.setVisibility(View.GONE);
                                     }else{
-                                        flag=totalSize;
+                                        pendingCreditCount=totalSize;
                                         tv_number.setVisibility(View.VISIBLE);
                                         tv_number.setText(""+totalSize);
                                     }
@@ -2150,8 +2147,8 @@ public class GlideImageLoader extends ImageLoader {
         Dialog dialog = new Dialog(getActivity() );
         View inflate = View. inflate (getActivity() , R.layout.agreement_dialog, null );
         TextView tv_content =(TextView) inflate.findViewById(R.id.tv_contetn);
-        Button ok = (Button) inflate.findViewById(R.id.bt_1);
-        Button no = (Button) inflate.findViewById(R.id.bt_2);
+        Button disagree = (Button) inflate.findViewById(R.id.bt_1);
+        Button agree = (Button) inflate.findViewById(R.id.bt_2);
         dialog.setContentView(inflate);
         Window window = dialog.getWindow() ;
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -2217,7 +2214,7 @@ public class GlideImageLoader extends ImageLoader {
         tv_content. setText(spannableStringBuilder, TextView.BufferType. SPANNABLE) ;
         tv_content.setTextSize(12f);
 
-        ok.setOnClickListener(new View.OnClickListener() {
+        disagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // bt_1 ends the whole process with System.exit(0), so the dismiss call after it
@@ -2228,7 +2225,7 @@ public class GlideImageLoader extends ImageLoader {
         });
 
 
-        no.setOnClickListener(new View.OnClickListener() {
+        agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // bt_2 stores isFirstUse1 as false in the isFirstUse preferences. commit writes

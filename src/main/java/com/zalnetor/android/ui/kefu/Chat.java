@@ -56,7 +56,7 @@ import com.zalnetor.android.lsiView.MyAdapter;
 import com.zalnetor.android.pojo.ChatEntiy;
 import com.zalnetor.android.pojo.NameTEext;
 import com.zalnetor.android.pojo.RicerMessage;
-import com.zalnetor.android.util.LogUtil;
+import com.zalnetor.android.util.LogUtils;
 import com.zalnetor.android.util.StatusBarUtil1;
 import com.zalnetor.android.util.ToastUtil;
 import com.zalnetor.android.util.Utils;
@@ -129,7 +129,7 @@ public class Chat extends AppCompatActivity {
      */
     private int currentPage = 1;
     private String picture = "";
-    private String TokenID, searchName = "";
+    private String TokenID, messageText = "";
     private Point point = new Point();
     /**
      * Guards the "network disconnected" toast so it shows only once per screen; after it has been
@@ -179,7 +179,7 @@ public class Chat extends AppCompatActivity {
         // place.
         getList();
         more();
-        searchName();
+        sendOnKeyboardAction();
 
     }
 
@@ -197,7 +197,7 @@ public class Chat extends AppCompatActivity {
 
         // From API 21 each network is inspected on its own; on older releases the deprecated
         // getAllNetworkInfo array is used instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = cm.getAllNetworks();
             NetworkInfo networkInfo;
             for (Network mNetwork : networks) {
@@ -392,10 +392,9 @@ public class Chat extends AppCompatActivity {
      * 获取聊天列表
      */
     private void getList() {
-        String waping = Data.getInstance().getUrl() + "/api/v2/message/chatList";
         OkHttpUtils
                 .get()
-                .url(waping)
+                .url(Data.getInstance().getUrl() + "/api/v2/message/chatList")
                 .addParams("TokenID", TokenID)
                 .addParams("lessThanId", "0")
                 .addParams("pageSize", "16")
@@ -453,10 +452,9 @@ public class Chat extends AppCompatActivity {
      * the top of the list.
      */
     private void getListMore(int lessThanId) {
-        String waping = Data.getInstance().getUrl() + "/api/v2/message/chatList";
         OkHttpUtils
                 .get()
-                .url(waping)
+                .url(Data.getInstance().getUrl() + "/api/v2/message/chatList")
                 .addParams("TokenID", TokenID)
                 .addParams("lessThanId", String.valueOf(lessThanId))
                 .addParams("pageSize", "8")
@@ -510,15 +508,15 @@ public class Chat extends AppCompatActivity {
                 showDataBottomDialog();
                 break;
             case R.id.bt_send:
-                searchName = etContent.getText().toString().trim();
-                if (Utils.checkFalseEmpty(searchName)) {
+                messageText = etContent.getText().toString().trim();
+                if (Utils.checkFalseEmpty(messageText)) {
                     // Only the first offline attempt is blocked with a toast; because flag is now
                     // false, later attempts send even when offline.
                     if (!isNetworkAvailable(getApplication()) && flag) {
                         flag = false;
                         ToastUtil.makeText(getApplication(), "网络连接已断开");
                     } else {
-                        sendXiao(searchName, 1);
+                        sendXiao(messageText, 1);
                     }
                 } else {
                     ToastUtil.makeText(getApplication(), "内容不能为空");
@@ -530,20 +528,20 @@ public class Chat extends AppCompatActivity {
     /**
      * @Description 软键盘发送按钮事件
      */
-    private void searchName() {
+    private void sendOnKeyboardAction() {
         etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (event != null && event.getAction() != KeyEvent.ACTION_UP)
                         return true;
-                    searchName = etContent.getText().toString().trim();
-                    if (Utils.checkFalseEmpty(searchName)) {
+                    messageText = etContent.getText().toString().trim();
+                    if (Utils.checkFalseEmpty(messageText)) {
                         if (!isNetworkAvailable(getApplication()) && flag) {
                             flag = false;
                             ToastUtil.makeText(getApplication(), "网络连接已断开");
                         } else {
-                            sendXiao(searchName, 1);
+                            sendXiao(messageText, 1);
                         }
                     } else {
                         ToastUtil.makeText(getApplication(), "内容不能为空");
@@ -557,19 +555,19 @@ public class Chat extends AppCompatActivity {
 
 
     /**
-     * flag 1 sends the text in searchName and ignores content; any other value sends content as a
+     * flag 1 sends the text in messageText and ignores content; any other value sends content as a
      * picture URL. This parameter hides the field of the same name.
      */
     private void sendXiao(String content, int flag) {
         ChatEntiy chatEntiy = new ChatEntiy();
-        final MediaType XML = MediaType.parse("application/json; charset=utf-8");
+        final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {
             if (flag == 1) {
                 jsonObject.put("messageType", "text");
-                jsonObject.put("content", searchName);
+                jsonObject.put("content", messageText);
                 chatEntiy.setMessageType("text");
-                chatEntiy.setContent(searchName);
+                chatEntiy.setContent(messageText);
             } else {
                 jsonObject.put("messageType", "picture");
                 jsonObject.put("content", content);
@@ -581,7 +579,7 @@ public class Chat extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.e("传的参数是", String.valueOf(jsonObject));
+        LogUtils.e("传的参数是", String.valueOf(jsonObject));
         chatEntiy.setUHeadimgurl(Data.userImg);
         chatEntiy.setUName(Data.userName);
         chatEntiy.setIsMySend(1);
@@ -593,7 +591,7 @@ public class Chat extends AppCompatActivity {
         // the response.
         chatEntiy.setUpdatedAt(System.currentTimeMillis() + "");
         final OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody requestBody = RequestBody.create(XML, String.valueOf(jsonObject));
+        RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
         final Request request = new Request.Builder()
                 .url(Data.getInstance().getUrl() + "/api/v2/message/send?TokenID=" + TokenID)
                 .post(requestBody)
@@ -692,7 +690,7 @@ public class Chat extends AppCompatActivity {
                             public void onResult(PhotoResultBean result) {
                                 for (int i = 0; i < result.getPhotoLists().size(); i++) {
                                     File file = new File(result.getPhotoLists().get(i));
-                                    getUrl(file);
+                                    uploadAndSendPicture(file);
                                 }
                                 Log.e("MainActivity", "result = " + result.getPhotoLists().size());
                             }
@@ -716,7 +714,7 @@ public class Chat extends AppCompatActivity {
     }
 
 
-    private void getUrl(final File file) {
+    private void uploadAndSendPicture(final File file) {
         final OkHttpClient okHttpClient = new OkHttpClient();
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         // The file is always labelled image/png, including the JPEG files written by saveImage1.
@@ -784,8 +782,7 @@ public class Chat extends AppCompatActivity {
             // Without an EXTRA_OUTPUT the camera returns only a small thumbnail in "data", and
             // that thumbnail is what gets saved and uploaded.
             Bitmap bmp = (Bitmap) data.getExtras().get("data");
-            File file1 = saveImage1(bmp);
-            getUrl(file1);
+            uploadAndSendPicture(saveImage1(bmp));
 
         }
     }

@@ -72,7 +72,7 @@ import org.json.JSONObject;
 import static android.content.Context.MODE_PRIVATE;
 
 public class SupplyIndexFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
-    private SupplyViewModel homeViewModel;
+    private SupplyViewModel viewModel;
     private ViewPager viewPager;
     private FragmentPagerAdapter fragmentPagerAdapter;
     private RadioButton supply,focus,que,all2,all3;
@@ -114,7 +114,7 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
      */
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        homeViewModel =
+        viewModel =
                 ViewModelProviders.of(this).get(SupplyViewModel.class);
         view = inflater.inflate(R.layout.fragment_supply_index, container, false);
         SharedPreferences sp = getActivity().getSharedPreferences("loginToken", MODE_PRIVATE);
@@ -397,7 +397,7 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
         // `position` indexes `arrRadioButton`, so it must stay below the number of tabs built by
         // `initTabs`. The view is looked up again by the button's id, so that id must be unique
         // within this fragment's layout.
-        RadioButton rb = view.findViewById((int) arrRadioButton[position].getId());
+        RadioButton rb = view.findViewById(arrRadioButton[position].getId());
         int left = rb.getLeft();
         int width = rb.getWidth();
         int half = width / 2;
@@ -512,12 +512,10 @@ public class SupplyIndexFragment extends Fragment implements RadioGroup.OnChecke
      * 将毫秒时间戳转换成 yyyy-MM-dd HH:mm 格式
      */
     public static String stampToDate1(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
