@@ -110,13 +110,7 @@ public class MyQuestionFragment extends Fragment {
 
                 currentPage = 1;
 
-                if (status.equals("1")) {
-                    listProblem();
-                } else if (status.equals("2")) {
-                    myReplyList();
-                } else if (status.equals("3")) {
-                    myCommentList();
-                }
+                listByStatus();
 
 
             }
