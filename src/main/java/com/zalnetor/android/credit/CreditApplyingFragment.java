@@ -154,14 +154,7 @@ public class CreditApplyingFragment extends Fragment {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        final Activity activity = getActivity();
-                        if (activity == null) return;
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toastRequestFailed();
                     }
 
                     @Override
@@ -200,6 +193,18 @@ public class CreditApplyingFragment extends Fragment {
         });
     }
 
+    /** Tells the user on the main thread that a request failed, while the fragment is attached. */
+    private void toastRequestFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
      * This always fetches page 1 with 10 items. The parameter shadows the supplierId field, so
      * only the argument reaches the query.
@@ -211,14 +216,7 @@ public class CreditApplyingFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-                final Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                toastRequestFailed();
             }
 
             @Override
