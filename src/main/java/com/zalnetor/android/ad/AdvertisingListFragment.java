@@ -192,6 +192,10 @@ public class AdvertisingListFragment extends Fragment {
                 // the spinner never waits on the network and a second swipe can start another
                 // request.
                 mRefreshLayout.finishLoadMore(true);
+                // Until the first page has built the list there is nothing to add a page to.
+                if (myAdapter == null) {
+                    return;
+                }
                 // The page number advances before the request is sent, so the first load-more asks
                 // for page 2; a pull-to-refresh resets it to 1, and the next load-more starts
                 // again from page 2.
@@ -233,10 +237,10 @@ public class AdvertisingListFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                // Only status 1 updates the list. Any other status, and any network error reported
-                // to the empty onError, leaves the current rows unchanged with no message to the
-                // user.
-                if (jsonObject.getInt("status") == 1) {
+                // Only status 1 updates the list, and only while the fragment is still added. Any
+                // other status, and any network error reported to the empty onError, leaves the
+                // current rows unchanged with no message to the user.
+                if (jsonObject.getInt("status") == 1 && isAdded()) {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     selectByAttentionEntiys = (ArrayList<SelectByAttentionEntiy>) JSON.parseArray(jsonArray.toString(), SelectByAttentionEntiy.class);
@@ -268,7 +272,7 @@ public class AdvertisingListFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && isAdded()) {
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     getActivity().runOnUiThread(new Runnable() {
                         @SneakyThrows
@@ -303,7 +307,7 @@ public class AdvertisingListFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && isAdded()) {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     goodsLists = (ArrayList<GoodsList>) JSON.parseArray(jsonArray.toString(), GoodsList.class);
@@ -334,7 +338,7 @@ public class AdvertisingListFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && isAdded()) {
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     getActivity().runOnUiThread(new Runnable() {
                         @SneakyThrows
@@ -365,7 +369,7 @@ public class AdvertisingListFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && isAdded()) {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     supplyList = (ArrayList<Supply>) JSON.parseArray(jsonArray.toString(), Supply.class);
@@ -397,7 +401,7 @@ public class AdvertisingListFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getInt("status") == 1) {
+                if (jsonObject.getInt("status") == 1 && isAdded()) {
                     Log.e("Ad", jsonObject.getJSONArray("list").toString());
                     getActivity().runOnUiThread(new Runnable() {
                         @SneakyThrows
@@ -537,8 +541,7 @@ public class AdvertisingListFragment extends Fragment {
         myAdapter = new MyAdapter<Supply>(supplyList, R.layout.item_ad_other_list) {
             @Override
             public void bindView(ViewHolder holder, Supply supply) {
-                // Only null is checked here. A non-null but empty photo list reaches get(0).
-                if (supply.getpPhotoArr() == null) {
+                if (supply.getpPhotoArr() == null || supply.getpPhotoArr().size() == 0) {
                     holder.setVisibility(R.id.img_pic, View.GONE);
                 } else {
                     holder.setImageGlidURl(R.id.img_pic, supply.getpPhotoArr().get(0));
@@ -632,7 +635,7 @@ public class AdvertisingListFragment extends Fragment {
                         // stays as it was.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getInt("status") == 1) {
+                            if (jsonObject.getInt("status") == 1 && isAdded()) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                                 // This assignment replaces the list object, so the adapter must be
                                 // rebuilt by setQuestiongApter() afterwards. The old adapter would
@@ -674,10 +677,6 @@ public class AdvertisingListFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("status") == 1) {
                                 final JSONArray jsonArray = jsonObject.getJSONArray("list");
-                                // This is the only response handler that checks isAdded() before
-                                // calling getActivity(). The other handlers run
-                                // getActivity().runOnUiThread even when the fragment has already
-                                // been detached.
                                 if (isAdded()) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -720,16 +719,16 @@ public class AdvertisingListFragment extends Fragment {
                         // "message" is read before the status check, so a response without that
                         // key throws even when the status is 1.
                         String message = jsonObject.getString("message");
-                        if (jsonObject.getInt("status") == 1) {
+                        if (jsonObject.getInt("status") == 1 && isAdded()) {
                             // The store endpoint returns a single object under "data" instead of a
                             // "list" array, unlike the other modes.
                             supplier = JSON.parseObject(jsonObject.getJSONObject("data").toString(), Supplier.class);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Each call appends the fetched store to the list rather than
-                                    // replacing it. A pull-to-refresh in store mode therefore adds
-                                    // the same store again as a new row.
+                                    // The fetched store replaces the list's one row, so a
+                                    // pull-to-refresh in store mode shows it once.
+                                    suppliers.clear();
                                     suppliers.add(supplier);
                                     setStroreApter();
                                 }
