@@ -620,7 +620,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
     private void setPicAdpter() {
         // Grid entries with id 1 are the "add" placeholder and have no delete icon. Other entries
         // show a local bitmap when present, otherwise the URL in name. Deleting removes the tile
-        // only; the uploaded URL string is left as it was.
+        // and, once its upload has answered, its URL from the string that is sent.
         myAdapter = new MyAdapter<NameTEext>(nameTEexts, R.layout.picture_more) {
             @Override
             public void bindView(ViewHolder holder1, NameTEext obj) {
@@ -639,6 +639,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                 holder1.setOnClickListener(R.id.img_shan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        checkPicture=withoutUrl(checkPicture,obj.getName());
                         myAdapter.remove(holder1.getItemPosition());
                         notifyDataSetChanged();
                     }
@@ -680,6 +681,7 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                 holder1.setOnClickListener(R.id.img_shan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        assistPicture=withoutUrl(assistPicture,obj.getName());
                         myAdapter1.remove(holder1.getItemPosition());
                         notifyDataSetChanged();
                     }
@@ -1053,6 +1055,23 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
 
 
     /**
+     * The comma-separated URLs without the given one, each followed by a comma as uploads add
+     * them; a null URL, of a picture whose upload has not answered, leaves them as they are.
+     */
+    private String withoutUrl(String urls,String url){
+        if (url==null){
+            return urls;
+        }
+        StringBuilder kept=new StringBuilder();
+        for (String each:urls.split(",")){
+            if (!each.isEmpty()&&!each.equals(url)){
+                kept.append(each).append(",");
+            }
+        }
+        return kept.toString();
+    }
+
+    /**
      * 上传图片文件
      * @param file 上传的文件
      * @param flag 上传结果的用途：0为主图，2为副图，其他为审核资料图片
@@ -1062,6 +1081,8 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
             ToastUtil.makeText(getApplication(),"图片保存失败");
             return;
         }
+        // A grid picture is added at position 1 just before its upload, and takes its URL as name.
+        final NameTEext tile = flag==0 ? null : flag==2 ? nameTEexts1.get(1) : nameTEexts.get(1);
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         OkHttpClient client = new OkHttpClient();
         final MultipartBody requestBody = new MultipartBody.Builder()
@@ -1104,8 +1125,10 @@ public class AddAdvertingContentActivity extends AppCompatActivity implements Te
                                    picture=data;
                                }else if (flag==2){
                                    assistPicture=assistPicture+data+",";
+                                   tile.setName(data);
                                }else {
                                    checkPicture=checkPicture+data+",";
+                                   tile.setName(data);
                                }
                             }
                         });
