@@ -108,17 +108,16 @@ public class CreditNotes02 extends AppCompatActivity {
                 String str = response.body().string();
                 try {
                     JSONObject object = new JSONObject(str);
-                    // These reads only check that the keys exist; a reply missing either key
-                    // throws JSONException, and the page is then never loaded.
+                    // A reply missing either key throws JSONException, and the page is then
+                    // never loaded.
                     object.getString("status");
-                    object.getString("data");
+                    String data = object.getString("data");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            // The page is a fixed address and does not depend on the agreement
-                            // returned by the server.
-                            goods_detail_content.loadUrl("https://agreements.example/yins.html");
+                            // The agreement's HTML as the server returned it for this name.
+                            goods_detail_content.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
                         }
                     });
