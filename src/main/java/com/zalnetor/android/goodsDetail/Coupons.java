@@ -192,14 +192,15 @@ public class Coupons extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     JSONArray data = jsonObject.getJSONArray("data");
-                    // The list is parsed and assigned before the status check, but the views only
-                    // change when status is "1".
-                    canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                     // Status is compared as the string "1", not as a number.
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The list is replaced here, where the adapter is built on it,
+                                // so a row's click never reads a list that its adapter does not
+                                // show.
+                                canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                                 if (canreceives.size() != 0 && canreceives != null) {
                                     // A non-empty list hides the empty-state view and shows the
                                     // list. An empty list does the opposite.
@@ -242,11 +243,11 @@ public class Coupons extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     JSONArray data = jsonObject.getJSONArray("data");
-                    canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                                 if (canreceives.size() != 0 && canreceives != null) {
                                     ly_none.setVisibility(View.GONE);
                                     scrollView.setVisibility(View.VISIBLE);
@@ -297,11 +298,11 @@ public class Coupons extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     JSONArray data = jsonObject.getJSONArray("data");
-                    canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                                 if (canreceives.size() != 0 && canreceives != null) {
                                     ly_none.setVisibility(View.GONE);
                                     scrollView.setVisibility(View.VISIBLE);
@@ -352,11 +353,11 @@ public class Coupons extends AppCompatActivity {
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     JSONArray data = jsonObject.getJSONArray("data");
-                    canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                     if (status.equals("1")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                canreceives = (ArrayList<Canreceive>) JSON.parseArray(data.toString(), Canreceive.class);
                                 if (canreceives.size() != 0 && canreceives != null) {
                                     ly_none.setVisibility(View.GONE);
                                     scrollView.setVisibility(View.VISIBLE);
