@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,7 +70,7 @@ public class QuestionDraftActivity extends AppCompatActivity {
         setContentView(R.layout.activity_question_draft);
         ButterKnife.bind(this);
         StatusBarUtil1.setStatusBarMode(this, false, R.color.colorBlankTou);
-        // Dismissed only when the first page loads with status 1. On a network error or any other
+        // Dismissed when the first page loads with status 1 or the request fails. On any other
         // status it stays on screen.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", MODE_PRIVATE);
@@ -124,11 +125,12 @@ public class QuestionDraftActivity extends AppCompatActivity {
                 .addParams("statuss", "0")
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
-                    // Failures are ignored, so the list keeps its previous contents and the
-                    // progress dialog stays up.
+                    // On a failure the list keeps its previous contents; the progress dialog
+                    // closes and says so.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.dismiss();
+                        Toast.makeText(QuestionDraftActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -246,11 +248,8 @@ public class QuestionDraftActivity extends AppCompatActivity {
                     holder.setText(R.id.tv_name1, obj.getReplyVo().getUName());
                     holder.setText(R.id.tv_gradeName, obj.getReplyVo().getGradeName());
                     holder.setText(R.id.tv_huida1, obj.getReplyVo().getSummary());
-                    // getPictures() is split without a null check. split never returns null or an
-                    // empty array for a string, so the else branch below is not reached from split
-                    // alone.
-                    String[] pic1 = obj.getReplyVo().getPictures().split(",");
-                    if (pic1 != null && pic1.length > 0) {
+                    if (Utils.checkFalseEmpty(obj.getReplyVo().getPictures())) {
+                        String[] pic1 = obj.getReplyVo().getPictures().split(",");
                         holder.setVisibility(R.id.img_pic1, View.VISIBLE);
                         holder.setImageGlidURl(R.id.img_pic1, pic1[0]);
                     } else {
