@@ -64,10 +64,10 @@ public class SupplyIndex extends AppCompatActivity implements View.OnClickListen
     private  String TokenID;
 
     /**
-     * Incremented before each scroll request is built, so the first scroll asks for pageNum 1, the
-     * next for 2, and so on.
+     * The last page asked for. The first load is page 1, and it is incremented before each scroll
+     * request is built, so the first scroll asks for pageNum 2, the next for 3, and so on.
      */
-    private int currentPage = 0;
+    private int currentPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,17 +141,19 @@ public class SupplyIndex extends AppCompatActivity implements View.OnClickListen
         return simpleDateFormat.format(date);
     }
 
-    // Loads the next page on every scroll change
+    // Loads the next page when the scroll reaches the bottom
     private void scorList(){
-        // Every scroll event issues its own request with a fresh client, so a quick fling can
-        // start several requests for consecutive pages that may complete in any order.
+        // Each request builds a fresh client.
         scrollView.setOnScollChangedListener(new ObservableScrollView.OnScollChangedListener() {
             @Override
             public void onScrollChanged(ObservableScrollView who, int l, int t, int oldl, int oldt) {
+                if (t + who.getHeight() < who.getChildAt(0).getHeight()) {
+                    return;
+                }
                 currentPage++;
                 final OkHttpClient client = new OkHttpClient();
-                // Scroll pages request 2 items each, while the first load used 12.
-                final  String path = "/api/v2/supplyDemand/list?TokenID="+TokenID+"&pageNum="+currentPage+"&pageSize=2";
+                // Scroll pages request 12 items each, as the first load does.
+                final  String path = "/api/v2/supplyDemand/list?TokenID="+TokenID+"&pageNum="+currentPage+"&pageSize=12";
                 Request request = new Request.Builder()
                         .url(Data.getInstance().getUrl()+path)
                         .get()
