@@ -48,7 +48,7 @@ public class SupplyIndexDemandListAdApater extends ArrayAdapter<Supply> {
     private int resourceId;
     private Context mContext;
     /**
-     * Not set by the constructor; it is created lazily on the first addAll call.
+     * The list that ArrayAdapter shows, so that addAll grows what getItem and getCount read.
      */
     private ArrayList<Supply> mData;
 
@@ -59,6 +59,7 @@ public class SupplyIndexDemandListAdApater extends ArrayAdapter<Supply> {
         super(context, textViewResourceId, objects);
         resourceId = textViewResourceId;
         mContext = context;
+        mData = objects;
     }
 
     @Override
@@ -244,10 +245,13 @@ public class SupplyIndexDemandListAdApater extends ArrayAdapter<Supply> {
                         viewHolder.img_right.setVisibility(View.GONE);
                         glideImageLoader.displayImage(getContext(),pPhotoArr.get(0), viewHolder.img_4);
                         glideImageLoader.displayImage(getContext(),pPhotoArr.get(1), viewHolder.img_5);
+                        viewHolder.img_6.setVisibility(View.VISIBLE);
                         glideImageLoader.displayImage(getContext(),pPhotoArr.get(2), viewHolder.img_6);
                     }else if(pPhotoArr.size()==2){
                         viewHolder.ll_img.setVisibility(View.VISIBLE);
                         viewHolder.img_right.setVisibility(View.GONE);
+                        // A recycled row may still hold a third photo there.
+                        viewHolder.img_6.setVisibility(View.INVISIBLE);
                         glideImageLoader.displayImage(getContext(),pPhotoArr.get(0), viewHolder.img_4);
                         glideImageLoader.displayImage(getContext(),pPhotoArr.get(1), viewHolder.img_5);
                     }else if(pPhotoArr.size()==1){
@@ -389,12 +393,12 @@ public class SupplyIndexDemandListAdApater extends ArrayAdapter<Supply> {
      * @param datas 要插入的元素集合
      */
     public void addAll(int index, ArrayList<Supply> datas) {
-        // mData is null until the first call, so it is created here.
+        // mData is null only when the adapter was given no list.
         if (mData == null) {
             mData = new ArrayList<>();
         }
         // index must be between 0 and mData's current size, or ArrayList.addAll throws
-        // IndexOutOfBoundsException; on the first call only 0 is valid.
+        // IndexOutOfBoundsException.
         mData.addAll(index, datas);
         notifyDataSetChanged();
     }
