@@ -51,10 +51,10 @@ public class HotSearchFragment extends Fragment {
     private long endTime;
     private long startTime = 0;
 
-    public static RecommendedFragment newInstance(String status) {
+    public static HotSearchFragment newInstance(String status) {
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
-        RecommendedFragment fragment = new RecommendedFragment();
+        HotSearchFragment fragment = new HotSearchFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
