@@ -189,6 +189,10 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The indicator is closed before the page request completes.
                 mRefreshLayout.finishLoadMore(true);
+                // Until the first page has built the list there is nothing to add a page to.
+                if (supplyIndexDemandListAdApater == null) {
+                    return;
+                }
                 // The page number advances before the request, whether or not that request
                 // succeeds.
                 currentPage++;
@@ -703,7 +707,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                 "/api/v2/supplyDemand/list")
                 .addParams("TokenID", TokenID)
                 .addParams("pageNum", currentPage + "")
-                .addParams("pageSize", "10")
+                .addParams("pageSize", "8")
                 .addParams("tag", tag)
                 .build().execute(new StringCallback() {
             @Override
