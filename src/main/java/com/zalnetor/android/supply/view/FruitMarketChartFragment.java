@@ -125,15 +125,32 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
     private String[] areas = new String[0];                        //用户可选择的地区集合
 
     /**
+     * For the system, which recreates the fragment with its saved arguments but without the
+     * category bean.
+     */
+    public FruitMarketChartFragment() {
+    }
+
+    /**
      * fruitName, currentChart and categoryId are fixed for the life of this page. If
      * marketCategoryBean is null or empty, onResume fetches the categories from the server
      * instead.
      */
     public FruitMarketChartFragment(String fruitName, MarketCategoryBean marketCategoryBean, String currentChart, String categoryId) {
-        this.fruitName = fruitName;
+        Bundle arguments = new Bundle();
+        arguments.putString("fruitName", fruitName);
+        arguments.putString("currentChart", currentChart);
+        arguments.putString("categoryId", categoryId);
+        setArguments(arguments);
         this.marketCategoryBean = marketCategoryBean;
-        this.currentChart = currentChart;
-        this.categoryId = categoryId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fruitName = getArguments().getString("fruitName");
+        currentChart = getArguments().getString("currentChart");
+        categoryId = getArguments().getString("categoryId");
     }
 
     View view;
@@ -272,8 +289,8 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
         List<BarChartBean.PricesBean> pricesLast = new ArrayList<>();
         // This copy is sorted ascending so that its last element is the highest price. prices
         // itself keeps its order because the entries and date labels are indexed by it.
-        pricesLast.addAll(prices);      //复制一份用于排序，不影响原列表的顺序
         if (prices != null && prices.size() >= 1) {
+            pricesLast.addAll(prices);      //复制一份用于排序，不影响原列表的顺序
             Collections.sort(pricesLast, new Comparator<BarChartBean.PricesBean>() {
                 @Override
                 public int compare(BarChartBean.PricesBean o1, BarChartBean.PricesBean o2) {

@@ -42,12 +42,25 @@ public class FruitMarketChartParentFragment extends Fragment {
     private String fname="";
     private String fid="";
     /**
-     * Takes arguments through a constructor, so a system-recreated fragment would lose them.
+     * For the system, which recreates the fragment with its saved arguments.
      */
+    public FruitMarketChartParentFragment() {
+    }
+
     public FruitMarketChartParentFragment(String fname,String fid,String currentChart) {
-        this.fname=fname;
-        this.fid=fid;
-        this.currentChart=currentChart;
+        Bundle arguments = new Bundle();
+        arguments.putString("fname", fname);
+        arguments.putString("fid", fid);
+        arguments.putString("currentChart", currentChart);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fname = getArguments().getString("fname");
+        fid = getArguments().getString("fid");
+        currentChart = getArguments().getString("currentChart");
     }
     TextView tv_mc_nomc;
     /**
