@@ -130,7 +130,12 @@ public class PersonalRealName extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(PersonalRealName.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
 
