@@ -316,6 +316,10 @@ public class AddAddress extends AppCompatActivity implements View.OnClickListene
                             // unlike the text built in onAddressSelected.
                             mSelectorContent.setText(addressList.getProvinceName()+" "+
                                     addressList.getCityName()+" "+addressList.getCountyName());
+                            // Saving sends isDefault, so a default address stays the default.
+                            isDefault=addressList.getIsDefault();
+                            choose=isDefault==1;
+                            iv_default.setImageResource(choose?R.mipmap.address_choose_in:R.mipmap.address_choose);
                         }
                     });
                 } catch (JSONException e) {
