@@ -157,11 +157,10 @@ public class SpellTogetherJoin extends AppCompatActivity {
                    JSONObject jsonObject = new JSONObject(responseData);
                    String status=jsonObject.getString("status");
                    String message=jsonObject.getString("message");
-                   JSONObject data = jsonObject.getJSONObject("data");
                    // Any status other than "1" shows the server message as a toast. "data" is read
-                   // before this check, so a reply without a "data" object throws JSONException
-                   // and shows nothing.
+                   // only after this check, as an error reply may carry none.
                    if (status.equals("1")){
+                       JSONObject data = jsonObject.getJSONObject("data");
                        sellTogetherJoin = JSON.parseObject(data.toString(),SpellTogetherJoinEntiy.class);
                        runOnUiThread(new Runnable() {
                            @Override
