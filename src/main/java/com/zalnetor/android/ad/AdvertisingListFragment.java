@@ -727,7 +727,9 @@ public class AdvertisingListFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     // The fetched store replaces the list's one row, so a
-                                    // pull-to-refresh in store mode shows it once.
+                                    // pull-to-refresh in store mode shows it once, still chosen
+                                    // if it was.
+                                    supplier.setFlag(!suppliers.isEmpty() && suppliers.get(0).isFlag());
                                     suppliers.clear();
                                     suppliers.add(supplier);
                                     setStroreApter();
