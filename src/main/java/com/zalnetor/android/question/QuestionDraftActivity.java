@@ -70,8 +70,7 @@ public class QuestionDraftActivity extends AppCompatActivity {
         setContentView(R.layout.activity_question_draft);
         ButterKnife.bind(this);
         StatusBarUtil1.setStatusBarMode(this, false, R.color.colorBlankTou);
-        // Dismissed when the first page loads with status 1 or the request fails. On any other
-        // status it stays on screen.
+        // Dismissed when the first page is answered or the request fails.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         //读取登录令牌
@@ -138,8 +137,8 @@ public class QuestionDraftActivity extends AppCompatActivity {
                         try {
                             JSONObject object = new JSONObject(response);
                             int status = object.getInt("status");
-                            // Any status other than 1 leaves the list unchanged and shows nothing
-                            // to the user.
+                            // Any status other than 1 leaves the list unchanged, closes the
+                            // progress dialog and shows the server's message.
                             if (status == 1) {
                                 JSONArray nLiveList = object.getJSONArray("list");
                                 // Parsed on the callback thread. The new list is handed to the UI
@@ -152,6 +151,9 @@ public class QuestionDraftActivity extends AppCompatActivity {
                                         setList();
                                     }
                                 });
+                            } else {
+                                mProgressDialog.dismiss();
+                                Toast.makeText(QuestionDraftActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
