@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
@@ -25,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.stream.Collectors;
 
-/** A splash-screen ad: the content screen takes a photo as main picture, uploads it and saves the ad. */
+/** A splash-screen ad: the content screen takes a photo as main picture, uploads it and saves the ad; its chooser lists what an ad can promote. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCreateTest {
 
@@ -123,6 +128,107 @@ public class AdCreateTest {
             assertEquals(5, saved.getInt("id"));
             assertEquals("appStart", saved.getString("position"));
             assertEquals("cast.png", saved.getString("castScreenPicture"));
+        }
+    }
+
+    /** Of two pictures taken for the assist pictures and two for the check material, the deleted one of each is not sent with the ad. */
+    @Test
+    public void deletedAssistAndCheckPicturesAreNotSavedWithTheAd() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Data.position = "appStart";
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/advertising/save", "{\"status\":\"1\",\"message\":\"ok\",\"data\":9}");
+            Activity content = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddAdvertingContentActivity.class)
+                    .putExtra("ohter", true).putExtra("id", 0).putExtra("castScreenPicture", "cast.png"));
+            Host.tap(content, R.id.img_check);
+            // a photo for the main picture, then two in each grid through its add tile; each upload answers its own URL
+            String[] urls = {"main.png", "a1.png", "a2.png", "c1.png", "c2.png"};
+            int[] grids = {0, R.id.gv_list, R.id.gv_list, R.id.myGridView, R.id.myGridView};
+            for (int i = 0; i < urls.length; i++) {
+                int grid = grids[i], uploads = i + 1;
+                shop.answer("/api/v2/upload/uploadQinuiCloud", "{\"status\":\"1\",\"message\":\"ok\",\"data\":\"" + urls[i] + "\"}");
+                if (grid == 0) {
+                    Host.tap(content, R.id.img_picture);
+                } else {
+                    Host.onMain(() -> ((GridView) content.findViewById(grid)).performItemClick(null, 0, 0));
+                }
+                Host.tap(content, R.id.paizhao);
+                Intent camera = Host.nextStarted(5000);
+                Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+                Host.waitFor(() -> shop.requests("/api/v2/upload/uploadQinuiCloud").size() == uploads);
+                Host.nextStarted(300); // the upload answers
+            }
+            // the newest picture of each grid (a2, c2) is deleted
+            for (int grid : new int[]{R.id.gv_list, R.id.myGridView}) {
+                View delete = Host.onMain(() -> ((GridView) content.findViewById(grid)).getChildAt(1).findViewById(R.id.img_shan));
+                assertTrue(Host.scrollIntoSight(delete));
+                Host.onMain(delete::performClick);
+                Host.waitFor(() -> ((GridView) content.findViewById(grid)).getCount() == 2);
+            }
+
+            Host.onMain(() -> {
+                ((EditText) content.findViewById(R.id.et_title)).setText("春耕化肥特价");
+                ((EditText) content.findViewById(R.id.et_phone)).setText("13800001111");
+                return null;
+            });
+            Host.tap(content, R.id.ly_submit);
+            Host.tap(content, R.id.tv_sure);
+            Host.waitFor(() -> !shop.requests("/api/v2/advertising/save").isEmpty());
+            JSONObject saved = new JSONObject(shop.requests("/api/v2/advertising/save").get(0).getBody().readUtf8());
+            assertEquals("main.png", saved.getString("picture"));
+            assertEquals("a1.png,", saved.getString("assistPicture"));
+            assertEquals("c1.png,", saved.getString("checkPicture"));
+        }
+    }
+
+    /** The chooser's supply tab (opened from the content screen's 推广内容 row) lists a post that has no photos. */
+    @Test
+    public void aSupplyPostWithoutPhotosIsListedToChoose() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":1,\"list\":[{\"pId\":23,\"pTitle\":\"出售红富士苹果\",\"pContent\":\"十吨现货\",\"pPhotoArr\":[]}]}");
+            Activity choose = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdChooseContentActivity.class).putExtra("status", 5));
+            Host.waitFor(() -> Host.screen(choose).contains("出售红富士苹果"));
+            assertTrue(Host.screen(choose).contains("十吨现货"));
+        }
+    }
+
+    /** Pulling down the chooser's store tab shows the user's store once, not once more per refresh. */
+    @Test
+    public void aRefreshedStoreIsListedOnce() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplier/myInfo", "{\"status\":1,\"message\":\"ok\",\"data\":{\"id\":7,\"name\":\"老王农资店\",\"area\":\"山东省 寿光市\",\"description\":\"化肥种子\"}}");
+            Activity choose = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdChooseContentActivity.class).putExtra("status", 1));
+            Host.waitFor(() -> Host.screen(choose).contains("老王农资店"));
+            ListView stores = Host.onMain(() -> (ListView) choose.findViewById(R.id.tv_name).getParent().getParent()); // the store tab's list
+            ListAdapter shown = Host.onMain(stores::getAdapter);
+            Host.drag(choose, 350, 600); // pull down to refresh
+            Host.waitFor(() -> stores.getAdapter() != shown && !Host.screen(choose).contains("刷新完成")); // the store arrives again
+            String screen = Host.screen(choose);
+            assertEquals(screen, 1, screen.split("老王农资店", -1).length - 1);
+        }
+    }
+
+    /** A swipe up while the supply tab has no first page (it was refused) asks for no further page; a pull-down then lists the posts. */
+    @Test
+    public void aSwipeUpBeforeTheFirstPageAsksForNoNextPage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":0,\"message\":\"系统繁忙\"}");
+            Activity choose = Host.start(new Intent(RuntimeEnvironment.getApplication(), AdChooseContentActivity.class).putExtra("status", 5));
+            Host.waitFor(() -> shop.requests("/api/v2/supplyDemand/list").size() == 1);
+            Host.nextStarted(300); // the refusal arrives
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":1,\"list\":[{\"pId\":23,\"pTitle\":\"出售红富士苹果\",\"pContent\":\"十吨现货\"}]}");
+            Host.drag(choose, 600, 350); // swipe up for more
+            Host.waitFor(() -> !Host.screen(choose).contains("加载完成"));
+            Host.drag(choose, 350, 600); // pull down to refresh
+            Host.waitFor(() -> Host.screen(choose).contains("出售红富士苹果"));
+            Host.nextStarted(300);
+            assertEquals("1,1", shop.requests("/api/v2/supplyDemand/list").stream()
+                    .map(r -> r.getRequestUrl().queryParameter("pageNum")).sorted().collect(Collectors.joining(",")));
         }
     }
 }
