@@ -46,4 +46,29 @@ public class TakeCouponTest {
             assertTrue(Host.screen(coupons).contains("已领取"));
         }
     }
+
+    @Test
+    public void aRefusedRefreshStillTakesTheTappedCoupon() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            String coupon = "{\"id\":%d,\"typeMoney\":%d,\"minAmount\":\"%d\",\"useEndDate\":\"2026-12-31\",\"userHaveNumber\":0}";
+            shop.answer("/api/v2/coupon/canGetGoodsCoupon", "{\"status\":\"1\",\"message\":\"ok\",\"data\":["
+                    + String.format(coupon, 31, 10, 100) + "," + String.format(coupon, 32, 20, 200) + "]}");
+            shop.answer("/api/v2/coupon/getCoupon", "{\"status\":\"1\",\"message\":\"ok\"}");
+            Bundle extras = new Bundle();
+            extras.putInt("id", 5);
+            Activity coupons = Host.start(new Intent(RuntimeEnvironment.getApplication(), Coupons.class).putExtras(extras));
+            Host.waitFor(() -> Host.screen(coupons).contains("满200元可使用"));
+
+            // pulling down reloads the list; the server refuses it, with a shorter list
+            shop.answer("/api/v2/coupon/canGetGoodsCoupon", "{\"status\":\"0\",\"message\":\"稍后再试\",\"data\":[" + String.format(coupon, 32, 20, 200) + "]}");
+            Host.drag(coupons, 200, 500);
+            Host.waitFor(() -> shop.requests("/api/v2/coupon/canGetGoodsCoupon").size() == 2);
+            Thread.sleep(1000); // the refused answer has come back
+            assertTrue(Host.screen(coupons).contains("满100元可使用"));
+            Host.tap(coupons, "立即领取"); // the first row's: 满100元
+            Host.waitFor(() -> shop.requests("/api/v2/coupon/getCoupon").size() == 1);
+            assertEquals("31", shop.requests("/api/v2/coupon/getCoupon").get(0).getRequestUrl().queryParameter("couponId"));
+        }
+    }
 }
