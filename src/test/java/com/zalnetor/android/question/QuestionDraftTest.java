@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The drafts job: leaving the question form stores a draft on the server, QuestionDraftActivity lists it and reopens it to publish. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,32 @@ public class QuestionDraftTest {
             JSONObject published = new JSONObject(shop.requests("/api/v2/problem/save").get(1).getBody().readUtf8());
             assertEquals(66, published.getInt("id"));
             assertEquals(1, published.getInt("status"));
+        }
+    }
+
+    @Test
+    public void aDraftWithAReplyWithoutPicturesIsListed() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/problem/list", "{\"status\":1,\"list\":[{\"id\":67,\"tags\":\"施肥\",\"content\":\"玉米什么时候追肥？\",\"bounty\":0,\"status\":0,"
+                    + "\"replyVo\":{\"id\":9,\"problemId\":67,\"uName\":\"老李\",\"gradeName\":\"农技员\",\"summary\":\"拔节期追一次氮肥\"}}]}");
+            Activity drafts = Host.start(new Intent(RuntimeEnvironment.getApplication(), QuestionDraftActivity.class));
+            Host.waitFor(() -> Host.screen(drafts).contains("【施肥】玉米什么时候追肥？"));
+            String screen = Host.screen(drafts);
+            assertTrue(screen, screen.contains("拔节期追一次氮肥") && screen.contains("重新发布") && !screen.contains("正在加载..."));
+        }
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialogAndSaysSo() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.close(); // no network
+            Activity drafts = Host.start(new Intent(RuntimeEnvironment.getApplication(), QuestionDraftActivity.class));
+            Dialog loading = Host.onMain(ShadowDialog::getLatestDialog);
+            Host.waitFor(() -> !loading.isShowing());
+            assertEquals("加载失败", Host.onMain(ShadowToast::getTextOfLatestToast));
+            assertTrue(Host.screen(drafts), !Host.screen(drafts).contains("正在加载..."));
         }
     }
 }
