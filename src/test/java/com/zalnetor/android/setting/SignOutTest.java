@@ -2,16 +2,19 @@ package com.zalnetor.android.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 
 import com.zalnetor.android.Data;
 import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
+import com.zalnetor.android.credit.CreditNotes02;
 import com.zalnetor.android.login.Login;
 
 import org.junit.Test;
@@ -44,6 +47,24 @@ public class SignOutTest {
             assertEquals("", prefs.getString("mobile", null));
             assertNull(Data.userName);
             assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void thePrivacyPolicyShowsTheAgreementTheServerSends() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").putString("status", "1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/authentication/getAgreementByName", "{\"status\":1,\"data\":\"<h3>农民哥用户隐私政策</h3><p>我们只收集必要的信息。</p>\"}");
+            Activity setting = Host.start(new Intent(app, Setting.class));
+            Host.tap(setting, R.id.tv_ys);
+            Intent open = Host.nextStarted(2000);
+            assertEquals(CreditNotes02.class.getName(), open.getComponent().getClassName());
+            Activity policy = Host.start(open);
+            WebView page = policy.findViewById(R.id.goods_detail_content);
+            Host.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertEquals("<h3>农民哥用户隐私政策</h3><p>我们只收集必要的信息。</p>", Host.onMain(() -> shadowOf(page).getLastLoadDataWithBaseURL().data));
+            assertEquals("name=农民哥用户隐私政策", shop.requests("/api/v2/authentication/getAgreementByName").get(0).getRequestUrl().query());
         }
     }
 }
