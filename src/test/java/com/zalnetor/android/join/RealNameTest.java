@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -48,6 +49,23 @@ public class RealNameTest {
             assertTrue(body, body.contains("name=" + URLEncoder.encode("王大海", "UTF-8")) && body.contains("certificateNo=460200199001010011")
                     && body.contains("certificateType=" + URLEncoder.encode("身份证", "UTF-8"))
                     && body.contains("nationality=" + URLEncoder.encode("中国", "UTF-8")));
+        }
+    }
+
+    @Test
+    public void nextWhileTheServerIsUnreachableSaysTheRequestFailed() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            Activity realName = Host.start(new Intent(RuntimeEnvironment.getApplication(), PersonalRealName.class));
+            Host.onMain(() -> {
+                ((EditText) realName.findViewById(R.id.name)).setText("王大海");
+                ((EditText) realName.findViewById(R.id.card)).setText("460200199001010011");
+                return null;
+            });
+            shop.close(); // the server goes away before the tap
+            Host.tap(realName, R.id.bt_sucess);
+            Host.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, Host.nextStarted(500));
         }
     }
 }
