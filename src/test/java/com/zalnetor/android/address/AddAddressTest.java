@@ -60,4 +60,23 @@ public class AddAddressTest {
             assertEquals(1, shadowOf(add).getResultCode());
         }
     }
+
+    @Test
+    public void editingTheDefaultAddressKeepsItTheDefault() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/address/detail", "{\"status\":\"1\",\"message\":\"ok\",\"data\":{\"id\":3,\"userName\":\"张三\","
+                    + "\"telNumber\":\"13800000000\",\"provinceName\":\"海南省\",\"cityName\":\"三亚市\",\"countyName\":\"吉阳区\","
+                    + "\"detailInfo\":\"解放路1号\",\"isDefault\":1}}");
+            shop.answer("/api/v2/address/save", "{\"status\":\"1\",\"message\":\"ok\"}");
+            // Address opens the edit screen with the row's id as a String
+            AddAddress edit = (AddAddress) Host.start(new Intent(RuntimeEnvironment.getApplication(), AddAddress.class).putExtra("id", "3"));
+            Host.waitFor(() -> Host.screen(edit).contains("解放路1号"));
+            Host.tap(edit, R.id.save_address1);
+            Host.waitFor(() -> edit.isFinishing());
+            JSONObject sent = new JSONObject(shop.requests("/api/v2/address/save").get(0).getBody().readUtf8());
+            assertEquals(3, sent.getInt("id"));
+            assertEquals(1, sent.getInt("isDefault"));
+        }
+    }
 }
