@@ -175,4 +175,14 @@ public class GroupBuyTest {
             assertTrue(shop.requests("/api/v2/buyGoods/buyByDetail").isEmpty());
         }
     }
+
+    @Test
+    public void aGroupTheServerCannotFindShowsItsMessage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/goods/groupByGroupId", "{\"status\":\"0\",\"message\":\"拼团不存在\"}");
+            Host.start(new Intent(RuntimeEnvironment.getApplication(), SpellTogetherJoin.class).putExtra("SellTogetherId", 7));
+            Host.waitFor(() -> "拼团不存在".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
 }
