@@ -103,4 +103,16 @@ public class QuestionDraftTest {
             assertTrue(Host.screen(drafts), !Host.screen(drafts).contains("正在加载..."));
         }
     }
+
+    @Test
+    public void aRefusedLoadClosesTheLoadingDialogWithTheServersMessage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/problem/list", "{\"status\":0,\"message\":\"请先登录\"}");
+            Host.start(new Intent(RuntimeEnvironment.getApplication(), QuestionDraftActivity.class));
+            Dialog loading = Host.onMain(ShadowDialog::getLatestDialog);
+            Host.waitFor(() -> !loading.isShowing());
+            assertEquals("请先登录", Host.onMain(ShadowToast::getTextOfLatestToast));
+        }
+    }
 }
