@@ -18,8 +18,10 @@ import com.zalnetor.android.supply.view.MoreMarketCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.HttpUrl;
@@ -60,6 +62,44 @@ public class MarketChartTest {
 
             String query = URLDecoder.decode(shop.requests("/api/v2/price/index").get(0).getPath(), "UTF-8");
             assertTrue(query, query.contains("name=苹果") && query.contains("child=红富士") && query.contains("area=山东") && query.contains("type=市场行情"));
+        }
+    }
+
+    @Test
+    public void theChartsAreFilledAgainAfterTheScreenIsRecreated() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/category/index", "{\"is_have_children\":0,\"categories\":[{\"id\":3,\"name\":\"红富士\"}]}");
+            shop.answer("/api/v2/price/areas", "{\"areas\":[\"山东\"]}");
+            shop.answer("/api/v2/price/index", "{\"category\":{\"unitName\":\"元/斤\"},"
+                    + "\"prices\":[{\"price\":3.8,\"marketTime\":1699900000000}],\"province\":[{\"area\":\"山东\",\"price\":3.8}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果");
+            ActivityController<FruitMarketChartActivity> controller = Host.onMain(() -> Robolectric.buildActivity(FruitMarketChartActivity.class, intent).setup());
+            Activity first = controller.get();
+            Host.waitFor(() -> first.findViewById(R.id.hbarChart) != null
+                    && ReflectionHelpers.getField(first.findViewById(R.id.hbarChart), "mData") != null);
+            Host.onMain(controller::recreate); // as on a rotation
+            Activity chart = controller.get();
+            Host.waitFor(() -> chart != first && chart.findViewById(R.id.hbarChart) != null
+                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
+            java.util.List<okhttp3.mockwebserver.RecordedRequest> asked = shop.requests("/api/v2/price/index");
+            assertTrue(asked.size() > 1);
+            String query = URLDecoder.decode(asked.get(asked.size() - 1).getPath(), "UTF-8"); // the recreated screen's
+            assertTrue(query, query.contains("name=苹果") && query.contains("type=市场行情"));
+        }
+    }
+
+    @Test
+    public void theAreasBarChartIsFilledWhenTheRangeHasNoPrices() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/category/index", "{\"is_have_children\":0,\"categories\":[{\"id\":3,\"name\":\"红富士\"}]}");
+            shop.answer("/api/v2/price/areas", "{\"areas\":[\"山东\",\"陕西\"]}");
+            shop.answer("/api/v2/price/index", "{\"category\":{\"unitName\":\"元/斤\"},"
+                    + "\"province\":[{\"area\":\"山东\",\"price\":4.2},{\"area\":\"陕西\",\"price\":3.6}]}");
+            Activity chart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果"));
+            Host.waitFor(() -> chart.findViewById(R.id.hbarChart) != null
+                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
+            BarData areas = ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData");
+            assertEquals(2, areas.getDataSets().get(0).getEntryCount());
         }
     }
 
