@@ -16,13 +16,19 @@ import com.zalnetor.android.Host;
 import com.zalnetor.android.R;
 import com.zalnetor.android.ShopServer;
 import com.zalnetor.android.supply.fragment.RecommendedFragment;
+import com.zalnetor.android.supply.fragment.SupplyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The articles screen: SupplyActivity's 头条 tab lists its articles, also after a round of the forums' tabs. */
+import java.util.Collections;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The articles screen: SupplyActivity's 头条 tab lists its articles, also after a round of the forums' tabs; its 供求 tab pages its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFeedTest {
 
@@ -78,6 +84,60 @@ public class ArticleFeedTest {
             Host.waitFor(() -> Host.screen(supply).contains("问答"));
             assertFalse(supply.isFinishing());
         }
+    }
+
+    /** The 供求 page's next page of posts has the first page's size, so none of the posts between is skipped. */
+    @Test
+    public void aLoadMorePageOfPostsHasTheFirstPagesSize() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\"}";
+            shop.answer("/api/v2/forum/selectAll", "{\"status\":1,\"data\":[{\"fId\":1,\"fName\":\"水果\"}]}")
+                    .answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(8, post)) + "]}");
+            Activity supply = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class));
+            Host.waitFor(() -> posts(supply).getCount() == 8);
+            Host.scrollIntoSight(posts(supply).getChildAt(7)); // down to the last post
+            Host.drag(supply, 600, 300); // to the end of the list, and on
+            Host.drag(supply, 600, 300);
+            Host.waitFor(() -> shop.requests("/api/v2/supplyDemand/list").size() == 2);
+            HttpUrl more = shop.requests("/api/v2/supplyDemand/list").get(1).getRequestUrl();
+            assertEquals("2", more.queryParameter("pageNum"));
+            assertEquals("8", more.queryParameter("pageSize"));
+        }
+    }
+
+    /** A swipe up on the 供求 page whose first page was refused asks for no second page; pulling down then lists the first. */
+    @Test
+    public void aSwipeUpBeforeTheFirstPageOfPostsAsksForNoSecondPage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/forum/selectAll", "{\"status\":1,\"data\":[{\"fId\":1,\"fName\":\"水果\"}]}");
+            Activity supply = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class));
+            Host.waitFor(() -> shop.requests("/api/v2/supplyDemand/list").size() == 1);
+            Thread.sleep(500); // the refusal comes back
+            Host.scrollIntoSight(supply.findViewById(R.id.intent_10)); // down to the end of the page
+            Host.drag(supply, 600, 300); // and on
+            Host.waitFor(() -> Host.screen(supply).contains("加载完成"));
+            Host.waitFor(() -> !Host.screen(supply).contains("加载完成"));
+            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\"}";
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(8, post)) + "]}");
+            Host.scrollIntoSight(supply.findViewById(R.id.ly_tui_meange)); // back to the top
+            Host.drag(supply, 350, 620); // and pull down to refresh
+            Host.waitFor(() -> posts(supply).getCount() == 8);
+            for (RecordedRequest asked : shop.requests("/api/v2/supplyDemand/list")) {
+                assertEquals("1", asked.getRequestUrl().queryParameter("pageNum"));
+            }
+        }
+    }
+
+    /** The 供求 page's list of posts, once it has its view; an empty list before. */
+    private static ListView posts(Activity supply) {
+        for (Fragment page : ((FragmentActivity) supply).getSupportFragmentManager().getFragments()) {
+            if (page instanceof SupplyFragment && page.getView() != null) {
+                return page.getView().findViewById(R.id.myGridView);
+            }
+        }
+        return new ListView(supply);
     }
 
     /** The 头条 page, the recommended articles' page, once it has its view; null before. */
