@@ -1,10 +1,12 @@
 package com.zalnetor.android.supply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +71,25 @@ public class SupplyDetailTest {
             assertEquals(AddressListActivity.class.getName(), Host.nextStarted(2000).getComponent().getClassName());
             Host.tap(list, R.id.fanhui_goods);
             assertTrue(list.isFinishing());
+        }
+    }
+
+    @Test
+    public void aTwoPhotoPostInARecycledRowShowsNoThirdPhoto() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        Data.title = "出售";
+        try (ShopServer shop = ShopServer.start()) {
+            String photo = "\"" + Host.picture() + "\"";
+            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\",\"pPhotoArr\":[";
+            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + post + photo + "," + photo + "," + photo + "]},"
+                    + post.replace("41", "42") + photo + "," + photo + "]}]}");
+            Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyList.class).putExtra("tag", "出售"));
+            ListView rows = list.findViewById(R.id.listView);
+            Host.waitFor(() -> rows.getChildCount() == 2);
+            assertEquals(View.VISIBLE, (int) Host.onMain(() -> rows.getChildAt(0).findViewById(R.id.img_6).getVisibility()));
+            // the list binds the two-photo post to the row that showed the three-photo one, as when that row scrolls away
+            int third = Host.onMain(() -> rows.getAdapter().getView(1, rows.getChildAt(0), rows).findViewById(R.id.img_6).getVisibility());
+            assertNotEquals(View.VISIBLE, third);
         }
     }
 
