@@ -743,6 +743,10 @@ public class FruitMarketChartFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onResponse(String response, int id) {
+                // A page that the system has since recreated draws no charts.
+                if (!isAdded()) {
+                    return;
+                }
                 // Only the visible page writes its parameters, so a background page finishing
                 // later does not overwrite the activity's state.
                 if(userVisibleHint){

@@ -144,6 +144,10 @@ public class FruitMarketChartParentFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("xiaoqiqi","分类结果为："+response);
+                // A page that the system has since recreated gets no children.
+                if (!isAdded()) {
+                    return;
+                }
                 marketCategoryBean = new Gson().fromJson(response, MarketCategoryBean.class);
                 // A response without a categories array would throw on size().
                 if(marketCategoryBean!=null&&marketCategoryBean.getCategories().size()>0){
