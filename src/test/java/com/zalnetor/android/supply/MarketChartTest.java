@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.HttpUrl;
@@ -85,6 +86,25 @@ public class MarketChartTest {
             assertTrue(asked.size() > 1);
             String query = URLDecoder.decode(asked.get(asked.size() - 1).getPath(), "UTF-8"); // the recreated screen's
             assertTrue(query, query.contains("name=苹果") && query.contains("type=市场行情"));
+        }
+    }
+
+    @Test
+    public void aScreenRecreatedWhileLoadingFillsItsCharts() throws Exception {
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/category/index", "{\"is_have_children\":0,\"categories\":[{\"id\":3,\"name\":\"红富士\"}]}");
+            shop.answer("/api/v2/price/areas", "{\"areas\":[\"山东\"]}");
+            shop.answer("/api/v2/price/index", "{\"category\":{\"unitName\":\"元/斤\"},"
+                    + "\"prices\":[{\"price\":3.8,\"marketTime\":1699900000000}],\"province\":[{\"area\":\"山东\",\"price\":3.8}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果");
+            Activity chart;
+            synchronized (shop) { // the server records, and so answers, no request while the test holds it
+                ActivityController<FruitMarketChartActivity> controller = Host.onMain(() -> Robolectric.buildActivity(FruitMarketChartActivity.class, intent).setup());
+                ShadowLooper.idleMainLooper(); // the first screen asks for its categories
+                chart = Host.onMain(() -> controller.recreate().get()); // as on a rotation, before they come
+            }
+            Host.waitFor(() -> chart.findViewById(R.id.hbarChart) != null
+                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
         }
     }
 
