@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,8 +70,7 @@ public class QuestionDraftActivity extends AppCompatActivity {
         setContentView(R.layout.activity_question_draft);
         ButterKnife.bind(this);
         StatusBarUtil1.setStatusBarMode(this, false, R.color.colorBlankTou);
-        // Dismissed only when the first page loads with status 1. On a network error or any other
-        // status it stays on screen.
+        // Dismissed when the first page is answered or the request fails.
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         SharedPreferences sharedPreferences = getSharedPreferences("loginToken", MODE_PRIVATE);
         //读取登录令牌
@@ -124,11 +124,12 @@ public class QuestionDraftActivity extends AppCompatActivity {
                 .addParams("statuss", "0")
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
-                    // Failures are ignored, so the list keeps its previous contents and the
-                    // progress dialog stays up.
+                    // On a failure the list keeps its previous contents; the progress dialog
+                    // closes and says so.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.dismiss();
+                        Toast.makeText(QuestionDraftActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -136,8 +137,8 @@ public class QuestionDraftActivity extends AppCompatActivity {
                         try {
                             JSONObject object = new JSONObject(response);
                             int status = object.getInt("status");
-                            // Any status other than 1 leaves the list unchanged and shows nothing
-                            // to the user.
+                            // Any status other than 1 leaves the list unchanged, closes the
+                            // progress dialog and shows the server's message.
                             if (status == 1) {
                                 JSONArray nLiveList = object.getJSONArray("list");
                                 // Parsed on the callback thread. The new list is handed to the UI
@@ -150,6 +151,9 @@ public class QuestionDraftActivity extends AppCompatActivity {
                                         setList();
                                     }
                                 });
+                            } else {
+                                mProgressDialog.dismiss();
+                                Toast.makeText(QuestionDraftActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -246,11 +250,8 @@ public class QuestionDraftActivity extends AppCompatActivity {
                     holder.setText(R.id.tv_name1, obj.getReplyVo().getUName());
                     holder.setText(R.id.tv_gradeName, obj.getReplyVo().getGradeName());
                     holder.setText(R.id.tv_huida1, obj.getReplyVo().getSummary());
-                    // getPictures() is split without a null check. split never returns null or an
-                    // empty array for a string, so the else branch below is not reached from split
-                    // alone.
-                    String[] pic1 = obj.getReplyVo().getPictures().split(",");
-                    if (pic1 != null && pic1.length > 0) {
+                    if (Utils.checkFalseEmpty(obj.getReplyVo().getPictures())) {
+                        String[] pic1 = obj.getReplyVo().getPictures().split(",");
                         holder.setVisibility(R.id.img_pic1, View.VISIBLE);
                         holder.setImageGlidURl(R.id.img_pic1, pic1[0]);
                     } else {
