@@ -48,11 +48,7 @@ public class AdCreateTest {
                     .putExtra("ohter", true).putExtra("id", 0).putExtra("castScreenPicture", "cast.png"));
 
             Host.tap(content, R.id.img_picture);
-            Host.tap(content, R.id.paizhao);
-            Intent camera = Host.nextStarted(5000);
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, takePhoto(content).getAction());
             Host.waitFor(() -> !shop.requests("/api/v2/upload/uploadQinuiCloud").isEmpty());
             Host.nextStarted(300);
 
@@ -91,10 +87,7 @@ public class AdCreateTest {
                     .putExtra("ohter", true).putExtra("id", 0).putExtra("castScreenPicture", "cast.png"));
 
             Host.tap(content, R.id.img_picture);
-            Host.tap(content, R.id.paizhao);
-            Intent camera = Host.nextStarted(5000);
-            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+            takePhoto(content);
             Host.waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(shop.requests("/api/v2/upload/uploadQinuiCloud").isEmpty());
         }
@@ -153,10 +146,7 @@ public class AdCreateTest {
                 } else {
                     Host.onMain(() -> ((GridView) content.findViewById(grid)).performItemClick(null, 0, 0));
                 }
-                Host.tap(content, R.id.paizhao);
-                Intent camera = Host.nextStarted(5000);
-                Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-                Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+                takePhoto(content);
                 Host.waitFor(() -> shop.requests("/api/v2/upload/uploadQinuiCloud").size() == uploads);
                 Host.nextStarted(300); // the upload answers
             }
@@ -230,5 +220,14 @@ public class AdCreateTest {
             assertEquals("1,1", shop.requests("/api/v2/supplyDemand/list").stream()
                     .map(r -> r.getRequestUrl().queryParameter("pageNum")).sorted().collect(Collectors.joining(",")));
         }
+    }
+
+    /** Chooses 拍照 in the open picture dialog and comes back from the camera with a photo; hands back the camera's intent. */
+    private static Intent takePhoto(Activity content) throws Exception {
+        Host.tap(content, R.id.paizhao);
+        Intent camera = Host.nextStarted(5000);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Host.onMain(() -> { shadowOf(content).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo)); return null; });
+        return camera;
     }
 }
