@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import java.net.URLDecoder;
 import java.util.Collections;
+import java.util.List;
 
 /** Market prices of a fruit: category, area, then the price history and the areas' prices reach the charts; the
  * more comments page's back button leaves. */
@@ -46,9 +48,7 @@ public class MarketChartTest {
                     + "\"province\":[{\"area\":\"山东\",\"price\":4.2},{\"area\":\"陕西\",\"price\":3.6}]}");
 
             Activity chart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果"));
-            Host.waitFor(() -> chart.findViewById(R.id.lineChart) != null && chart.findViewById(R.id.hbarChart) != null
-                    && ReflectionHelpers.getField(chart.findViewById(R.id.lineChart), "mData") != null
-                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
+            Host.waitFor(() -> drawn(chart, R.id.lineChart) && drawn(chart, R.id.hbarChart));
             LineChart line = chart.findViewById(R.id.lineChart);
             HorizontalBarChart bars = chart.findViewById(R.id.hbarChart);
 
@@ -76,13 +76,11 @@ public class MarketChartTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果");
             ActivityController<FruitMarketChartActivity> controller = Host.onMain(() -> Robolectric.buildActivity(FruitMarketChartActivity.class, intent).setup());
             Activity first = controller.get();
-            Host.waitFor(() -> first.findViewById(R.id.hbarChart) != null
-                    && ReflectionHelpers.getField(first.findViewById(R.id.hbarChart), "mData") != null);
+            Host.waitFor(() -> drawn(first, R.id.hbarChart));
             Host.onMain(controller::recreate); // as on a rotation
             Activity chart = controller.get();
-            Host.waitFor(() -> chart != first && chart.findViewById(R.id.hbarChart) != null
-                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
-            java.util.List<okhttp3.mockwebserver.RecordedRequest> asked = shop.requests("/api/v2/price/index");
+            Host.waitFor(() -> chart != first && drawn(chart, R.id.hbarChart));
+            List<RecordedRequest> asked = shop.requests("/api/v2/price/index");
             assertTrue(asked.size() > 1);
             String query = URLDecoder.decode(asked.get(asked.size() - 1).getPath(), "UTF-8"); // the recreated screen's
             assertTrue(query, query.contains("name=苹果") && query.contains("type=市场行情"));
@@ -103,8 +101,7 @@ public class MarketChartTest {
                 ShadowLooper.idleMainLooper(); // the first screen asks for its categories
                 chart = Host.onMain(() -> controller.recreate().get()); // as on a rotation, before they come
             }
-            Host.waitFor(() -> chart.findViewById(R.id.hbarChart) != null
-                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
+            Host.waitFor(() -> drawn(chart, R.id.hbarChart));
         }
     }
 
@@ -116,8 +113,7 @@ public class MarketChartTest {
             shop.answer("/api/v2/price/index", "{\"category\":{\"unitName\":\"元/斤\"},"
                     + "\"province\":[{\"area\":\"山东\",\"price\":4.2},{\"area\":\"陕西\",\"price\":3.6}]}");
             Activity chart = Host.start(new Intent(RuntimeEnvironment.getApplication(), FruitMarketChartActivity.class).putExtra("fname", "苹果"));
-            Host.waitFor(() -> chart.findViewById(R.id.hbarChart) != null
-                    && ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData") != null);
+            Host.waitFor(() -> drawn(chart, R.id.hbarChart));
             BarData areas = ReflectionHelpers.getField(chart.findViewById(R.id.hbarChart), "mData");
             assertEquals(2, areas.getDataSets().get(0).getEntryCount());
         }
@@ -171,6 +167,11 @@ public class MarketChartTest {
             HttpUrl again = shop.requests("/api/v2/comment/checkCommentsOfPost").get(2).getRequestUrl();
             assertEquals("2", again.queryParameter("pageNum"));
         }
+    }
+
+    /** Whether the chart of this id is on the screen with its data. */
+    private static boolean drawn(Activity chart, int id) {
+        return chart.findViewById(id) != null && ReflectionHelpers.getField(chart.findViewById(id), "mData") != null;
     }
 
     private static final String COMMENT = "{\"isLike\":0,\"tbComment\":{\"cId\":9,\"uName\":\"果农老李\",\"cContent\":\"今年价格不错\",\"cCreateDate\":1700000000000,\"cLikeNumber\":2}}";
