@@ -91,9 +91,8 @@ public class ArticleFeedTest {
     public void aLoadMorePageOfPostsHasTheFirstPagesSize() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
         try (ShopServer shop = ShopServer.start()) {
-            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\"}";
             shop.answer("/api/v2/forum/selectAll", "{\"status\":1,\"data\":[{\"fId\":1,\"fName\":\"水果\"}]}")
-                    .answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(8, post)) + "]}");
+                    .answer("/api/v2/supplyDemand/list", EIGHT_POSTS);
             Activity supply = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class));
             Host.waitFor(() -> posts(supply).getCount() == 8);
             Host.scrollIntoSight(posts(supply).getChildAt(7)); // down to the last post
@@ -119,8 +118,7 @@ public class ArticleFeedTest {
             Host.drag(supply, 600, 300); // and on
             Host.waitFor(() -> Host.screen(supply).contains("加载完成"));
             Host.waitFor(() -> !Host.screen(supply).contains("加载完成"));
-            String post = "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\"}";
-            shop.answer("/api/v2/supplyDemand/list", "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(8, post)) + "]}");
+            shop.answer("/api/v2/supplyDemand/list", EIGHT_POSTS);
             Host.scrollIntoSight(supply.findViewById(R.id.ly_tui_meange)); // back to the top
             Host.drag(supply, 350, 620); // and pull down to refresh
             Host.waitFor(() -> posts(supply).getCount() == 8);
@@ -129,6 +127,10 @@ public class ArticleFeedTest {
             }
         }
     }
+
+    /** A first page of eight supply posts. */
+    private static final String EIGHT_POSTS = "{\"status\":\"1\",\"list\":[" + String.join(",", Collections.nCopies(8,
+            "{\"pId\":41,\"pTitle\":\"新鲜苹果\",\"fName\":\"出售\",\"uName\":\"张三\",\"pCreateDate\":\"1700000000000\"}")) + "]}";
 
     /** The 供求 page's list of posts, once it has its view; an empty list before. */
     private static ListView posts(Activity supply) {
