@@ -1,6 +1,7 @@
 package com.zalnetor.android.join;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,7 +66,7 @@ public class RealNameTest {
             shop.close(); // the server goes away before the tap
             Host.tap(realName, R.id.bt_sucess);
             Host.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(null, Host.nextStarted(500));
+            assertNull(Host.nextStarted(500));
         }
     }
 }
