@@ -141,7 +141,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Any status other than 1 leaves the entry's visibility unchanged.
-                            if (jsonObject.getInt("status") == 1) {
+                            if (jsonObject.getInt("status") == 1 && isAdded()) {
                                 JSONObject dataJson = jsonObject.getJSONObject("data");
                                 int promote = dataJson.getInt("promote");
                                 // The HTTP callback may run off the main thread, so view changes
@@ -261,7 +261,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("status") == 1) {
+                    if (jsonObject.getInt("status") == 1 && isAdded()) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // This parsed copy is stored but not used for the tag row; the row is
                         // built from list2 below.
@@ -393,7 +393,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("status").equals("1")) {
+                    if (jsonObject.getString("status").equals("1") && isAdded()) {
                         JSONArray jsonArray = jsonObject.getJSONArray("list");
                         Log.e("SupplyFragment", ">>>数据是" + jsonArray.toString());
                         // A fresh list replaces supplyList, so the tag filter and refresh show
@@ -602,7 +602,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("status").equals("1")) {
+                    if (jsonObject.getString("status").equals("1") && isAdded()) {
                         JSONArray data = jsonObject.getJSONArray("data");
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -718,7 +718,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("status").equals("1")) {
+                    if (jsonObject.getString("status").equals("1") && isAdded()) {
                         JSONArray jsonArray = jsonObject.getJSONArray("list");
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
