@@ -16,12 +16,21 @@ public class MyFragment extends Fragment {
 
     private String content;
 
+    /**
+     * For the system, which recreates the fragment with its saved arguments.
+     */
+    public MyFragment() {
+    }
+
     public MyFragment(String content) {
-        this.content = content;
+        Bundle arguments = new Bundle();
+        arguments.putString("content", content);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        content = getArguments().getString("content");
         TextView textView = new TextView(inflater.getContext());
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
