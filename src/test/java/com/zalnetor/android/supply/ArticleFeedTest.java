@@ -20,15 +20,17 @@ import com.zalnetor.android.supply.fragment.SupplyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The articles screen: SupplyActivity's 头条 tab lists its articles, also after a round of the forums' tabs; its 供求 tab pages its posts. */
+/** The articles screen: SupplyActivity's 头条 tab lists its articles, also after a round of the forums' tabs; its 供求 tab pages its posts and drops answers that come after the user left. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFeedTest {
 
@@ -125,6 +127,27 @@ public class ArticleFeedTest {
             for (RecordedRequest asked : shop.requests("/api/v2/supplyDemand/list")) {
                 assertEquals("1", asked.getRequestUrl().queryParameter("pageNum"));
             }
+        }
+    }
+
+    /** The 供求 page's answers that come after the user left the screen are dropped, and the app stays up. */
+    @Test
+    public void answersThatComeAfterTheUserLeftThePostsPageAreDropped() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginToken", 0).edit().putString("TokenID", "t1").commit();
+        try (ShopServer shop = ShopServer.start()) {
+            shop.answer("/api/v2/forum/selectAll", "{\"status\":1,\"data\":[{\"fId\":1,\"fName\":\"水果\"}]}")
+                    .answer("/api/v2/supplyDemand/list", EIGHT_POSTS);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class);
+            ActivityController<SupplyActivity> controller = Host.onMain(() -> Robolectric.buildActivity(SupplyActivity.class, intent).setup());
+            Activity supply = controller.get();
+            Host.waitFor(() -> posts(supply).getCount() == 8);
+            synchronized (shop) { // the server records, and so answers, no request while the test holds it
+                Host.drag(supply, 350, 620); // pull down to refresh
+                Host.onMain(() -> controller.pause().stop().destroy()); // and leave before the answers come
+            }
+            Host.waitFor(() -> shop.requests("/api/v2/supplyDemand/list").size() == 2);
+            Thread.sleep(500); // for the answers to reach the page
+            Host.onMain(() -> null); // the main thread still runs
         }
     }
 
