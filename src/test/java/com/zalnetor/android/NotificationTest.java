@@ -15,14 +15,16 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /** The notification job: Data.showNotification shows the message, and tapping it opens MainActivity on its home tab, under its privacy dialog with
- * the policy text, whose 同意 closes it (不同意 ends the app, so it is only checked to be in reach). */
+ * the policy text, whose 同意 closes it (不同意 ends the app, so it is only checked to be in reach); a recreated MainActivity shows its home tab again. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
@@ -51,5 +53,14 @@ public class NotificationTest {
         Host.tap(main, "同意");
         assertFalse(Host.onMain(privacy::isShowing));
         assertTrue(app.getSharedPreferences("file", 0).getBoolean("AGREE", false));
+    }
+
+    /** MainActivity's home tab shows its page again after the screen is recreated, as on a rotation. */
+    @Test
+    public void theHomeTabShowsItsPageAgainAfterTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> controller = Host.onMain(() -> Robolectric.buildActivity(MainActivity.class, intent).setup());
+        Activity main = Host.onMain(() -> controller.recreate().get());
+        assertTrue(Host.screen(main).contains("wefewfew"));
     }
 }
